@@ -1,0 +1,38 @@
+package app.activity.pages;
+
+import app.params.BaseObserver;
+
+import com.fentedor.idiom.application.App;
+import com.fentedor.idiom.remote.model.VmAccount;
+
+import d.a.b.a_2;
+
+/**
+ * Copies a fetched account into App.user, binds avatar, gold and credit to the Mine page views,
+ * then redraws the balance labels and updates the tab host.
+ */
+public class AccountBinder extends BaseObserver {
+
+    public final MineFragment fragment;
+
+    public AccountBinder(MineFragment fragment, a_2 disposables) {
+        super(disposables);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        VmAccount account = (VmAccount) o;
+        App.user.setAvatar(account.avatar)
+                .bindAvatar(MineFragment.getAvatarView(fragment))
+                .setGold(account.gold)
+                .bindGold(MineFragment.getCoinsText(fragment))
+                .setCredit(account.credit)
+                .bindCredit(MineFragment.getCashText(fragment))
+                .setMobile(account.mobile)
+                .setNickName(account.nickName);
+        // Runs after the setters, so the formatted labels use the new gold and credit.
+        MineFragment.refreshBalancesOf(fragment);
+        fragment.tabFragment.updateUserInfo();
+    }
+}

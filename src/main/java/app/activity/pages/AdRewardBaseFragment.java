@@ -1,0 +1,182 @@
+package app.activity.pages;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.core.callback.Action;
+import app.base.core.dialog.DialogHelper;
+import app.base.core.page.CloseResult;
+import app.base.core.util.JsonHelper;
+import app.base.core.util.LogUtils;
+import app.util.SdkUtils;
+import app.base.core.util.SpanBuilder;
+import app.game.sdk.helper.PrefsHelper;
+import app.idiom.main.ads.CloseButtonHelper;
+import app.ads.pangle.DefaultAdLoader;
+import app.ads.pangle.FeedAdLoader;
+import app.ads.pangle.FullScreenVideoAd;
+import app.ads.pangle.RewardVideoAd;
+import game.wheel.GameConfig;
+import app.idiom.main.game.SpanColors;
+
+import com.android.base.jsbridge.origin.BridgeWebViewNative;
+import com.fentedor.idiom.R;
+import com.fentedor.idiom.application.App;
+import com.fentedor.idiom.js.JsBridgeData;
+import com.fentedor.idiom.remote.model.VmConfig;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.Map;
+
+public abstract class AdRewardBaseFragment extends GameListBase {
+
+    public BridgeWebViewNative webView;
+    public CloseButtonHelper adDialog;
+
+    public JsBridgeData bridgeData;
+
+    public String attribute;
+
+    public void dispatchAd(String adId, String adType, String extendType, final String attr) {
+        if (SdkUtils.contentEquals(adType, "26")) {
+            if ("4".equals(extendType)) {
+                loadInterstitialAd(adId, adType, attr);
+                return;
+            } else if ("3".equals(extendType)) {
+                loadSplashAd(adId, adType, attr);
+                return;
+            }
+
+        } else if (SdkUtils.contentEquals(adType, "18")) {
+            loadRewardAd(adId, adType, attr);
+            return;
+        }
+        setWebViewEnabled(false);
+    }
+
+    public void loadRewardAd(final String adId, final String adType, final String attr) {
+        DefaultAdLoader adLoader = new DefaultAdLoader(this, adId, adType, attr);
+        adLoader.errorCallback = () -> PrefsHelper.setWebViewEnabled(webView, false);
+        adLoader.extraParams = getRetryCallback();
+        adLoader.loadAd();
+    }
+
+    public void loadInterstitialAd(String adId, String adType, String attribute) {
+        FullScreenVideoAd videoAd = new FullScreenVideoAd(getOwnerActivity(), adId, adType, attribute);
+        videoAd.errorCallback = getDisableCallback();
+        videoAd.closeCallback = getEnableCallback();
+        videoAd.loadAd();
+    }
+
+    public void loadSplashAd(String adId, String adType, String attribute) {
+        RewardVideoAd videoAd = new RewardVideoAd(getOwnerActivity(), adId, adType, attribute);
+        videoAd.errorCallback = getDisableCallback();
+        videoAd.closeCallback = getEnableCallback();
+        videoAd.loadAd();
+    }
+
+    public void handleAdResult(Map<String, Object> queryMap) {
+        if (queryMap == null) return;
+        String adId = (String) queryMap.get("adId");
+        String adType = (String) queryMap.get("adType");
+        String extendType = (String) queryMap.get("extendType");
+        attribute = (String) queryMap.get("attr");
+        dispatchAd(adId, adType, extendType, attribute);
+    }
+
+    public void setWebViewEnabled(boolean enabled) {
+        PrefsHelper.setWebViewEnabled(webView, enabled);
+    }
+
+    public void showRewardDialog(String adId, String adType, String goldNum) {
+        DialogHelper.create(R.layout.act_insert_ad)
+                .bindView((dialog, view) -> {
+                    ImageView rewardIcon = view.findViewById(2131231181);
+                    TextView rewardText = view.findViewById(2131230781);
+                    TextView rewardDesc = view.findViewById(2131231170);
+                    TextView closeText = view.findViewById(2131230855);
+
+                    adDialog = new CloseButtonHelper(v -> {
+                        DialogHelper.dismiss(dialog);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    });
+                    adDialog.closeView = closeText;
+                    adDialog.start();
+
+                    String content = "";
+                    int gold = Integer.parseInt(goldNum);
+
+                    if ("1".equals(adType)) {
+                        content = "恭喜" + "\n" + "抽中" + gold + "金币";
+
+                        App.user.setGold(App.user.getGold() + gold);
+                        rewardIcon.setImageResource(2131492963);
+                        rewardDesc.setText("金币可兑换现金，现金可直接提现");
+
+                    } else if ("2".equals(adType)) {
+                        content = new StringBuilder("恭喜")
+                                .append("\n")
+                                .append("抽中")
+                                .append(SdkUtils.formatPrice(gold))
+                                .append("大奖")
+                                .toString();
+
+                        App.user.setCredit(App.user.getCredit() + gold);
+                        rewardIcon.setImageResource(2131492964);
+                        rewardDesc.setText("现金可直接提现");
+                    }
+                    tabFragment.updateUserInfo();
+
+                    rewardText.setText(SpanBuilder.from(content).setColor(SpanColors.highlight, 5, content.length()).spannable);
+
+                    VmConfig.AdType feedInfo = GameConfig.getConfig().randomFeedAd();
+                    ViewGroup adContainer = view.findViewById(R.id.container);
+
+                    if (feedInfo != null) {
+                        FeedAdLoader feedAdLoader =
+                                new FeedAdLoader(getOwnerActivity(), feedInfo.adId, feedInfo.adType, adId);
+                        feedAdLoader.container = adContainer;
+                        feedAdLoader.clickCallback =
+                                () -> DialogHelper.dismiss(dialog);
+                        feedAdLoader.loadAd();
+                    }
+                })
+                .setCancelable(false)
+                .onDismiss(() -> {
+                    JsBridgeData bridgeData = new JsBridgeData("hideDialog");
+                    webView.sendToJs(bridgeData.toJson());
+
+                    adDialog.cancel();
+                })
+                .show(getOwnerActivity());
+    }
+
+    /* -- Callback -- */
+
+    public Action getEnableCallback() {
+        return () -> setWebViewEnabled(true);
+    }
+
+    public Action getDisableCallback() {
+        return () -> setWebViewEnabled(false);
+    }
+
+    public CloseResult.CloseListener getRetryCallback() {
+        return result -> setWebViewEnabled(true);
+    }
+
+    public void registerBridgeHandler() {
+        webView.setBridgeHandler((data, function) -> {
+            JsBridgeData bridgeData;
+            try {
+                bridgeData = JsonHelper.gson.fromJson(data, JsBridgeData.class);
+            } catch (Exception e) {
+                LogUtils.error(e.toString());
+                bridgeData = new JsBridgeData();
+            }
+            String func = bridgeData.func;
+            bridgeData.dispatch(this, function, this.bridgeData, true);
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package app.activity.pages;
+
+import app.params.BaseObserver;
+import lifecycle.core.scope.LifecycleScope;
+
+import com.fentedor.idiom.model.Game;
+import com.fentedor.idiom.remote.model.VmHotGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotGameCallback extends BaseObserver {
+    public final GameListFragment fragment;
+
+    @Override
+    public void onDataReceived(Object o) {
+        // Hot games are mapped to Game with only the id and image set. Names are looked up later
+        // from GameSdk in bindData.
+        List<VmHotGame.HotGame> data = (List<VmHotGame.HotGame>) o;
+        List<Game> games = GameListFragment.getGameList(fragment);
+
+        List<Game> list = new ArrayList<>();
+        for (VmHotGame.HotGame item : data) {
+            Game holder = new Game();
+            holder.id = item.gameId;
+            holder.img = item.imgUrl;
+            list.add(holder);
+        }
+
+        // Items are appended, not replaced. The adapter holds this same list instance, so
+        // notifyDataSetChanged alone refreshes the view.
+        games.addAll(list);
+        GameListFragment.getRecyclerView(fragment).getAdapter().notifyDataSetChanged();
+    }
+
+    public HotGameCallback(GameListFragment fragment, LifecycleScope owner) {
+        super(owner);
+        this.fragment = fragment;
+    }
+}

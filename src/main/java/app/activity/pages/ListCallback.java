@@ -1,0 +1,45 @@
+package app.activity.pages;
+
+import app.params.BaseObserver;
+import framework.net.error.ErrorInfo;
+import framework.util.ViewUtils;
+import gamesdk.helper.PrefsHelper;
+
+import d.a.b.a_2;
+
+import java.util.List;
+
+/**
+ * Handles the red bag list. It is always saved through PrefsHelper, and only a refresh shows it in
+ * the red bag view and dialog.
+ */
+public class ListCallback extends BaseObserver {
+    public final boolean refresh;
+    public final MainTabsFragment host;
+
+    public ListCallback(MainTabsFragment host, a_2 disposables, boolean refresh) {
+        super(disposables);
+        this.host = host;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onError(ErrorInfo error) {
+        // The check-in icon is enabled again on error so it can be tapped again.
+        super.onError(error);
+        MainTabsFragment.getCheckInIcon(host).setEnabled(true);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        List redBags = (List) o;
+        if (refresh) {
+            MainTabsFragment.getRedbagView(host).setRedBags(redBags);
+            // Without refresh the check-in icon keeps its current state.
+            MainTabsFragment.getCheckInIcon(host).setEnabled(true);
+            MainTabsFragment.getRedbagView(host).show();
+            ViewUtils.show(MainTabsFragment.getDialogView(host));
+        }
+        PrefsHelper.saveRedBags(redBags);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ad.feed;
+
+import com.cmcm.cmgame.activity.PermissionRequestActivity;
+
+public class PermissionGrantedCallback implements PermissionRequestActivity.PermissionCallback {
+
+    public final RewardVideoPermissionTask task;
+
+    public PermissionGrantedCallback(RewardVideoPermissionTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // After the grant, control returns to the activity's own onPermissionGranted.
+        task.jsInterface.outer.activity.onPermissionGranted();
+    }
+}

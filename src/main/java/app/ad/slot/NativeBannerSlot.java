@@ -1,0 +1,7 @@
+package app.ad.slot;
+
+/**
+ * Declares no members of its own; everything comes from BaseAdSlot.
+ */
+public class NativeBannerSlot extends BaseAdSlot {
+}

@@ -1,0 +1,30 @@
+package app.ads;
+
+import app.params.BaseObserver;
+
+import com.fentedor.idiom.application.App;
+import com.fentedor.idiom.controller.MainActivity;
+import com.fentedor.idiom.remote.model.VmAccessKey;
+
+import d.a.b.a_2;
+
+public class AccessKeyHandler extends BaseObserver {
+    public final MainActivity activity;
+
+    public AccessKeyHandler(MainActivity activity, a_2 disposables) {
+        super(disposables);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResult(Object o) {
+        VmAccessKey result = (VmAccessKey) o;
+        // The key is saved on the user first. The calls below then request data with it, dispatch
+        // the ad event and load the banner.
+        App.user.setAccessKey(result.accessKey);
+        MainActivity.invokeRequestData(activity, result.accessKey);
+        MainActivity.invokeDispatchAdEvent(activity);
+        MainActivity.invokeLoadBanner(activity);
+    }
+
+}

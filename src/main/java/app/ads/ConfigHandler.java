@@ -1,0 +1,27 @@
+package app.ads;
+
+import app.params.BaseObserver;
+import game.wheel.GameConfig;
+
+import com.fentedor.idiom.controller.MainActivity;
+import com.fentedor.idiom.remote.model.VmConfig;
+
+import d.a.b.a_2;
+
+public class ConfigHandler extends BaseObserver
+{
+    public ConfigHandler(MainActivity activity, a_2 disposables) {
+        super(disposables);
+
+    }
+
+    @Override
+    public void handleResult(Object o) {
+        VmConfig result = (VmConfig) o;
+        // Stored before onLoaded runs, so code reached from it reads the new config through
+        // GameConfig.
+        GameConfig.setConfig(result);
+        result.onLoaded();
+    }
+
+}

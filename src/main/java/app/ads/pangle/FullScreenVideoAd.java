@@ -1,0 +1,36 @@
+package app.ads.pangle;
+
+import com.android.base.controller.BaseActivity;
+import com.bytedance.sdk.openadsdk.AdSlot;
+
+import app.core.App;
+import app.util.ViewUtils;
+
+/**
+ * 穿山甲全屏视频广告
+ */
+public class FullScreenVideoAd extends BaseAdLoader {
+    public FullScreenVideoAd(BaseActivity activity, String id, String sid, String scene) {
+        super(activity, id, sid, scene);
+    }
+
+    @Override
+    public void loadAd() {
+        super.loadAd();
+        String id = codeId;
+        FullScreenLoadListener loadListener = new FullScreenLoadListener(this);
+
+        // 创建TTAdNative对象和广告请求参数AdSlot
+        PangleAds.setAppId(PangleAds.appId);
+        // Calling setAppId with the current id only makes sure adManager is set before
+        // createAdNative below.
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(id)
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
+                .setOrientation(1)
+                .build();
+        // Creates a fresh TTAdNative for every load. Unlike feed ads, nothing is cached per slot.
+        PangleAds.adManager.createAdNative(App.instance.getApplicationContext()).loadFullScreenVideoAd(adSlot, loadListener);
+    }
+}

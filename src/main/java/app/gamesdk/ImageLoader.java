@@ -1,0 +1,8 @@
+package app.gamesdk;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void load(Context context, String str, ImageView imageView, int i);
+}

@@ -1,0 +1,4 @@
+package app.gamesdk;
+
+public class PlayStatHelper {
+}

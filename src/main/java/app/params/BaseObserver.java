@@ -1,0 +1,201 @@
+package app.params;
+
+import android.net.ParseException;
+
+import app.net.error.ApiException;
+import app.net.error.ResponseException;
+import app.util.SdkUtils;
+
+import com.google.gson.JsonParseException;
+
+import d.a.b.a_2;
+import d.a.b.b_2;
+import d.a.c.c_2;
+import d.a.j;
+
+import e.D;
+import e.M;
+import e.Q;
+
+import i.m;
+import i.v;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.ConnectException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONException;
+
+/**
+ * Observer that turns failures into toasts and releases its subscription after any terminal
+ * callback. One instance serves one subscription only.
+ */
+public abstract class BaseObserver<VM> implements j<VM> {
+
+    public a_2 disposables;
+    public b_2 disposable;
+
+    /**
+     * Clearing both fields makes repeat calls do nothing. When disposables was null from
+     * construction, nothing is released here.
+     */
+    public final void dispose() {
+        a_2 composite = this.disposables;
+        if (composite != null) {
+            b_2 current = this.disposable;
+            // current.a() runs only when composite.c(current) returns true.
+            if (composite.c(current)) {
+                current.a();
+            }
+
+            this.disposables = null;
+            this.disposable = null;
+        }
+
+    }
+
+    @Override
+    public final void a(b_2 next) {
+        b_2 current = this.disposable;
+        Class cls = this.getClass();
+        d.a.e.b.b_2.a(next, "next is null");
+        if (current != null) {
+            // A second subscription is disposed and reported unless the first one was already disposed.
+            next.a();
+            if (current != d.a.e.a.b_2.DISPOSED) {
+                String name = cls.getName();
+                c.e.a.h.j.a(new c_2("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+            }
+        } else {
+            a_2 composite = this.disposables;
+            if (composite != null) {
+                composite.b(next);
+            }
+
+            // The first subscription is kept so that dispose can release it later.
+            this.disposable = next;
+        }
+
+    }
+
+    @Override
+    public final void a(VM vm) {
+        // dispose runs only after handleResult returns. An exception thrown by the handler skips
+        // it.
+        this.handleResult(vm);
+        this.dispose();
+    }
+
+    public abstract void handleResult(VM result);
+
+    /**
+     * Failures map to codes: m gives 1003 with host plus path as the message, ResponseException
+     * keeps its own code and message, parse errors give 1001, ConnectException gives 1002, and
+     * anything else gives 1000.
+     */
+    @Override
+    public final void a(Throwable e) {
+        ApiException apiException;
+        if (e instanceof m) {
+            m httpE = (m) e;
+            // url stays empty if any link in the chain is null or the URL is malformed.
+            String url = "";
+            v response = httpE.b;
+            if (response != null) {
+                Q rawResponse = response.a;
+                if (rawResponse != null) {
+                    M request = rawResponse.a;
+                    if (request != null) {
+                        D httpUrl = request.a;
+                        if (httpUrl != null) {
+                            try {
+                                URL u = new URL(httpUrl.j);
+                                StringBuilder builder = new StringBuilder();
+                                builder.append(u.getHost());
+                                builder.append(u.getPath());
+                                url = builder.toString();
+                            } catch (MalformedURLException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+
+            apiException = new ApiException(httpE, 1003);
+            apiException.setMessage(url);
+            int code = httpE.a;
+        } else if (e instanceof ResponseException) {
+            ResponseException apiE = (ResponseException) e;
+            apiException = new ApiException(apiE, apiE.code);
+            if (apiE.getErrorMsg() != null) {
+                apiException.setMessage((String) apiE.getErrorMsg());
+            }
+
+            String isshowErr = apiE.showErr;
+        } else if (!(e instanceof JsonParseException) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
+            if (e instanceof ConnectException) {
+                apiException = new ApiException(e, 1002);
+            } else {
+                apiException = new ApiException(e, 1000);
+            }
+        } else {
+            apiException = new ApiException(e, 1001);
+        }
+
+        // showError runs before dispose. The original throwable is printed in addition to the
+        // toast.
+        this.showError(apiException);
+        e.printStackTrace();
+        this.dispose();
+    }
+
+    /**
+     * Only codes 1000 to 1003 show a toast. A ResponseException with any other code shows nothing
+     * here. Subclasses may override this.
+     */
+    public void showError(ApiException apiException) {
+        String message;
+        switch (apiException.code) {
+            case 1000:
+                message = "获取数据失败，请稍后再试";
+                SdkUtils.showToastDebounced((Object) message);
+                break;
+            case 1001:
+            case 1003:
+                message = "网络错误，请稍后重试";
+                SdkUtils.showToastDebounced((Object) message);
+                break;
+            case 1002:
+                message = "当前网络不可用，请检查网络连接";
+                SdkUtils.showToastDebounced((Object) message);
+                break;
+            default:
+                break;
+        }
+
+        // The stack trace is rendered into a string that is not used further.
+        try {
+            StringWriter writer = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(writer);
+            apiException.printStackTrace(printWriter);
+            printWriter.flush();
+            printWriter.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void b() {
+        this.dispose();
+    }
+
+    public BaseObserver(a_2 disposables) {
+        this.disposables = disposables;
+    }
+
+}

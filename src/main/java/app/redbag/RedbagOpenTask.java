@@ -1,0 +1,44 @@
+package app.redbag;
+
+import app.gamesdk.PrefsHelper;
+import app.params.BaseObserver;
+
+import com.fentedor.idiom.remote.model.RedBagConf;
+import com.fentedor.idiom.remote.model.VmOpenRedBag;
+import com.fentedor.idiom.view.RedbagView;
+
+import d.a.b.a_2;
+
+/**
+ * The type Red bag open task.
+ */
+public class RedbagOpenTask extends BaseObserver<VmOpenRedBag> {
+
+  public final RedbagView.RedBagHolder owner;
+  public final RedBagConf conf;
+
+  /**
+   * Instantiates a new Red bag open task.
+   *
+   * @param owner    the owner
+   * @param observer the observer
+   * @param conf     the conf
+   */
+  public RedbagOpenTask(final RedbagView.RedBagHolder owner, final a_2 observer, final RedBagConf conf) {
+    super(observer);
+    this.owner = owner;
+    this.conf = conf;
+  }
+
+  @Override
+  public void handleResult(final VmOpenRedBag vm) {
+    // Copies the server's refresh time into the shared conf before saving, so the persisted list
+    // carries the new countdown.
+    conf.refreshTime = vm.redPacketInfo.refreshTime;
+    RedbagView.showReward(this.owner.outer, vm.rewardGold);
+    PrefsHelper.saveRedBags(RedbagView.getRedBagConfs(this.owner.outer));
+    // Reports the click with the bag's position as the label.
+    PrefsHelper.reportClick("打卡", "拆开", String.valueOf(conf.pos));
+  }
+
+}

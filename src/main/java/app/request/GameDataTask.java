@@ -1,0 +1,48 @@
+package app.request;
+
+import android.util.Log;
+
+import app.ad.slot.NativeBannerSlot;
+import app.core.AppContextHolder;
+import app.core.HttpClient;
+import app.core.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests game data with app_id, ver 0 and uid. Every outcome ends in a log entry; nothing is
+ * stored or returned.
+ */
+public final class GameDataTask implements Task {
+
+    @Override
+    public void run() {
+        try {
+            // Capacity 3 for the three query params.
+            Map<String,Object> map=new HashMap<>(3);
+            map.put("app_id", AppContextHolder.appId);
+            map.put("ver", 0);
+            map.put("uid", Long.toString(AppContextHolder.getUid()));
+
+            NativeBannerSlot data=(NativeBannerSlot) HttpClient.getObject(GameDataApi.gameDataUrl, map, NativeBannerSlot.class);
+
+            if (data != null) {
+                // a non-null result is not handled here and ends in the catch below
+                throw null;
+            } else {
+                // A null result is logged here; any exception, including the non-null path, is
+                // logged below.
+                Log.e("gamesdk_GameData", "Request " + GameDataApi.gameDataUrl + " error");
+            }
+        } catch (Exception e) {
+            Log.e("gamesdk_GameData", "GetGameData error", e);
+        }
+
+    }
+
+    @Override
+    public String getTaskName() {
+        return "getGameData";
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+import app.params.BaseObserver;
+import app.util.SdkUtils;
+import app.util.download.UpgradeDialog;
+import com.android.base.helper.download.UpgradeConf;
+import reactive.DisposableContainer;
+
+public class UpgradeResponseHandler extends BaseObserver {
+
+    public final SettingsFragment activity;
+
+    public UpgradeResponseHandler(SettingsFragment activity, DisposableContainer container) {
+        super(container);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResult(Object response) {
+        UpgradeConf upgradeConf = (UpgradeConf) response;
+        if (upgradeConf.update) {
+            new UpgradeDialog(activity, upgradeConf, new UpgradeDownloadListener(this));
+        } else {
+            SdkUtils.showToast("当前已经是最新版本", 0, 0);
+        }
+    }
+}

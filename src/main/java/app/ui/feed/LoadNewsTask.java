@@ -1,0 +1,28 @@
+package app.ui.feed;
+
+import base.task.Task;
+import game.entry.item.ListItem;
+
+import java.util.List;
+
+public class LoadNewsTask extends Task {
+    public final NewsFragment fragment;
+    public final boolean forward;
+
+    public LoadNewsTask(NewsFragment fragment, boolean forward) {
+        this.fragment = fragment;
+        this.forward = forward;
+    }
+
+    @Override
+    public boolean execute() {
+        // forward becomes the request flag, and false makes loadNews clear the existing items
+        // first.
+        final List<ListItem> items = fragment.loadNews(forward);
+        // Without a listener the page is still added to fragment.items.
+        if (fragment.listener != null) {
+            fragment.listener.onNewsLoaded(items);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.feed;
+
+import android.view.ViewGroup;
+
+import app.news.MiniVideoViewHolder;
+
+import com.android.base.view.RecyclerView;
+
+public class NewsHolderFactory implements RecyclerView.HolderFactory {
+    public final NewsAdapter adapter;
+
+    public NewsHolderFactory(NewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * This builds the same holder type with a different layout, and it reaches the fragment
+     * through the adapter.
+     */
+    @Override
+    public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
+        return new MiniVideoViewHolder(adapter.fragment.holderRef, parent, 2131427442);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui.feed;
+
+import android.view.ViewGroup;
+
+import app.news.MiniVideoViewHolder;
+
+import com.android.base.view.RecyclerView;
+
+public class RecentGamesHolderFactory implements RecyclerView.HolderFactory {
+    public final NewsFragment fragment;
+
+    public RecentGamesHolderFactory(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every position gets a MiniVideoViewHolder that shares the fragment's weak holder reference.
+     */
+    @Override
+    public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
+        return new MiniVideoViewHolder(fragment.holderRef, parent, 2131427440);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.recent;
+
+import android.view.View;
+
+import app.dialog.CustomDialog;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Reject button of the exchange dialog. It only closes the dialog.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    public final CustomDialog dialog;
+
+    public DismissClickListener(ExchangeDialogCallback activity, CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        CustomDialog.dismiss(dialog);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,167 @@
+package com.fentedor.idiom.js;
+
+import android.util.Log;
+
+import lib.base.core.page.BasePage;
+import lib.base.core.util.GsonHolder;
+import app.util.SdkUtils;
+import lib.base.core.util.LogConfig;
+import lib.base.core.bridge.BridgeCall;
+import lib.base.core.dialog.DialogBuilder;
+import lib.sdk.core.prefs.PrefsHelper;
+import app.activity.pages.IdiomFragment;
+import app.activity.pages.AdRewardBaseFragment;
+import game.gold.GoldRewardCallback;
+import game.ui.AdDialogHelper;
+import app.remote.api.AccountApi;
+
+import com.android.base.proguard.Keep;
+import com.fentedor.idiom.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Message passed between page script and app. func selects the action and params carries its
+ * arguments. Gson maps fields by name, so renaming func, path or params changes the JSON keys.
+ */
+public class JsBridgeData implements Keep {
+
+    /**
+     * 方法名
+     */
+    public String func;
+
+
+    public String path;
+
+    /**
+     * 参数内容
+     */
+    public Map<String, Object> params;
+
+
+    public JsBridgeData() {
+    }
+
+    public JsBridgeData(String func) {
+        this.func = func;
+    }
+
+    // 根据 对象 转成 json
+    public String toJson() {
+        // Any serialization failure is logged, only when LogConfig.level is 5 or lower, and then
+        // yields an empty string.
+        try {
+            return GsonHolder.GSON.toJson(this);
+        } catch (Exception e) {
+            Object[] args = {e.toString()};
+            String tag = LogConfig.tag;
+            if (LogConfig.level <= 5) {
+                Log.e(tag, SdkUtils.join(args));
+            }
+        }
+        return "";
+    }
+
+
+    /**
+     * The map is created on first use. A repeated name replaces the earlier value. Returns this so
+     * calls can be chained.
+     */
+    public JsBridgeData putParam(String name, Object value) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        params.put(name, value);
+        return this;
+    }
+
+
+    /**
+     * Acts only on this object's func and params. An empty or null func returns at once, and
+     * unknown names are ignored. Every case that reads params needs it to be non-null, and the
+     * values read must be Strings or absent.
+     */
+    public <F extends BasePage> void dispatch(final F fragment, BridgeCall call, JsBridgeData data, boolean is) {
+        if (SdkUtils.isEmpty(func)) {
+            return;
+        }
+        switch (func) {
+            case "notifyGoldUpdate":
+                AccountApi.AccountApiHolder.INSTANCE.service().queryGold(new GoldRewardCallback(this, fragment.getOwner()));
+                break;
+            case "playAd":
+                // Only AdRewardBaseFragment pages handle this. Other pages ignore it.
+                if (fragment instanceof AdRewardBaseFragment) {
+                    AdRewardBaseFragment adRewardBaseFragment = (AdRewardBaseFragment) fragment;
+                    adRewardBaseFragment.handleAdResult(params);
+                }
+                break;
+
+            // No type check here: the fragment must be an IdiomFragment, or the cast throws. Mode
+            // values used below: 0 treasure, 1 strength, 2 remind, 3 pk.
+            case "openTreasure":
+                ((IdiomFragment) fragment).setMode(0);
+                String gold = (String) params.get("gold");
+                String attr = (String) params.get("attr");
+                new AdDialogHelper().showBonusDialog(fragment, 0, gold, attr);
+                break;
+
+            case "winPk":
+                if (fragment instanceof IdiomFragment) {
+                    String adId = (String) params.get("adId");
+                    String adType = (String) params.get("adType");
+                    String extendType = (String) params.get("extendType");
+                    String attr2 = (String) params.get("attr");
+                    String gold2 = (String) params.get("gold");
+                    ((IdiomFragment) fragment).setMode(3);
+                    AdDialogHelper helper = new AdDialogHelper();
+                    // The dialog cannot be cancelled by the user. The helper is released when the
+                    // dialog is dismissed.
+                    DialogBuilder.create(R.layout.dialog_ad)
+                            .onBind((dialog, context) ->
+                                    helper.showAdCard(fragment, gold2, adId, adType, extendType, attr2, dialog, context))
+                            .setCancelable(false)
+                            .onDismiss(helper::release)
+                            .show(fragment.getHost());
+                }
+                break;
+            case "getStrength":
+                // "num" becomes the answer before the ad loads with the same params.
+                if (fragment instanceof IdiomFragment) {
+                    ((IdiomFragment) fragment).setMode(1);
+                    ((IdiomFragment) fragment).setAnswer((String) params.get("num"));
+                    ((IdiomFragment) fragment).loadAd(params);
+                }
+
+                break;
+            case "getRemind":
+                if (fragment instanceof IdiomFragment) {
+                    ((IdiomFragment) fragment).setMode(2);
+                    ((IdiomFragment) fragment).setAnswer((String) params.get("num"));
+                    ((IdiomFragment) fragment).loadAd(params);
+                }
+                break;
+
+
+            case "showDialog":
+                if (fragment instanceof AdRewardBaseFragment) {
+                    String click_type = (String) params.get("type");
+                    String reward_type = (String) params.get("reward");
+                    String attr2 = (String) params.get("attr");
+                    ((AdRewardBaseFragment) fragment).showRewardDialog(attr2, click_type, reward_type);
+                }
+                break;
+            case "showTab":
+                break;
+            case "hideTab":
+                PrefsHelper.put("hideTab");
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}
