@@ -6,12 +6,12 @@ import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.remote.model.VmAccessKey;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AccessKeyHandler extends BaseObserver {
     public final MainActivity activity;
 
-    public AccessKeyHandler(MainActivity activity, a_2 disposables) {
+    public AccessKeyHandler(MainActivity activity, CompositeDisposable disposables) {
         super(disposables);
         this.activity = activity;
     }
@@ -22,9 +22,9 @@ public class AccessKeyHandler extends BaseObserver {
         // The key is saved on the user first. The calls below then request data with it, dispatch
         // the ad event and load the banner.
         App.user.setAccessKey(result.accessKey);
-        MainActivity.invokeRequestData(activity, result.accessKey);
-        MainActivity.invokeDispatchAdEvent(activity);
-        MainActivity.invokeLoadBanner(activity);
+        activity.requestData(result.accessKey);
+        activity.dispatchAdEvent();
+        activity.loadBanner();
     }
 
 }

@@ -6,11 +6,11 @@ import game.wheel.GameConfig;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.remote.model.VmConfig;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ConfigHandler extends BaseObserver
 {
-    public ConfigHandler(MainActivity activity, a_2 disposables) {
+    public ConfigHandler(MainActivity activity, CompositeDisposable disposables) {
         super(disposables);
 
     }
@@ -21,7 +21,7 @@ public class ConfigHandler extends BaseObserver
         // Stored before onLoaded runs, so code reached from it reads the new config through
         // GameConfig.
         GameConfig.setConfig(result);
-        result.onLoaded();
+        result.asRemembered();
     }
 
 }

@@ -9,13 +9,13 @@ import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.controller.RewardDuringGameAct;
 import com.fentedor.idiom.remote.model.VmGameRewardAddResult;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class RewardAddHandler extends BaseObserver {
     public final RewardDuringGameAct rewardAct;
     public final int multiple;
 
-    public RewardAddHandler(RewardDuringGameAct act, a_2 disposables, int multiple) {
+    public RewardAddHandler(RewardDuringGameAct act, CompositeDisposable disposables, int multiple) {
         super(disposables);
         this.rewardAct = act;
         this.multiple = multiple;

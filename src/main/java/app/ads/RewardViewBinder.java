@@ -8,12 +8,12 @@ import android.widget.TextView;
 import app.ads.pangle.FeedAdLoader;
 import app.dialog.AppDialog;
 import app.gamesdk.PrefsHelper;
-import app.reward.RewardButton;
+import game.ads.AdCountdown;
 import app.util.ScreenUtils;
-import app.util.SpanUtils;
+import framework.util.SpanBuilder;
 import app.util2.StringUtils;
 import game.wheel.GameConfig;
-import game.wheel.WheelColors;
+import app.common.Colors;
 
 import com.android.base.view.ColorfulButton;
 import com.fentedor.idiom.R;
@@ -40,7 +40,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
         // example, gold 100 gives a 10-character string colored from 5 to 10.
         String description = StringUtils.newBuilder("恭喜您获得").append(this.rewardInfo.gold).append("金币").toString();
         ((TextView)view.findViewById(R.id.dlg_reward_desc)).setText(
-                SpanUtils.create(description).setColor(WheelColors.highlightColor, 5, description.length()).result);
+                SpanBuilder.of(description).color(Colors.highlight, 5, description.length()).spannable);
         Button receiveButton = (ColorfulButton) view.findViewById(R.id.dlg_reward_receive);
         TextView priceText = (TextView)view.findViewById(R.id.dlg_requesting_price);
         priceText.setText(String.format(Locale.CHINA, "最高%d倍", this.rewardInfo.multiple));
@@ -79,12 +79,12 @@ public class RewardViewBinder implements AppDialog.ContentBinder
         TextView dismissText = (TextView) view.findViewById(R.id.dlg_dismiss);
         // The dismiss text is removed from its parent but kept as the reward button's label.
         ScreenUtils.removeView(dismissText);
-        RewardDuringGameAct.setAdButton(this.rewardAct, new RewardButton(v -> {
+        RewardDuringGameAct.setAdButton(this.rewardAct, new AdCountdown(v -> {
             RewardDuringGameAct.requestRewardAd(this.rewardAct, this.rewardInfo.rewardId, 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
-        RewardDuringGameAct.getAdButton(this.rewardAct).label = dismissText;
-        RewardDuringGameAct.getAdButton(this.rewardAct).show();
+        RewardDuringGameAct.getAdButton(this.rewardAct).textView = dismissText;
+        RewardDuringGameAct.getAdButton(this.rewardAct).start();
         
         // A feed ad loads only when the config yields a type; otherwise the container stays empty.
         VmConfig.AdType adType = GameConfig.getConfig().randomFeedAd();

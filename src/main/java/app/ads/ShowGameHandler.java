@@ -6,10 +6,10 @@ import app.util.SdkUtils;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.remote.model.VmShowGame;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ShowGameHandler extends BaseObserver {
-    public ShowGameHandler(MainActivity activity, a_2 disposables) {
+    public ShowGameHandler(MainActivity activity, CompositeDisposable disposables) {
         super(disposables);
 
     }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.activity.pages.MainTabsFragment;
 import app.ads.pangle.PangleAds;
-import app.base.AppHolder;
+import app.base.BaseApp;
 import app.gamesdk.PrefsHelper;
-import app.page.BasePage;
+import app.fragment.BaseFragment;
 import app.page.CloseResult;
 import app.ui.recent.LoginFragment;
 import app.util.ScreenUtils;
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.application.App;
 
-public class SplashActivity extends BasePage
+public class SplashActivity extends BaseFragment
 {
     public ViewGroup adContainer;
     public ImageView bgImage;
@@ -47,10 +47,10 @@ public class SplashActivity extends BasePage
         PrefsHelper.reportEvent("splash", codeId, adType, "request");
         SplashLoadListener loader = new SplashLoadListener(this, pid, adType);
         // Initialisation runs before adManager is used below.
-        PangleAds.init(PangleAds.appContext);
+        PangleAds.initSdk(PangleAds.appContext);
         // The ad image size leaves 90 dp of the screen height free. The load gives up after 3000
         // ms and calls onTimeout.
-        PangleAds.adManager.createAdNative(AppHolder.context.getApplicationContext())
+        PangleAds.adManager.createAdNative(BaseApp.context.getApplicationContext())
                 .loadSplashAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(90)).setAdCount(1).build(), loader,
                 3000);
@@ -60,14 +60,14 @@ public class SplashActivity extends BasePage
      * 结束启动页, 跳转到登录页或主页
      */
     public final void finishSplash() {
-        BasePage nextPage;
+        BaseFragment nextPage;
         // An empty user id opens the login page instead of the main tabs.
-        if (SdkUtils.isEmpty(App.getUserId())) {
+        if (SdkUtils.isEmpty(App.getCurrentUserId())) {
             nextPage = new LoginFragment();
         } else {
             nextPage = MainTabsFragment.create();
         }
-        showPage((CloseResult) nextPage.toResult());
+        replaceWith(nextPage);
     }
 
 }

@@ -6,12 +6,12 @@ import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.remote.model.VmUserInfo;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class UserInfoHandler extends BaseObserver {
     public final String token;
 
-    public UserInfoHandler(MainActivity activity, a_2 disposables, String token) {
+    public UserInfoHandler(MainActivity activity, CompositeDisposable disposables, String token) {
         super(disposables);
         this.token = token;
     }
@@ -21,7 +21,7 @@ public class UserInfoHandler extends BaseObserver {
         VmUserInfo result = (VmUserInfo) o;
         // The token comes from the constructor, not the response; the other fields are copied from
         // the fetched user info.
-        App.user.updateInfo(token, result.mobile, result.photoUrl, result.nickName, result.createTime);
+        App.user.save(token, result.mobile, result.photoUrl, result.nickName, result.createTime);
     }
 
 }

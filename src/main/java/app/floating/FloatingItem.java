@@ -1,5 +1,6 @@
 package app.floating;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,6 +12,7 @@ public class FloatingItem {
 
   public interface FloatingListener {
 
+    void onTouch(MotionEvent event);
   }
 
   public interface FloatingCallback {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.gamesdk.util.AppContextHolder;
-import app.gamesdk.util.PrefsHelper;
+import app.core.AppContextHolder;
+import android.util.Log;
 
 /**
  * Reports the events of an ExpressBannerAd and finishes a show that was waiting for the render.
@@ -35,7 +35,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
   @Override
   public void onRenderFail(View view, String msg, int code) {
     this.ad.report((byte) 40);
-    PrefsHelper.logDebug("gamesdk_ExpressBanner", "express banner onRenderFail:" + code + ":" + msg);
+    Log.d("gamesdk_ExpressBanner", "express banner onRenderFail:" + code + ":" + msg);
   }
 
   @Override

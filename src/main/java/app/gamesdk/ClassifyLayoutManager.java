@@ -53,9 +53,8 @@ public class ClassifyLayoutManager extends GridLayoutManager {
                     case 2:
                         if (GameInfoClassifyView.getGridItemCount(this.classifyView) % 3 != 0) {
                             measureItem = false;
-                        } else {
-                            GameInfoClassifyView.setGridItemCount(this.classifyView, GameInfoClassifyView.getGridItemCount(this.classifyView) + 1);
                         }
+                        GameInfoClassifyView.setGridItemCount(this.classifyView, GameInfoClassifyView.getGridItemCount(this.classifyView) + 1);
                         break;
                     default:
                         measureItem = false;

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gamesdk.report.AdReport;
-import app.gamesdk.util.DeviceInfo;
-import app.gamesdk.util.PrefsHelper;
+import app.gamesdk.helper.DeviceInfo;
 
 /**
  * Loads one template banner at a time and puts its rendered view into the container. Each
@@ -40,8 +39,8 @@ public class ExpressBannerAd {
   public String sceneName;
 
   public ExpressBannerAd(Activity activity) {
-    DeviceInfo.dpToPx(activity, 142.0F);
-    DeviceInfo.dpToPx(activity, 121.0F);
+    DeviceInfo.dp2px(activity, 142.0F);
+    DeviceInfo.dp2px(activity, 121.0F);
     this.activity = activity;
   }
 
@@ -58,7 +57,7 @@ public class ExpressBannerAd {
       TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback = new TTAdDislike.DislikeInteractionCallback() {
         @Override
         public void onSelected(int position, String value) {
-          PrefsHelper.logDebug("gamesdk_ExpressBanner", "express banner dislike:" + value);
+          Log.d("gamesdk_ExpressBanner", "express banner dislike:" + value);
           // A dislike clears the whole container, not only this ad's view.
           container.removeAllViews();
         }
@@ -165,7 +164,7 @@ public class ExpressBannerAd {
             // keeps every ad ever loaded.
             if (!ads.isEmpty()) {
               ExpressBannerAd.this.ads.addAll(ads);
-              PrefsHelper.logDebug("gamesdk_ExpressBanner", "load success express banner : " + ads.size());
+              Log.d("gamesdk_ExpressBanner", "load success express banner : " + ads.size());
               ExpressBannerAd.this.bindDislike(ads);
               ads.get(0).render();
               ads.remove(0);

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gamesdk.report.AdReport;
-import app.gamesdk.util.PrefsHelper;
 
 /**
  * Loads template interstitials one at a time. Each show starts the next load, so that expressAd is
@@ -53,7 +52,7 @@ public class ExpressInteractionAd {
         @Override
         public void onSelected(int position, String value) {
           // A dislike is only logged and does not remove the ad here.
-          PrefsHelper.logDebug("gamesdk_ExpressInterac", "express banner dislike:" + value);
+          Log.d("gamesdk_ExpressInterac", "express banner dislike:" + value);
         }
 
         @Override
@@ -74,7 +73,7 @@ public class ExpressInteractionAd {
    * load() has been called once with a non-empty id.
    */
   public final boolean show(Activity act) {
-    PrefsHelper.logDebug("gamesdk_ExpressInterac", "bindAd");
+    Log.d("gamesdk_ExpressInterac", "bindAd");
     TTNativeExpressAd expressAd = this.expressAd;
     if (expressAd == null) {
       this.state = 2;
@@ -145,7 +144,7 @@ public class ExpressInteractionAd {
           public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
             if (!ads.isEmpty()) {
               ExpressInteractionAd.this.ads.addAll(ads);
-              PrefsHelper.logDebug("gamesdk_ExpressInterac", "loadInteraction load success express banner : " + ads.size());
+              Log.d("gamesdk_ExpressInterac", "loadInteraction load success express banner : " + ads.size());
               ExpressInteractionAd.this.bindDislike(ads);
               // The first ad becomes the next one to show. A pending show waits for this render.
               ExpressInteractionAd.this.expressAd = ads.get(0);

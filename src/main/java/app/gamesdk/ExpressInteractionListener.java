@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.gamesdk.util.AppContextHolder;
-import app.gamesdk.util.PrefsHelper;
+import app.core.AppContextHolder;
+import android.util.Log;
 
 /**
  * Reports the events of an ExpressInteractionAd and finishes a show that was waiting for the
@@ -36,8 +36,8 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
   @Override
   public void onRenderFail(View view, String msg, int code) {
     this.ad.report((byte) 40);
-    PrefsHelper
-        .logDebug("gamesdk_ExpressInterac", "express banner onRenderFail:" + code + ":" + msg);
+    Log
+        .d("gamesdk_ExpressInterac", "express banner onRenderFail:" + code + ":" + msg);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import app.gamesdk.report.AdReport;
-import app.gamesdk.util.AppContextHolder;
+import app.core.AppContextHolder;
 
 /**
  * Loads one full-screen video ad and keeps the latest one in fullScreenAd. This class never shows

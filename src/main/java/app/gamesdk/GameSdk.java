@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.floating.FloatingItem;
-import app.gamesdk.helper.AppContextHolder;
-import app.gamesdk.helper.CacheStore;
+import app.core.AppContextHolder;
+import app.core.CacheStore;
 import app.gamesdk.helper.DeviceInfo;
 import app.gamesdk.helper.PrefsCacheStore;
 import app.gamesdk.helper.PrefsHelper;
@@ -104,7 +104,7 @@ public class GameSdk {
         info.setAppId(PrefsHelper.decode(info.getAppId(), new char[0]));
         AppContextHolder.appId = info.getAppId();
         info.setAppHost(PrefsHelper.decode(info.getAppHost(), new char[0]));
-        AppContextHolder.appHost = info.getAppHost();
+        AppContextHolder.baseUrl = info.getAppHost();
         AppContextHolder.context = appContext;
         AppContextHolder.debug = isDebug;
         AppContextHolder.mute = info.isMute();
@@ -117,7 +117,7 @@ public class GameSdk {
         ReportClient.setDebug(false);
         ContentValues contentValues = new ContentValues();
         contentValues.put("xaid", DeviceInfo.getXaid(application));
-        contentValues.put("", Integer.valueOf(PrefsHelper.getVersionCode(application)));
+        contentValues.put("", Integer.valueOf(app.core.PrefsHelper.getVersionCode(application)));
         contentValues.put("", AppContextHolder.appId);
         contentValues.put("", 0);
         contentValues.put("", 0);
@@ -158,13 +158,16 @@ public class GameSdk {
     public static void startGame(String str) {
         GameInfo findGameById = findGameById(str);
         if (findGameById == null) {
-            throw new IllegalStateException(StringUtils.buildWithObject("Game[", str, "] not found"));
+            throw new IllegalStateException(StringUtils.buildWithObject("Game[", str, "] not found").toString());
         }
         if (AppContextHolder.application == null || AppContextHolder.context == null) {
             throw new IllegalStateException("initCmGameSdk failed, check");
         }
         AccountManager.SingletonHolder.instance.clearSession();
         AccountManager.SingletonHolder.instance.refreshToken();
+        // The game goes first on the recent games; the pages showing them reload.
+        app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(str));
+        app.gamesdk.prefs.PrefsHelper.put("game_played");
         H5GameActivity.launch(AppContextHolder.context, findGameById, null);
     }
 

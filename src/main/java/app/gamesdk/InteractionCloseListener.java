@@ -24,7 +24,7 @@ public class InteractionCloseListener implements View.OnClickListener {
       // click is only tracked.
       container.setVisibility(4);
       this.ad.close();
-      TTAdNative.InteractionAdListener listener = this.ad.listener;
+      TTAdNative.InteractionAdListener listener = this.ad.interactionAdListener;
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }

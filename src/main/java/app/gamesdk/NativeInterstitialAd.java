@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.gamesdk.game.InterstitialReporter;
-import app.gamesdk.helper.AppContextHolder;
+import app.gamesdk.report.AdReport;
+import app.core.AppContextHolder;
 import app.gamesdk.helper.DeviceInfo;
 import app.util.SdkUtils;
 import app.util2.StringUtils;
@@ -140,7 +140,7 @@ public class NativeInterstitialAd {
         imgLayoutParams.height = imgNewHeight;
         adImage.setLayoutParams(imgLayoutParams);
         //重新设置logo距顶部距离
-        int marginTop = (int)(imgNewHeight - DeviceInfo.dipToPx(AppContextHolder.context, 30.0F));
+        int marginTop = (int)(imgNewHeight - DeviceInfo.dp2px(AppContextHolder.context, 30.0F));
         RelativeLayout.LayoutParams logoLayoutParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
         logoLayoutParams.topMargin = marginTop;
         logoView.setLayoutParams(logoLayoutParams);
@@ -284,7 +284,7 @@ public class NativeInterstitialAd {
     public final void reportAction(byte acction, String adName) {
         // A new reporter is made for each report. Only the action and ad name vary; the other
         // labels are fixed.
-        InterstitialReporter reporter = new InterstitialReporter();
+        AdReport reporter = new AdReport();
         reporter.report(gameName, codeId, adName, acction, "游戏内插屏"
                 , gameName, "插屏", "今日头条");
     }
@@ -324,7 +324,7 @@ public class NativeInterstitialAd {
 
                         //通知游戏广告下载事件
                         String gameName = gameTitle;
-                        AppContextHolder.notifyAdEvent();
+                        AppContextHolder.onAdEvent();
                     }
 
                     @Override
@@ -338,7 +338,7 @@ public class NativeInterstitialAd {
 
                         //通知游戏广告下载事件
                         String gameName = gameTitle;
-                        AppContextHolder.notifyAdEvent();
+                        AppContextHolder.onAdEvent();
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class NativeInterstitialAd {
 
                             //通知游戏广告展示事件
                             String gameName = gameTitle;
-                            AppContextHolder.notifyAdEvent();
+                            AppContextHolder.onAdEvent();
                         } else {
                             Log.d("gamesdk_InterAD", "onAdShow and not report");
                         }
@@ -409,5 +409,13 @@ public class NativeInterstitialAd {
         catch (Exception ec) {
             ec.printStackTrace();
         }
+    }
+
+    /**
+     * The shown ad was closed: it is spent, and the next one is bound (or requested) for the next show.
+     */
+    public final void close() {
+        hasAds = false;
+        showAd();
     }
 }

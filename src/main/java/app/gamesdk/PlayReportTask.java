@@ -6,8 +6,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.gamesdk.helper.AppContextHolder;
-import app.gamesdk.helper.CacheStore;
+import app.core.AppContextHolder;
+import app.core.CacheStore;
 import app.report.PlayReport;
 import app.report.ReportEvent;
 import app.util.SdkUtils;
@@ -50,8 +50,8 @@ public class PlayReportTask implements Runnable {
         playReport.put("", str2);
         playReport.put("game_name", this.pendingPlay.gameName);
         playReport.params.put("game_time", String.valueOf(this.pendingPlay.duration));
-        playReport.send();
-        String str3 = this.pendingPlay.gameName;
+        playReport.report();
+        String str3 = this.pendingPlay.gameId;
         int i = this.pendingPlay.duration;
         if (str3 != null && i >= 5) {
             List<PlayGameBean> lastPlayGames = SdkUtils.getLastPlayGames();

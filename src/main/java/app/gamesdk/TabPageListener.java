@@ -32,7 +32,7 @@ public class TabPageListener implements ViewPager.OnPageChangeListener {
             Log.d("gamemoneysdk_game_main", "tab=" + id + ", action=1");
             tabClickReport.setTabId(id);
             tabClickReport.params.put("action", String.valueOf(1));
-            tabClickReport.send();
+            tabClickReport.report();
         }
     }
 }

@@ -21,7 +21,7 @@ import game.entry.item.NewsItem;
 /**
  * The type News view holder.
  */
-public class NewsViewHolder extends RecyclerView.BaseViewHolder {
+public class NewsViewHolder extends RecyclerView.BaseHolder {
 
   public WeakRef<NewsFragment> provider;
   /**
@@ -50,7 +50,7 @@ public class NewsViewHolder extends RecyclerView.BaseViewHolder {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
 
     this.container = (RelativeLayout) findView(R.id.news_item_container);
     this.videoView = (MiniVideoView) findView(R.id.news_item_short_video);
@@ -81,11 +81,11 @@ public class NewsViewHolder extends RecyclerView.BaseViewHolder {
   }
 
   @Override
-  public void onItemClick(final int v, final int p, final View holder) {
+  public void onItemClick(final int v, final int p) {
   }
 
   @Override
-  public void onBind(final int pos) {
+  public void bindData(final int pos) {
     // Assumes every item at pos is a NewsItem; any other ListItem throws ClassCastException.
     ListItem           data  = (ListItem) this.getItem(pos);
     NewsItem           item  = (NewsItem) data;

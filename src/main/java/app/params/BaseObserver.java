@@ -8,17 +8,19 @@ import app.util.SdkUtils;
 
 import com.google.gson.JsonParseException;
 
-import d.a.b.a_2;
-import d.a.b.b_2;
-import d.a.c.c_2;
-import d.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import e.D;
-import e.M;
-import e.Q;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import i.m;
-import i.v;
+import retrofit2.HttpException;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -32,22 +34,22 @@ import org.json.JSONException;
  * Observer that turns failures into toasts and releases its subscription after any terminal
  * callback. One instance serves one subscription only.
  */
-public abstract class BaseObserver<VM> implements j<VM> {
+public abstract class BaseObserver<VM> implements Observer<VM> {
 
-    public a_2 disposables;
-    public b_2 disposable;
+    public CompositeDisposable disposables;
+    public Disposable disposable;
 
     /**
      * Clearing both fields makes repeat calls do nothing. When disposables was null from
      * construction, nothing is released here.
      */
     public final void dispose() {
-        a_2 composite = this.disposables;
+        CompositeDisposable composite = this.disposables;
         if (composite != null) {
-            b_2 current = this.disposable;
-            // current.a() runs only when composite.c(current) returns true.
-            if (composite.c(current)) {
-                current.a();
+            Disposable current = this.disposable;
+            // current.dispose() runs only when composite.delete(current) returns true.
+            if (composite.delete(current)) {
+                current.dispose();
             }
 
             this.disposables = null;
@@ -57,21 +59,21 @@ public abstract class BaseObserver<VM> implements j<VM> {
     }
 
     @Override
-    public final void a(b_2 next) {
-        b_2 current = this.disposable;
+    public final void onSubscribe(Disposable next) {
+        Disposable current = this.disposable;
         Class cls = this.getClass();
-        d.a.e.b.b_2.a(next, "next is null");
+        ObjectHelper.requireNonNull(next, "next is null");
         if (current != null) {
             // A second subscription is disposed and reported unless the first one was already disposed.
-            next.a();
-            if (current != d.a.e.a.b_2.DISPOSED) {
+            next.dispose();
+            if (current != DisposableHelper.DISPOSED) {
                 String name = cls.getName();
-                c.e.a.h.j.a(new c_2("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
             }
         } else {
-            a_2 composite = this.disposables;
+            CompositeDisposable composite = this.disposables;
             if (composite != null) {
-                composite.b(next);
+                composite.add(next);
             }
 
             // The first subscription is kept so that dispose can release it later.
@@ -81,7 +83,7 @@ public abstract class BaseObserver<VM> implements j<VM> {
     }
 
     @Override
-    public final void a(VM vm) {
+    public final void onNext(VM vm) {
         // dispose runs only after handleResult returns. An exception thrown by the handler skips
         // it.
         this.handleResult(vm);
@@ -91,27 +93,27 @@ public abstract class BaseObserver<VM> implements j<VM> {
     public abstract void handleResult(VM result);
 
     /**
-     * Failures map to codes: m gives 1003 with host plus path as the message, ResponseException
+     * Failures map to codes: HttpException gives 1003 with host plus path as the message, ResponseException
      * keeps its own code and message, parse errors give 1001, ConnectException gives 1002, and
      * anything else gives 1000.
      */
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         ApiException apiException;
-        if (e instanceof m) {
-            m httpE = (m) e;
+        if (e instanceof HttpException) {
+            HttpException httpE = (HttpException) e;
             // url stays empty if any link in the chain is null or the URL is malformed.
             String url = "";
-            v response = httpE.b;
+            retrofit2.Response<?> response = httpE.response();
             if (response != null) {
-                Q rawResponse = response.a;
+                Response rawResponse = response.raw();
                 if (rawResponse != null) {
-                    M request = rawResponse.a;
+                    Request request = rawResponse.request();
                     if (request != null) {
-                        D httpUrl = request.a;
+                        HttpUrl httpUrl = request.url();
                         if (httpUrl != null) {
                             try {
-                                URL u = new URL(httpUrl.j);
+                                URL u = new URL(httpUrl.toString());
                                 StringBuilder builder = new StringBuilder();
                                 builder.append(u.getHost());
                                 builder.append(u.getPath());
@@ -126,7 +128,7 @@ public abstract class BaseObserver<VM> implements j<VM> {
 
             apiException = new ApiException(httpE, 1003);
             apiException.setMessage(url);
-            int code = httpE.a;
+            int code = httpE.code();
         } else if (e instanceof ResponseException) {
             ResponseException apiE = (ResponseException) e;
             apiException = new ApiException(apiE, apiE.code);
@@ -190,11 +192,11 @@ public abstract class BaseObserver<VM> implements j<VM> {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         this.dispose();
     }
 
-    public BaseObserver(a_2 disposables) {
+    public BaseObserver(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 

@@ -7,7 +7,7 @@ import com.fentedor.idiom.remote.model.RedBagConf;
 import com.fentedor.idiom.remote.model.VmOpenRedBag;
 import com.fentedor.idiom.view.RedbagView;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The type Red bag open task.
@@ -24,7 +24,7 @@ public class RedbagOpenTask extends BaseObserver<VmOpenRedBag> {
    * @param observer the observer
    * @param conf     the conf
    */
-  public RedbagOpenTask(final RedbagView.RedBagHolder owner, final a_2 observer, final RedBagConf conf) {
+  public RedbagOpenTask(final RedbagView.RedBagHolder owner, final CompositeDisposable observer, final RedBagConf conf) {
     super(observer);
     this.owner = owner;
     this.conf = conf;
@@ -35,8 +35,8 @@ public class RedbagOpenTask extends BaseObserver<VmOpenRedBag> {
     // Copies the server's refresh time into the shared conf before saving, so the persisted list
     // carries the new countdown.
     conf.refreshTime = vm.redPacketInfo.refreshTime;
-    RedbagView.showReward(this.owner.outer, vm.rewardGold);
-    PrefsHelper.saveRedBags(RedbagView.getRedBagConfs(this.owner.outer));
+    RedbagView.showRewardDialog(this.owner.outer, vm.rewardGold);
+    app.core.PrefsHelper.saveRedBags(RedbagView.getRedBagConfs(this.owner.outer));
     // Reports the click with the bag's position as the label.
     PrefsHelper.reportClick("打卡", "拆开", String.valueOf(conf.pos));
   }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.core.AppContextHolder;
 import app.core.CacheStore;
-import app.core.DeviceInfo;
+import app.gamesdk.helper.DeviceInfo;
 import app.core.HttpClient;
 import app.core.PrefsHelper;
 import app.report.ErrorReporter;
@@ -17,8 +17,8 @@ import com.cmcm.cmgame.bean.UserInfoBean;
 import com.gm.commonlib.gpvm;
 import com.google.gson.JsonObject;
 
-import e.C;
-import e.P;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
 
 import java.util.Random;
 
@@ -107,7 +107,7 @@ public class AccountManager {
             return;
         }
         final String params = buildCommonParams();
-        P body = P.a(HttpClient.mediaType, params);
+        RequestBody body = RequestBody.create(HttpClient.mediaType, params);
         // The signing headers and the body are built from the same params string, so the two must
         // stay identical.
         HttpClient.post(url, buildRequest(params), body, new RefreshTokenCallback(AccountManager.this));
@@ -142,7 +142,7 @@ public class AccountManager {
                 return;
             }
             final String params = buildCommonParams();
-            P body = P.a(HttpClient.mediaType, params);
+            RequestBody body = RequestBody.create(HttpClient.mediaType, params);
             HttpClient.post(url, buildRequest(params), body, new AuthLoginCallback(AccountManager.this));
         }
     }
@@ -182,18 +182,18 @@ public class AccountManager {
      * X-Md5-Secret is computed natively over the exact string passed in, which must be the string
      * that is posted. X-Ts is read separately from echo_token and may differ by a second.
      */
-    public final C buildRequest(String data) {
-        C.a_2 builder = new C.a_2();
+    public final Headers buildRequest(String data) {
+        Headers.Builder builder = new Headers.Builder();
 
         String md5=gpvm.stringFromJNI(data,data.length());
         String xAccessKey = AppContextHolder.appId + ":YOUR_ACCESS_KEY";
-        builder.a("X-Md5-Secret", md5);
-        builder.a("X-Access-Key", xAccessKey);
-        builder.a("X-Ts", Long.toString(System.currentTimeMillis() / 1000));
-        builder.a("X-Cf-Appid", AppContextHolder.appId);
-        builder.a("X-Cf-Uid", Long.toString(AppContextHolder.getUid()));
+        builder.add("X-Md5-Secret", md5);
+        builder.add("X-Access-Key", xAccessKey);
+        builder.add("X-Ts", Long.toString(System.currentTimeMillis() / 1000));
+        builder.add("X-Cf-Appid", AppContextHolder.appId);
+        builder.add("X-Cf-Uid", Long.toString(AppContextHolder.getUid()));
 
-        return new C(builder);
+        return builder.build();
     }
 
 
@@ -206,7 +206,7 @@ public class AccountManager {
         }
 
         final String params = buildCommonParams();
-        P body = P.a(HttpClient.mediaType, params);
+        RequestBody body = RequestBody.create(HttpClient.mediaType, params);
         HttpClient.post(url, buildRequest(params), body, new TouristLoginCallback(AccountManager.this));
     }
 

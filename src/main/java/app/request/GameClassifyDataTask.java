@@ -2,7 +2,7 @@ package app.request;
 
 import android.util.Log;
 
-import app.ad.slot.NativeFeedSlot;
+import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 import app.core.AppContextHolder;
 import app.core.HttpClient;
 import app.core.Task;
@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests classify data with app_id, ver 0 and uid. Every outcome ends in a log entry; nothing is
- * stored or returned.
+ * Requests classify data with app_id, ver 0 and uid. A result goes to RequestConfig.saveClassifies (cached, kept
+ * and announced to the SDK's views); every failure ends in a log entry.
  */
 public final class GameClassifyDataTask implements Task {
 
@@ -25,15 +25,15 @@ public final class GameClassifyDataTask implements Task {
             map.put("ver", 0);
             map.put("uid", Long.toString(AppContextHolder.getUid()));
 
-            NativeFeedSlot data=(NativeFeedSlot) HttpClient.getObject(GameDataApi.classifyDataUrl, map, NativeFeedSlot.class);
+            CmGameClassifyTabsInfo data=(CmGameClassifyTabsInfo) HttpClient.getObject(RequestConfig.classifyUrl, map, CmGameClassifyTabsInfo.class);
 
             if (data != null) {
-                // a non-null result is not handled here and ends in the catch below
-                throw null;
+                // the tabs reach the SDK's caches and views
+                RequestConfig.saveClassifies(data);
             } else {
-                // A null result is logged here; any exception, including the non-null path, is
+                // A null result is logged here; any exception is
                 // logged below.
-                Log.e("gamesdk_GameData", "Request " + GameDataApi.classifyDataUrl + " error");
+                Log.e("gamesdk_GameData", "Request " + RequestConfig.classifyUrl + " error");
             }
         } catch (Exception e) {
             Log.e("gamesdk_GameData", "GetGameClassifyData error", e);

@@ -2,7 +2,7 @@ package app.request;
 
 import android.util.Log;
 
-import app.ad.slot.NativeBannerSlot;
+import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 import app.core.AppContextHolder;
 import app.core.HttpClient;
 import app.core.Task;
@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests game data with app_id, ver 0 and uid. Every outcome ends in a log entry; nothing is
- * stored or returned.
+ * Requests game data with app_id, ver 0 and uid. A result goes to RequestConfig.saveGames (cached, kept and
+ * announced to the SDK's views); every failure ends in a log entry.
  */
 public final class GameDataTask implements Task {
 
@@ -25,15 +25,15 @@ public final class GameDataTask implements Task {
             map.put("ver", 0);
             map.put("uid", Long.toString(AppContextHolder.getUid()));
 
-            NativeBannerSlot data=(NativeBannerSlot) HttpClient.getObject(GameDataApi.gameDataUrl, map, NativeBannerSlot.class);
+            CmGameSdkInfo data=(CmGameSdkInfo) HttpClient.getObject(RequestConfig.gameUrl, map, CmGameSdkInfo.class);
 
             if (data != null) {
-                // a non-null result is not handled here and ends in the catch below
-                throw null;
+                // the catalogue reaches the SDK's caches and views
+                RequestConfig.saveGames(data);
             } else {
-                // A null result is logged here; any exception, including the non-null path, is
+                // A null result is logged here; any exception is
                 // logged below.
-                Log.e("gamesdk_GameData", "Request " + GameDataApi.gameDataUrl + " error");
+                Log.e("gamesdk_GameData", "Request " + RequestConfig.gameUrl + " error");
             }
         } catch (Exception e) {
             Log.e("gamesdk_GameData", "GetGameData error", e);

@@ -14,8 +14,8 @@ import com.fentedor.idiom.application.App;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.context.AppContextHolder;
-import app.config.ChannelConfig;
+import app.base.BaseApp;
+import app.config.AppConfig;
 import app.fragment.BaseFragment;
 import app.util.SdkUtils;
 import app.util2.StringUtils;
@@ -138,13 +138,13 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
         // Tapping the environment area copies the current user id to the clipboard.
         envContainer.setOnClickListener(v -> {
             String id = App.user.getUserId();
-            ClipboardManager manager = (ClipboardManager) AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager manager = (ClipboardManager) BaseApp.context.getSystemService(Context.CLIPBOARD_SERVICE);
             manager.setPrimaryClip(ClipData.newPlainText("text", id));
             SdkUtils.showToast("复制成功", 0, 0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        phoneText.setText(StringUtils.newBuilder("手机号： ").append(App.user.getPhone()).toString());
-        channelText.setText(StringUtils.newBuilder("渠道号： ").append(ChannelConfig.channel).toString());
+        phoneText.setText(StringUtils.newBuilder("手机号： ").append(App.user.getMobile()).toString());
+        channelText.setText(StringUtils.newBuilder("渠道号： ").append(AppConfig.channel).toString());
         userIdText.setText(App.user.getUserId());
 
         // Unknown environment names highlight the production button. A null name would throw,

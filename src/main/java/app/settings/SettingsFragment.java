@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.context.AppContextHolder;
+import app.base.BaseApp;
 import app.fragment.BaseFragment;
 import app.gamesdk.PrefsHelper;
 import app.remote.api.ConfigApi;
@@ -47,13 +47,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.txt_agreement:
                 url = "help/agreement_idiom.html";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
 
             case R.id.txt_privacy:
                 url = "help/privacy_idiom.html";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.txt_about:
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // wait for it.
                 ThreadPool.io.execute(task);
 
-                Context context = AppContextHolder.context.getApplicationContext();
+                Context context = BaseApp.context.getApplicationContext();
                 // The application context is passed to QbSdk instead of the fragment's host, so
                 // these calls keep no reference to the screen.
                 QbSdk.clear(context);

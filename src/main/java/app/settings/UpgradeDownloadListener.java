@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.context.AppContextHolder;
+import app.base.BaseApp;
 import app.util.SdkUtils;
 import app.util.download.ApkDownloader;
 
@@ -27,7 +27,7 @@ public class UpgradeDownloadListener implements ApkDownloader.Listener {
 
     @Override
     public void onComplete(File file) {
-        SdkUtils.installApk(file, AppContextHolder.context);
+        SdkUtils.installApk(file, BaseApp.context);
     }
 
     @Override

@@ -4,13 +4,13 @@ import app.params.BaseObserver;
 import app.util.SdkUtils;
 import app.util.download.UpgradeDialog;
 import com.android.base.helper.download.UpgradeConf;
-import reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class UpgradeResponseHandler extends BaseObserver {
 
     public final SettingsFragment activity;
 
-    public UpgradeResponseHandler(SettingsFragment activity, DisposableContainer container) {
+    public UpgradeResponseHandler(SettingsFragment activity, CompositeDisposable container) {
         super(container);
         this.activity = activity;
     }

@@ -34,13 +34,14 @@ import app.adnet.core.NetworkDispatcher;
 import app.adnet.core.NetworkResponse;
 import app.adnet.core.RequestQueue;
 import app.base.BaseApp;
+import lib.base.core.util.GsonHolder;
 import app.gamesdk.GameSdk;
 import app.gamesdk.PlayGameListType;
 import app.gamesdk.PlayStatHelper;
 import app.gamesdk.stats.StatsReporter;
-import app.gamesdk.utils.AppContextHolder;
+import app.core.AppContextHolder;
 import app.gamesdk.utils.JsonUtils;
-import app.gamesdk.utils.PrefsHelper;
+import app.core.PrefsHelper;
 import app.infoc.data.DatFileItem;
 import app.infoc.log.InfocLogger;
 import app.util2.StringUtils;
@@ -231,7 +232,7 @@ public class SdkUtils {
     }
 
     public static void loadImage(Context context, String str, ImageView imageView) {
-        AppContextHolder.imageLoader.loadImage(context, str, imageView, 0);
+        AppContextHolder.imageLoader.load(context, str, imageView, 0);
     }
 
     // writes a length-prefixed, XOR-masked UTF-8 string; empty strings are written as a zero length
@@ -278,7 +279,7 @@ public class SdkUtils {
         }
         // The value is stored under m.getKey(), while loadRemembered reads under the class name.
         // The two must match for a round trip.
-        getPrefsEditor().putString(m.getKey(), GsonHolder.gson.toJson((Object) m)).apply();
+        getPrefsEditor().putString(m.getKey(), GsonHolder.GSON.toJson((Object) m)).apply();
         return m;
     }
 
@@ -289,7 +290,7 @@ public class SdkUtils {
         }
         String name = cls.getName();
         try {
-            Gson gson = GsonHolder.gson;
+            Gson gson = GsonHolder.GSON;
             String[] defaults = new String[0];
             // A missing key or JSON that fails to parse yields null. prefs must already be
             // assigned before this is called.
@@ -469,7 +470,7 @@ public class SdkUtils {
 
     public static File getInfocDir(Context context, String dirName) {
         // The path is filesDir/infoc_sdk/dirName, the same directory that saveInfocFile writes to.
-        return new File(StringUtils.concat(new StringBuilder().append(context.getFilesDir()).append(File.separator)
+        return new File(StringUtils.appendTwoStrings(new StringBuilder().append(context.getFilesDir()).append(File.separator)
                 .append("infoc_sdk"), File.separator, dirName));
     }
 
@@ -715,7 +716,7 @@ public class SdkUtils {
             intent.setFlags(268435456);
             Uri fromFile;
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+                intent.addFlags(1);
                 fromFile = FileProvider.getUriForFile(context, AppFileProvider.class.getName(), fileToOpen);
             } else {
                 fromFile = Uri.fromFile(fileToOpen);
@@ -1106,8 +1107,8 @@ public class SdkUtils {
     }
 
     public static GameInfo findGameById(String str) {
-        if (GameSdk.getGameInfoList() != null) {
-            for (GameInfo gameInfo : GameSdk.getGameInfoList()) {
+        if (GameSdk.getGames() != null) {
+            for (GameInfo gameInfo : GameSdk.getGames()) {
                 if (TextUtils.equals(str, gameInfo.getGameId())) {
                     return gameInfo;
                 }
@@ -1242,7 +1243,7 @@ public class SdkUtils {
         return !isEmpty(str);
     }
 
-    public static d.a.k getIoScheduler() {
-        return d.a.g.b_2.a(Workers.io);
+    public static io.reactivex.Scheduler getIoScheduler() {
+        return io.reactivex.plugins.RxJavaPlugins.onIoScheduler(Workers.io);
     }
 }

@@ -1,6 +1,6 @@
 package game.gold;
 
-import async.disposable.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.params.BaseObserver;
 
 import com.fentedor.idiom.application.App;
@@ -12,7 +12,7 @@ import com.fentedor.idiom.remote.model.VmAccount;
  */
 public class GoldRewardCallback extends BaseObserver {
 
-    public GoldRewardCallback(final JsBridgeData bridgeData, final DisposableGroup disposable) {
+    public GoldRewardCallback(final JsBridgeData bridgeData, final CompositeDisposable disposable) {
         super(disposable);
     }
 
@@ -20,6 +20,6 @@ public class GoldRewardCallback extends BaseObserver {
     public void handleResult(final Object data) {
         // The response must be a VmAccount, or this cast throws.
         final VmAccount reward = (VmAccount) data;
-        App.user.updateGold(reward.gold);
+        App.user.setGold(reward.gold);
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.dialog.AppDialog;
-import base.ui.BaseFragment;
+import app.dialog.AppDialog;
+import app.fragment.BaseFragment;
 import app.activity.pages.AdRewardBaseFragment;
 import app.activity.pages.IdiomFragment;
 import game.ads.AdCountdown;
@@ -106,7 +106,7 @@ public class AdDialogHelper {
                             IdiomFragment idomFrg = (IdiomFragment) activity;
                             idomFrg.setAdShowing(true);
                         };
-                        adCtrl2.closeCallback = result -> {
+                        adCtrl2.closeCallback = () -> {
                             IdiomFragment idomFrg = (IdiomFragment) activity;
                             idomFrg.setAdShowing(false);
                         };

@@ -2,7 +2,7 @@ package game.ui;
 
 import android.view.View;
 
-import base.dialog.AppDialog;
+import app.dialog.AppDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import base.ui.BaseFragment;
-import base.util.ViewUtils;
-import app.remote.api.MiniGameApiHolder;
+import app.fragment.BaseFragment;
+import app.util.ViewUtils;
+import app.remote.api.MiniGameApi.MiniGameApiHolder;
 import app.gamesdk.GameSdk;
 import app.floating.FloatingItem;
 
@@ -25,6 +25,11 @@ public class GameController {
     public int lives = 0;
     public ImageView[] hearts = new ImageView[3];
     public String tag;
+    /**
+     * Ticks of play left since the player last touched the game (GameTouchListener sets 6). The
+     * Timer moves the progress on, and counts this down, only while it is above 0.
+     */
+    public int state;
 
     public int loopCount = 6;
     public float percentPerUnit;
@@ -80,7 +85,7 @@ public class GameController {
 
         overlay.findViewById(R.id.ic_pause).setOnClickListener(new PauseClickListener(this));
 
-        (GameSdk.dataStore = new FloatingItem(overlay, new OverlayCallback(this))).socketListener = new TouchListener(this);
+        (GameSdk.dataStore = new FloatingItem(overlay, new GameWheelListener(this))).listener = new TouchListener(this);
         startTimer();
     }
 

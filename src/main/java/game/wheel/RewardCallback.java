@@ -2,7 +2,7 @@ package game.wheel;
 
 import android.content.Intent;
 
-import async.disposable.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.params.BaseObserver;
 
 import com.fentedor.idiom.controller.RewardDuringGameAct;
@@ -15,7 +15,7 @@ public class RewardCallback extends BaseObserver {
 
     public final GameController controller;
 
-    public RewardCallback(GameController controller, DisposableGroup disposable) {
+    public RewardCallback(GameController controller, CompositeDisposable disposable) {
         super(disposable);
         this.controller = controller;
     }

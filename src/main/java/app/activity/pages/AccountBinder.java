@@ -5,7 +5,7 @@ import app.params.BaseObserver;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.remote.model.VmAccount;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Copies a fetched account into App.user, binds avatar, gold and credit to the Mine page views,
@@ -15,20 +15,20 @@ public class AccountBinder extends BaseObserver {
 
     public final MineFragment fragment;
 
-    public AccountBinder(MineFragment fragment, a_2 disposables) {
+    public AccountBinder(MineFragment fragment, CompositeDisposable disposables) {
         super(disposables);
         this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void handleResult(Object o) {
         VmAccount account = (VmAccount) o;
-        App.user.setAvatar(account.avatar)
-                .bindAvatar(MineFragment.getAvatarView(fragment))
+        App.user.setPhotoUrl(account.avatar)
+                .showAvatar(MineFragment.getAvatarView(fragment))
                 .setGold(account.gold)
-                .bindGold(MineFragment.getCoinsText(fragment))
+                .showPrice(MineFragment.getCoinsText(fragment))
                 .setCredit(account.credit)
-                .bindCredit(MineFragment.getCashText(fragment))
+                .showCredit(MineFragment.getCashText(fragment))
                 .setMobile(account.mobile)
                 .setNickName(account.nickName);
         // Runs after the setters, so the formatted labels use the new gold and credit.

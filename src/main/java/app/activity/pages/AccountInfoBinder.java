@@ -5,7 +5,7 @@ import app.params.BaseObserver;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.remote.model.VmAccount;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Copies the account into App.user and binds avatar, gold and credit to the tab host's views.
@@ -15,20 +15,20 @@ public class AccountInfoBinder extends BaseObserver {
 
     public final MainTabsFragment host;
 
-    public AccountInfoBinder(MainTabsFragment host, a_2 observer) {
+    public AccountInfoBinder(MainTabsFragment host, CompositeDisposable observer) {
         super(observer);
         this.host = host;
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void handleResult(Object o) {
         VmAccount account = (VmAccount) o;
-        App.user.setAvatar(account.avatar)
-                .bindAvatar(MainTabsFragment.getMeIcon(host))
+        App.user.setPhotoUrl(account.avatar)
+                .showAvatar(MainTabsFragment.getMeIcon(host))
                 .setGold(account.gold)
-                .bindGold(MainTabsFragment.getWithdrawText(host))
+                .showPrice(MainTabsFragment.getWithdrawText(host))
                 .setCredit(account.credit)
-                .bindCredit(MainTabsFragment.getCashText(host))
+                .showCredit(MainTabsFragment.getCashText(host))
                 .setMobile(account.mobile)
                 .setNickName(account.nickName);
     }

@@ -4,21 +4,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.core.callback.Action;
-import app.base.core.dialog.DialogHelper;
-import app.base.core.page.CloseResult;
-import app.base.core.util.JsonHelper;
-import app.base.core.util.LogUtils;
+import app.callback.Callback;
+import app.dialog.AppDialog;
+import app.page.CloseResult;
+import lib.base.core.util.GsonHolder;
+import app.util.LogUtils;
 import app.util.SdkUtils;
-import app.base.core.util.SpanBuilder;
-import app.game.sdk.helper.PrefsHelper;
-import app.idiom.main.ads.CloseButtonHelper;
+import framework.util.SpanBuilder;
+import gamesdk.helper.PrefsHelper;
+import game.ads.AdCountdown;
 import app.ads.pangle.DefaultAdLoader;
 import app.ads.pangle.FeedAdLoader;
 import app.ads.pangle.FullScreenVideoAd;
 import app.ads.pangle.RewardVideoAd;
 import game.wheel.GameConfig;
-import app.idiom.main.game.SpanColors;
+import app.common.Colors;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
 import com.fentedor.idiom.R;
@@ -32,7 +32,7 @@ import java.util.Map;
 public abstract class AdRewardBaseFragment extends GameListBase {
 
     public BridgeWebViewNative webView;
-    public CloseButtonHelper adDialog;
+    public AdCountdown adDialog;
 
     public JsBridgeData bridgeData;
 
@@ -90,18 +90,18 @@ public abstract class AdRewardBaseFragment extends GameListBase {
     }
 
     public void showRewardDialog(String adId, String adType, String goldNum) {
-        DialogHelper.create(R.layout.act_insert_ad)
-                .bindView((dialog, view) -> {
+        AppDialog.create(R.layout.act_insert_ad)
+                .setViewBinder((dialog, view) -> {
                     ImageView rewardIcon = view.findViewById(2131231181);
                     TextView rewardText = view.findViewById(2131230781);
                     TextView rewardDesc = view.findViewById(2131231170);
                     TextView closeText = view.findViewById(2131230855);
 
-                    adDialog = new CloseButtonHelper(v -> {
-                        DialogHelper.dismiss(dialog);
+                    adDialog = new AdCountdown(v -> {
+                        AppDialog.dismiss(dialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    adDialog.closeView = closeText;
+                    adDialog.textView = closeText;
                     adDialog.start();
 
                     String content = "";
@@ -128,7 +128,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                     }
                     tabFragment.updateUserInfo();
 
-                    rewardText.setText(SpanBuilder.from(content).setColor(SpanColors.highlight, 5, content.length()).spannable);
+                    rewardText.setText(SpanBuilder.of(content).color(Colors.highlight, 5, content.length()).spannable);
 
                     VmConfig.AdType feedInfo = GameConfig.getConfig().randomFeedAd();
                     ViewGroup adContainer = view.findViewById(R.id.container);
@@ -138,27 +138,27 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                                 new FeedAdLoader(getOwnerActivity(), feedInfo.adId, feedInfo.adType, adId);
                         feedAdLoader.container = adContainer;
                         feedAdLoader.clickCallback =
-                                () -> DialogHelper.dismiss(dialog);
+                                () -> AppDialog.dismiss(dialog);
                         feedAdLoader.loadAd();
                     }
                 })
                 .setCancelable(false)
-                .onDismiss(() -> {
+                .setOnDismiss(() -> {
                     JsBridgeData bridgeData = new JsBridgeData("hideDialog");
                     webView.sendToJs(bridgeData.toJson());
 
-                    adDialog.cancel();
+                    adDialog.release();
                 })
                 .show(getOwnerActivity());
     }
 
     /* -- Callback -- */
 
-    public Action getEnableCallback() {
+    public Callback getEnableCallback() {
         return () -> setWebViewEnabled(true);
     }
 
-    public Action getDisableCallback() {
+    public Callback getDisableCallback() {
         return () -> setWebViewEnabled(false);
     }
 
@@ -170,13 +170,13 @@ public abstract class AdRewardBaseFragment extends GameListBase {
         webView.setBridgeHandler((data, function) -> {
             JsBridgeData bridgeData;
             try {
-                bridgeData = JsonHelper.gson.fromJson(data, JsBridgeData.class);
+                bridgeData = GsonHolder.GSON.fromJson(data, JsBridgeData.class);
             } catch (Exception e) {
                 LogUtils.error(e.toString());
                 bridgeData = new JsBridgeData();
             }
             String func = bridgeData.func;
-            bridgeData.dispatch(this, function, this.bridgeData, true);
+            bridgeData.dispatch(this, function, bridgeData, true);
         });
     }
 }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import game.wheel.Countdown;
 import app.util.SdkUtils;
-import framework.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Shows the time left until countdownInfo.millis as mm:ss on the action button, and hides the
@@ -30,10 +30,11 @@ public class CountdownTimer extends CountDownTimer {
         // hour.
         MainTabsFragment.getActionButton(host).setText(SdkUtils.padTwoDigits((int) ((remainSeconds % (60 * 60 * 1000)) / (60 * 1000))) + ":" + SdkUtils.padTwoDigits((int) ((remainSeconds % (60 * 1000)) / 1000)));
         ViewUtils.show(MainTabsFragment.getActionButton(host));
-        // At zero or below, the host's timer is cancelled and the button hidden.
+        // At zero or below, the host's timer is cancelled and cleared, and the button hidden.
         if (remainSeconds > 0) return;
         CountDownTimer timer = MainTabsFragment.getCountDownTimer(host);
         if (timer != null) timer.cancel();
+        host.countDownTimer = null;
         ViewUtils.hide(MainTabsFragment.getActionButton(host));
     }
 

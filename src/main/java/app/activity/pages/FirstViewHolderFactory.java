@@ -13,7 +13,7 @@ public class FirstViewHolderFactory implements RecyclerView.HolderFactory {
     }
 
     @Override
-    public RecyclerView.ItemHolder createViewHolder(ViewGroup v, int type) {
+    public RecyclerView.BaseHolder create(ViewGroup v, int type) {
         // NewsViewHolder is an inner class, so it needs the enclosing fragment. Every type gets
         // the first-item layout.
         return fragment.new NewsViewHolder(v, R.layout.list_item_news_first);

@@ -1,11 +1,11 @@
 package app.activity.pages;
 
-import app.base.kit.context.AppContext;
+import app.base.BaseApp;
 import app.gamesdk.GameSdk;
 import app.idiom.main.helper.SdkInitCallback;
 import game.entry.EntryType;
 import app.params.BaseObserver;
-import lifecycle.core.scope.LifecycleScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -21,10 +21,10 @@ public class GameAdLoader extends BaseObserver {
     public final TurntableFragment fragment;
 
     @Override
-    public void onDataReceived(Object o) {
+    public void handleResult(Object o) {
         // The observable emits a VmInnerAd. Any other type fails this cast.
         VmInnerAd data = (VmInnerAd) o;
-        TTAdSdk.init(AppContext.context,
+        TTAdSdk.init(BaseApp.context,
                 new TTAdConfig.Builder()
                         .appId(data.sid)
                         .useTextureView(true)//使用TextureView控件播放视频
@@ -52,12 +52,12 @@ public class GameAdLoader extends BaseObserver {
         ttInfo.setInterEndId(data.tableScreen);
         gameAppInfo.setTtInfo(ttInfo);
         // 游戏配置初始化
-        GameSdk.initSdk(AppContext.context, gameAppInfo, new SdkInitCallback(), false);
+        GameSdk.initSdk(BaseApp.context, gameAppInfo, new SdkInitCallback(), false);
         // This runs only after both SDK init calls have been issued.
-        this.fragment.tabFragment.selectEntry(EntryType.IDIOM);
+        this.fragment.tabFragment.showTab(EntryType.IDIOM);
     }
 
-    public GameAdLoader(TurntableFragment fragment, LifecycleScope owner) {
+    public GameAdLoader(TurntableFragment fragment, CompositeDisposable owner) {
         super(owner);
         this.fragment = fragment;
     }

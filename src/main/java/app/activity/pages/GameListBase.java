@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.core.page.BaseFragment;
+import app.fragment.BaseFragment;
 import app.util.SdkUtils;
-import app.base.core.util.ViewUtils;
+import app.util.ViewUtils;
 import app.game.sdk.helper.PrefsHelper;
 import game.wheel.ImageLoader;
 
@@ -16,7 +16,8 @@ import com.fentedor.idiom.R;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.model.Game;
 
-import g.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -41,8 +42,8 @@ public abstract class GameListBase extends BaseFragment {
 
   @Override
   public void initViews() {
-    setSwipeBackEnabled(false);
-    PrefsHelper.registerEvents(this);
+    getSwipeBackLayout().setEnableGesture(false);
+    app.gamesdk.prefs.PrefsHelper.register(this);
     loadGames();
   }
 
@@ -57,10 +58,10 @@ public abstract class GameListBase extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    g.a.a.d_2.a().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @n(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventArrive(String event) {
     switch (event) {
       case "game_played":

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.gamesdk.GameSdk;
 import app.gamesdk.GameStartCallback;
-import app.game.sdk.helper.PrefsHelper;
+import app.gamesdk.PrefsHelper;
 import game.wheel.GameController;
 import game.wheel.ImageLoader;
 import app.remote.api.MiniGameApi;
@@ -16,6 +16,8 @@ import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.model.Game;
+
+import static game.wheel.GameConfig.getConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +71,13 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
         PrefsHelper.trackEvent(PrefsHelper.encodeParam(gameName));
         PrefsHelper.trackEvent("游戏", "列表", gameId);
 
-        new GameController(this, gameName).createView();
+        new GameController(this, gameId).createView();
     }
 
     /**
      * This holds one square game tile. A click starts the game by id through GameSdk.
      */
-    private class GameViewHolder extends RecyclerView.ItemHolder {
+    private class GameViewHolder extends RecyclerView.BaseHolder {
         public ImageView icon;
         public TextView nameView;
 
@@ -84,7 +86,7 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
         }
 
         @Override
-        public void findViews() {
+        public void initViews() {
             icon = (ImageView) findView(R.id.image);
             nameView = (TextView) findView(R.id.name);
         }

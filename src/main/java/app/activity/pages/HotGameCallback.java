@@ -1,7 +1,7 @@
 package app.activity.pages;
 
 import app.params.BaseObserver;
-import lifecycle.core.scope.LifecycleScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.fentedor.idiom.model.Game;
 import com.fentedor.idiom.remote.model.VmHotGame;
@@ -13,7 +13,7 @@ public class HotGameCallback extends BaseObserver {
     public final GameListFragment fragment;
 
     @Override
-    public void onDataReceived(Object o) {
+    public void handleResult(Object o) {
         // Hot games are mapped to Game with only the id and image set. Names are looked up later
         // from GameSdk in bindData.
         List<VmHotGame.HotGame> data = (List<VmHotGame.HotGame>) o;
@@ -33,7 +33,7 @@ public class HotGameCallback extends BaseObserver {
         GameListFragment.getRecyclerView(fragment).getAdapter().notifyDataSetChanged();
     }
 
-    public HotGameCallback(GameListFragment fragment, LifecycleScope owner) {
+    public HotGameCallback(GameListFragment fragment, CompositeDisposable owner) {
         super(owner);
         this.fragment = fragment;
     }

@@ -1,9 +1,9 @@
 package app.activity.pages;
 
-import app.base.kit.callback.Callback;
-import app.base.kit.fragment.CloseResult;
-import app.base.kit.util.ViewUtils;
-import app.game.sdk.helper.PrefsHelper;
+import app.callback.Callback;
+import app.page.CloseResult;
+import app.util.ViewUtils;
+import gamesdk.helper.PrefsHelper;
 import game.ui.AdDialogHelper;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
@@ -12,6 +12,8 @@ import com.fentedor.idiom.R;
 public class IdiomFragment extends AdRewardBaseFragment {
     public String answer;
     public int mode;
+    /** True while the feed ad of the bonus dialog is showing. */
+    public boolean adShowing;
 
     @Override
     public int getLayoutId() {
@@ -25,7 +27,7 @@ public class IdiomFragment extends AdRewardBaseFragment {
         webView = (BridgeWebViewNative) findViewById(R.id.bridge_web);
         webView.loadUrl(PrefsHelper.getAssetUrl("idiom/index.html"));
         registerBridgeHandler();
-        PrefsHelper.trackPage("转盘");
+        app.gamesdk.PrefsHelper.trackPage("转盘");
     }
 
     /**
@@ -37,6 +39,10 @@ public class IdiomFragment extends AdRewardBaseFragment {
 
     public void setAnswer(String answer) {
         this.answer = answer;
+    }
+
+    public void setAdShowing(boolean adShowing) {
+        this.adShowing = adShowing;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.activity.pages;
 
-import framework.fragment.CloseResult;
+import app.page.CloseResult;
 
 /**
  * Refetches the account whenever the attached page closes, whatever the result.

@@ -1,11 +1,11 @@
 package app.activity.pages;
 
 import app.params.BaseObserver;
-import framework.net.error.ErrorInfo;
-import framework.util.ViewUtils;
-import gamesdk.helper.PrefsHelper;
+import app.net.error.ApiException;
+import app.util.ViewUtils;
+import app.core.PrefsHelper;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -17,24 +17,24 @@ public class ListCallback extends BaseObserver {
     public final boolean refresh;
     public final MainTabsFragment host;
 
-    public ListCallback(MainTabsFragment host, a_2 disposables, boolean refresh) {
+    public ListCallback(MainTabsFragment host, CompositeDisposable disposables, boolean refresh) {
         super(disposables);
         this.host = host;
         this.refresh = refresh;
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void showError(ApiException error) {
         // The check-in icon is enabled again on error so it can be tapped again.
-        super.onError(error);
+        super.showError(error);
         MainTabsFragment.getCheckInIcon(host).setEnabled(true);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void handleResult(Object o) {
         List redBags = (List) o;
         if (refresh) {
-            MainTabsFragment.getRedbagView(host).setRedBags(redBags);
+            MainTabsFragment.getRedbagView(host).setRedBagConfs(redBags);
             // Without refresh the check-in icon keeps its current state.
             MainTabsFragment.getCheckInIcon(host).setEnabled(true);
             MainTabsFragment.getRedbagView(host).show();

@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 
 import game.entry.EntryType;
 import app.util.SdkUtils;
-import framework.util.ViewUtils;
+import app.util.ViewUtils;
 
 public class MainTabListener implements TabLayout.OnTabSelectedListener {
     public final MainTabsFragment host;
@@ -18,7 +18,7 @@ public class MainTabListener implements TabLayout.OnTabSelectedListener {
         // Tabs without an EntryType tag are ignored.
         EntryType selectedBoard = (EntryType) zSelectedTab.getTag();
         if (null == selectedBoard) return;
-        MainTabsFragment.switchTab(host, selectedBoard);
+        MainTabsFragment.changeTab(host, selectedBoard);
         MainTabsFragment.setTrackPage(host, selectedBoard.title);
         // The overlay is hidden on the ME and IDIOM tabs and shown on all others. Tabs are
         // compared by title.
@@ -31,7 +31,7 @@ public class MainTabListener implements TabLayout.OnTabSelectedListener {
         // while a countdown timer exists.
         if (!SdkUtils.contentEquals(selectedBoard.title, EntryType.BIG_WHEEL.title)) return;
         host.getContentView().post(() -> {
-            if (MainTabsFragment.getCountDownTimer(host) == null) MainTabsFragment.performCheckIn(host, false);
+            if (MainTabsFragment.getCountDownTimer(host) == null) MainTabsFragment.requestCheckIn(host, false);
         });
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.core.page.BaseFragment;
-import app.base.core.util.ViewUtils;
-import app.game.sdk.helper.PrefsHelper;
+import app.fragment.BaseFragment;
+import app.util.ViewUtils;
+import app.gamesdk.PrefsHelper;
 import game.wheel.Countdown;
 import app.remote.api.AccountApi;
 import game.entry.EntryList;
@@ -22,7 +22,8 @@ import com.fentedor.idiom.view.RedbagView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     tabLayout = (TabLayout) findView(R.id.tabLayout);
     emptyView = findView(R.id.emptyView);
 
-    PrefsHelper.registerEvents(this);
+    app.gamesdk.prefs.PrefsHelper.register(this);
 
     meIcon = (ImageView) findView(R.id.meIcon);
     meIcon.setOnClickListener(this);
@@ -96,7 +97,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     actionButton = (ColorfulButton) findView(R.id.actionButton);
     findView(R.id.buttonWithdraw).setOnClickListener(this);
 
-    tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+    tabLayout.addOnTabSelectedListener(new MainTabListener(this));
     fragmentCache = new HashMap<>();
     refreshTabs();
     if (tabList.entries.contains(pendingTab)) {
@@ -115,7 +116,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     checkInIcon = (ImageView) findView(R.id.checkInIcon);
     checkInIcon.setOnClickListener(this);
 
-    AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().subscribe(new UserInfoRequest(this, activity));
+    AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().subscribe(new AccountInfoBinder(this, disposables));
   }
 
   public void showTab(final EntryType tab) {
@@ -124,7 +125,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
 
   public void showTabDelayed(final EntryType tab, boolean fullscreen) {
     if (getRootView() == null) return;
-    getRootView().postDelayed(new ShowTabTask(this, tab), 100);
+    getRootView().postDelayed(new TabSelectRunnable(this, tab), 100);
   }
 
   // Pages are created on first use and cached per tab.
@@ -135,23 +136,23 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
       GameListBase page;
       switch (tab.ordinal()) {
         case 0:
-          page = new FirstTabFragment();
+          page = new TurntableFragment();
           page.tabFragment = host;
           break;
         case 1:
-          page = new SecondTabFragment();
+          page = new GameListFragment();
           page.tabFragment = host;
           break;
         case 2:
-          page = new ThirdTabFragment();
+          page = new IdiomFragment();
           page.tabFragment = host;
           break;
         case 3:
-          page = new FourthTabFragment();
+          page = new TaskFragment();
           page.tabFragment = host;
           break;
         case 5:
-          page = new SixthTabFragment();
+          page = new NewsListFragment();
           page.tabFragment = host;
           break;
         default:
@@ -192,12 +193,12 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
 
   public final void checkIn(boolean intercept) {
     if (intercept) checkInIcon.setEnabled(false);
-    AccountApi.AccountApiHolder.INSTANCE.fetchRedBagList().subscribe(new CheckInRequest(this, activity, intercept));
+    AccountApi.AccountApiHolder.INSTANCE.fetchRedBagList().subscribe(new ListCallback(this, disposables, intercept));
   }
 
   public void updateUserInfo() {
-    App.user.loadAvatar(meIcon)
-        .showGold(withdrawText)
+    App.user.showAvatar(meIcon)
+        .showPrice(withdrawText)
         .showCredit(cashText);
   }
 
@@ -219,7 +220,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
       case R.id.buttonWithdraw:
       case R.id.withdrawText:
       case R.id.cashText:
-        showFragment(new IncomeFragment());
+        startFragment(new IncomeFragment());
         postfix = "提现";
         break;
       case R.id.meIcon:
@@ -227,7 +228,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
         postfix = "头像";
         break;
       case R.id.dialogView:
-        redbagView.close();
+        redbagView.hide();
         ViewUtils.hideViews(dialogView);
         break;
       default:
@@ -241,7 +242,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
 
   public boolean handleBack() {
     if (dialogView.getVisibility() == View.VISIBLE) {
-      redbagView.close();
+      redbagView.hide();
       ViewUtils.hideViews(dialogView);
       return true;
     }
@@ -251,10 +252,10 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
   @Override
   public void onDestroy() {
     super.onDestroy();
-    g.a.a.d_2.a().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @n(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventArrive(String event) {
     EntryType tab = null;
     switch (event) {
@@ -284,12 +285,12 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
   }
 
-  @n(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventArrive(Countdown countdown) {
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
-    countDownTimer = new RedbagCountdown(this, 2147483647L, 1000L, countdown).start();
+    countDownTimer = new CountdownTimer(this, 2147483647L, 1000L, countdown).start();
   }
 
   public static View getDialogView(MainTabsFragment fragment) {

@@ -15,7 +15,7 @@ import app.remote.api.AccountApi;
 import framework.page.api.PageCallback;
 import app.util.SdkUtils;
 import framework.util.SpanBuilder;
-import framework.util.ViewUtils;
+import app.util.ViewUtils;
 import gamesdk.helper.PrefsHelper;
 
 import com.android.base.view.RadiusImageView;
@@ -52,9 +52,9 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         nameText = findView(R.id.name_text);
         phoneText = findView(R.id.phone_text);
         avatarView = findView(R.id.avatar_icon);
-        App.user.bindName(nameText)
+        App.user.showNickname(nameText)
                 .bindPhone(phoneText)
-                .bindAvatar(avatarView);
+                .showAvatar(avatarView);
 
         findView(R.id.cash_out_text).setOnClickListener(this);
         findView(R.id.recent_games_text).setOnClickListener(this);
@@ -71,7 +71,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         findView(R.id.task_center_text).setOnClickListener(this);
         findView(R.id.feedback_text).setOnClickListener(this);
         findView(R.id.setting_text).setOnClickListener(this);
-        PrefsHelper.trackPage("我的");
+        app.gamesdk.PrefsHelper.trackPage("我的");
     }
 
     @Override
@@ -117,12 +117,12 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
             default:
                 return;
         }
-        PrefsHelper.trackEvent("我的", event);
+        app.gamesdk.PrefsHelper.trackEvent("我的", event);
     }
 
     public final void refreshAccount() {
         // The result goes to AccountBinder, which stores it in App.user and redraws the balances.
-        AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().a(new AccountBinder(this, disposables));
+        AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().subscribe(new AccountBinder(this, disposables));
     }
 
     /**

@@ -29,7 +29,7 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ItemHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         // Types other than 101 use the factory given to the constructor.
         if (viewType != 101) {
             return createHolder(factory, parent, viewType);
@@ -40,15 +40,15 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
 
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ItemHolder holder;
+        RecyclerView.BaseHolder holder;
         if (viewType != 101) {
             holder = createHolder(factory, parent, viewType);
         } else {
             // The holder is built by hand: it is attached to this adapter, its views are looked
             // up, and item clicks go to the holder itself.
             NewsListFragment.NewsViewHolder newsHolder = fragment.new NewsViewHolder(parent, R.layout.list_item_news_first);
-            RecyclerView.ItemHolder.attachAdapter(newsHolder, this);
-            newsHolder.findViews();
+            RecyclerView.BaseHolder.setAdapter(newsHolder, this);
+            newsHolder.initViews();
             newsHolder.itemView.setOnClickListener(newsHolder);
             holder = newsHolder;
         }
@@ -58,7 +58,7 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
 
     @Override
     public void onViewAttachedToWindow(final android.support.v7.widget.RecyclerView.ViewHolder h) {
-        android.support.v7.widget.RecyclerView.ViewHolder holder = (RecyclerView.ItemHolder) h;
+        android.support.v7.widget.RecyclerView.ViewHolder holder = (RecyclerView.BaseHolder) h;
         try {
             // getAdapterPosition returns -1 when the holder has no position, and that case is
             // skipped.

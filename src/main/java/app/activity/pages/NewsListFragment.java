@@ -16,10 +16,10 @@ import game.wheel.ImageLoader;
 import game.wheel.NewsRepository;
 import game.entry.item.ListItem;
 import game.entry.item.NewsItem;
-import c.b.a.g.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.SdkUtils;
 import framework.util.SpanBuilder;
-import framework.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.android.base.view.CHGridLayoutManager;
 import com.android.base.view.RecyclerView;
@@ -70,7 +70,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
     /**
      * Binds one news cell. Only VmNews.NewsKH data supplies a thumbnail URL and a comment count.
      */
-    public class NewsViewHolder extends RecyclerView.BaseViewHolder {
+    public class NewsViewHolder extends RecyclerView.BaseHolder {
 
         public ImageView thumbView;
         public TextView titleView;
@@ -82,7 +82,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
         }
 
         @Override
-        public void onFindViews() {
+        public void initViews() {
             thumbView = (ImageView) findView(android.support.design.R.id.image);
             titleView = (TextView) findView(android.support.v4.R.id.title);
             viewsCountView = (TextView) findView(R.id.views_count);
@@ -90,7 +90,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
         }
 
         @Override
-        public void onBind(int position) {
+        public void bindData(int position) {
             ListItem item = getItem(position);
             if (null != item && null == item.data) return;
             // The first holder bound is remembered on the fragment. scrollToTopAndRefresh clears
@@ -103,8 +103,8 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
             // load the thumbnail only while the fragment is attached
             if (fragment != null && !fragment.isDetached() && fragment.getActivity() != null) {
                 ImageLoader.load(fragment, thumbUrl)
-                        .a(new e_2().d(2131492873).a(2131492873))
-                        .a(thumbView);
+                        .apply(new RequestOptions().placeholder(2131492873).error(2131492873))
+                        .into(thumbView);
             }
 
             titleView.setText(((BaseNews) ((NewsItem) item).data).title());
@@ -114,10 +114,10 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
             viewsCountView.setText(viewsCountText);
             // Only VmNews.NewsKH items set a comment count, and a count of zero gives blank text.
             if (((NewsItem) item).data instanceof VmNews.NewsKH) {
-                if (item.getCommentCount() == 0) {
+                if (((NewsItem) item).getCommentNum() == 0) {
                     commentCountView.setText("");
                 } else {
-                    commentCountView.setText(String.valueOf(item.getCommentCount()));
+                    commentCountView.setText(String.valueOf(((NewsItem) item).getCommentNum()));
                 }
             }
             // Hidden on every bind, whatever count was set above.
@@ -137,7 +137,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
                 List<ListItem> list = getItems(listFragment);
                 NewsFragment dialog = new NewsFragment();
                 dialog.items = list;
-                dialog.startIndex = index;
+                dialog.currentIndex = index;
                 dialog.listener = listFragment;
                 dialog.prepare();
                 listFragment.startFragment(dialog.setCloseListener(result -> {
@@ -205,26 +205,25 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
         emptyLayout = findView(R.id.empty_layout);
         loadingView = findView(R.id.loading_layout);
         errorText = findView(R.id.error_text);
-        errorText.setOnClickListener(new RetryClickListener(this));
+        errorText.setOnClickListener(new ToggleClickListener(this));
         recyclerView.addItemDecoration(new GridSpacingDecoration(2));
         GridLayoutManager layoutManager = new CHGridLayoutManager(getActivity(), 2);
-        layoutManager.setSpanSizeLookup(new NewsSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same list instance, so every change to items must be followed by
         // a notify call.
         items = new ArrayList<>();
-        recyclerView.setOnRefreshListener(new NewsRefreshListener(this)).setOnLoadMoreListener(new NewsLoadMoreListener(this))
-                .setAdapter(new NewsAdapter(this, items, new NewsViewHolderFactory(this)));
+        recyclerView.setOnRefreshListener(new RefreshListener(this)).setOnLoadMoreListener(new RetryCallback(this))
+                .setAdapter(new NewsAdapter(this, items, new FirstViewHolderFactory(this)));
         // With both flags false, a failure on this first load shows the inline retry text.
         requestNews(false, false);
     }
 
     /**
-     * Pages fetched by the open NewsFragment are appended to this list.
+     * The open NewsFragment appends its pages to this list, which it shares: the grid is redrawn.
      */
     @Override
     public void onNewsLoaded(List<ListItem> newItems) {
-        items.addAll(newItems);
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -233,7 +232,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
      * replaced.
      */
     public final void requestNews(boolean showLoading, boolean refresh) {
-        NewsRepository.getInstance().loadNews(new NewsLoadCallback(this, refresh, showLoading), refresh);
+        NewsRepository.getInstance().loadNews(new ReloadCallback(this, refresh, showLoading), refresh);
     }
 
     public static NewsViewHolder setHolder(NewsListFragment listFragment, NewsViewHolder holder) {
@@ -307,7 +306,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
 
     /**
      * A call that is not load-more clears the current items first. The page returned always has
-     * exactly pageSize entries.
+     * exactly pageSize entries while the repository has news; it ends at the first missing one.
      */
     public final List<ListItem> buildList(boolean isLoadMore) {
         if (!isLoadMore) {
@@ -316,6 +315,8 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
         List<ListItem> out = new ArrayList<>();
         for (int i = 0; i < pageSize; i++) {
             BaseNews news = NewsRepository.getInstance().nextNews();
+            // The repository has no news left: an empty page tells the caller there is none.
+            if (news == null) break;
             out.add(new NewsItem(news));
         }
         return out;

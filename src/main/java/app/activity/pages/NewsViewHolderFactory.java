@@ -13,7 +13,7 @@ public class NewsViewHolderFactory implements RecyclerView.HolderFactory {
     }
 
     @Override
-    public RecyclerView.ItemHolder createViewHolder(ViewGroup v, int type) {
+    public RecyclerView.BaseHolder create(ViewGroup v, int type) {
         // The fragment is reached through the adapter, because NewsViewHolder is an inner class of
         // NewsListFragment.
         NewsListFragment fragment = adapter.fragment;

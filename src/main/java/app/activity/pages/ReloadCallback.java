@@ -1,6 +1,6 @@
 package app.activity.pages;
 
-import app.base.kit.callback.Task;
+import base.task.Task;
 
 public class ReloadCallback extends Task {
     public final NewsListFragment fragment;
@@ -26,9 +26,9 @@ public class ReloadCallback extends Task {
     @Override
     public boolean onPostExecute() {
         NewsListFragment fragment = this.fragment;
-        // The items are built with the refresh flag and then handed to onNewsLoaded along with
-        // both flags.
-        NewsListFragment.onNewsLoaded(fragment, NewsListFragment.buildItems(fragment, isRefresh), isRefresh, isLoadMore);
+        // The page is built without clearing the list (applyNewsResult clears it on a refresh, after
+        // its empty check, so an empty page keeps the items) and handed over with both flags.
+        NewsListFragment.applyNewsResult(fragment, NewsListFragment.buildListOf(fragment, true), isRefresh, isLoadMore);
         return false;
     }
 }

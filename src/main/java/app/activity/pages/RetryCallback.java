@@ -1,6 +1,6 @@
 package app.activity.pages;
 
-import app.base.kit.callback.Callback;
+import app.callback.Callback;
 
 public class RetryCallback implements Callback {
     public final NewsListFragment fragment;
@@ -10,9 +10,9 @@ public class RetryCallback implements Callback {
     }
 
     @Override
-    public void onRetry() {
+    public void call() {
         // This reloads as a load-more and then clears the list's loading state.
-        NewsListFragment.loadData(fragment, false, true);
+        NewsListFragment.requestNewsOf(fragment, false, true);
         fragment.recyclerView.setLoading(false);
     }
 }

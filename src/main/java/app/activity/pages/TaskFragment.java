@@ -22,7 +22,7 @@ public class TaskFragment extends AdRewardBaseFragment {
         webView.loadUrl(PrefsHelper.getUrl("taskList/index.html"));
         registerBridgeHandler();
         setupWebClient();
-        PrefsHelper.trackPage("任务");
+        app.gamesdk.PrefsHelper.trackPage("任务");
     }
 
     public void setupWebClient() {

@@ -17,7 +17,7 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This is a plain load, with both the refresh and load-more flags false. The click is
         // tracked afterwards.
-        NewsListFragment.loadData(fragment, false, false);
+        NewsListFragment.requestNewsOf(fragment, false, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

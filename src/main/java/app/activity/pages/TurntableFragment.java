@@ -1,7 +1,7 @@
 package app.activity.pages;
 
-import app.base.kit.util.ViewUtils;
-import app.game.sdk.helper.PrefsHelper;
+import app.util.ViewUtils;
+import gamesdk.helper.PrefsHelper;
 import app.remote.api.MiniGameApi;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
@@ -29,7 +29,7 @@ public class TurntableFragment extends AdRewardBaseFragment {
         MiniGameApi api = MiniGameApi.MiniGameApiHolder.INSTANCE;
         // The ad config is fetched while the page loads. GameAdLoader is tied to lifecycleOwner.
         api.fetchInnerAd().subscribe(new GameAdLoader(this, lifecycleOwner));
-        PrefsHelper.trackPage("转盘");
+        app.gamesdk.PrefsHelper.trackPage("转盘");
 
     }
 

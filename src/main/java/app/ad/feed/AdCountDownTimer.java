@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cmcm.cmgame.R;
 
-import app.ad.util.AppContextHolder;
+import app.core.AppContextHolder;
 
 public class AdCountDownTimer extends CountDownTimer {
 
@@ -23,7 +23,7 @@ public class AdCountDownTimer extends CountDownTimer {
         // Integer division rounds down, so 1 is added. For example, 2500ms gives 2 and the text
         // shows 3.
         int count = (int) (millisUntilFinished / 1000);
-        owner.closeTipView.setText(AppContextHolder.context.getString(R.string.business_interstitial_countdown_pattern, count+1));
+        owner.closeText.setText(AppContextHolder.context.getString(R.string.business_interstitial_countdown_pattern, count+1));
     }
 
     //计时完毕的方法

@@ -16,9 +16,9 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.report.AdEventReport;
-import app.ad.util.AppContextHolder;
-import app.ad.util.DeviceInfo;
+import app.gamesdk.report.AdReport;
+import app.core.AppContextHolder;
+import app.gamesdk.helper.DeviceInfo;
 
 /**
  * Holds one native banner slot: its inflated views, the queue of loaded ads and the last request
@@ -105,7 +105,7 @@ public class BannerAd {
      * shown.
      */
     public final void reportBannerEvent(byte action) {
-        AdEventReport report = new AdEventReport();
+        AdReport report = new AdReport();
         report.report(gameName, codeId, title, action, "原生banner", gameName, "原生banner", "今日头条");
     }
 

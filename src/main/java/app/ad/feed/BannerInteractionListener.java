@@ -23,7 +23,7 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
         Log.d("gamesdk_ttBannerAd","NativeBanner  onAdClicked");
         owner.reportBannerEvent((byte) 2);
         String scene = owner.scene;
-        AppContextHolder.getAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
         Log.d("gamesdk_ttBannerAd","NativeBanner  onAdCreativeClick");
         owner.reportBannerEvent((byte) 2);
         String scene = owner.scene;
-        AppContextHolder.getAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
@@ -46,6 +46,6 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
         Log.d("gamesdk_ttBannerAd","NativeBanner onAdShow");
         owner.reportBannerEvent((byte) 1);
         String scene = owner.scene;
-        AppContextHolder.getAdCallback();
+        AppContextHolder.onAdEvent();
     }
 }

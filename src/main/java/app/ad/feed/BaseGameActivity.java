@@ -18,7 +18,7 @@ public class BaseGameActivity extends FragmentActivity implements View.OnClickLi
 
     public BaseGameActivity() {
         // Built from the runtime subclass name, for example "gamesdk_H5GameActivity".
-        TAG = StringUtils.builder("gamesdk_")
+        TAG = StringUtils.newBuilder("gamesdk_")
                 .append(getClass().getSimpleName()).toString();
     }
 
@@ -63,7 +63,7 @@ public class BaseGameActivity extends FragmentActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logDebug(
-                StringUtils.builder("===================")
+                StringUtils.newBuilder("===================")
                         .append(getClass().getSimpleName()).toString());
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());

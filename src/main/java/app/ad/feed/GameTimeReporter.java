@@ -1,8 +1,8 @@
 package app.ad.feed;
 
-import app.ad.report.BaseReport;
+import app.report.ReportEvent;
 import app.ad.report.GameTimeReport;
-import app.ad.util.AppContextHolder;
+import app.core.AppContextHolder;
 import app.util.SdkUtils;
 
 public class GameTimeReporter {
@@ -17,15 +17,15 @@ public class GameTimeReporter {
             int timelen = (int) (endTime - startTime);
             // x5 is sent as 2 and non-x5 as 1.
             int x5_int = x5 ? 2 : 1;
-            BaseReport reporter = new GameTimeReport();
+            ReportEvent reporter = new GameTimeReport();
             //endTime目前没有存储
             byte network = (byte) SdkUtils.getNetworkType(AppContextHolder.context);
             reporter.params.put("network", String.valueOf(network));
-            reporter.putString("gamename", gamename);
-            reporter.putString("scene", scene);
+            reporter.put("gamename", gamename);
+            reporter.put("scene", scene);
             reporter.params.put("spantime", String.valueOf(timelen));
             reporter.params.put("x5", String.valueOf(x5_int));
-            reporter.putString("game_ver", game_ver);
+            reporter.put("game_ver", game_ver);
             reporter.report();
             // Cleared so the same session is not reported twice.
             startTime = 0L;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.core.AppContextHolder;
 import app.core.PrefsHelper;
-import app.report.AdEventReporter;
+import app.gamesdk.report.AdReport;
 import app.util.SdkUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -79,7 +79,7 @@ public class InteractionAdController {
         // call tries to create it again.
         if (mAdNative == null) {
             try {
-                mAdNative = TTAdSdk.getAdManager().createAdNative(AppContextHolder.appContext);
+                mAdNative = TTAdSdk.getAdManager().createAdNative(AppContextHolder.context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class InteractionAdController {
                 TTNativeAd ttNativeAd = adList.get(0);
                 // This assumes the ad has at least one image. Any exception in this block is
                 // caught and makes showAd return false.
-                SdkUtils.loadImage(AppContextHolder.appContext,ttNativeAd.getImageList().get(0).getImageUrl(),adImageView);
+                SdkUtils.loadImage(AppContextHolder.context,ttNativeAd.getImageList().get(0).getImageUrl(),adImageView);
                 adTitleText = ttNativeAd.getTitle();
                 adTitle.setText("[" + adTitleText + "]");
                 adDesc.setText(ttNativeAd.getDescription());
@@ -167,7 +167,7 @@ public class InteractionAdController {
      * Every event is sent with the same fixed labels; only eventType varies.
      */
     public final void reportEvent(byte eventType) {
-        AdEventReporter reporter = new AdEventReporter();
+        AdReport reporter = new AdReport();
         reporter.report(configName, mCodeId, adTitleText, eventType, "开屏大卡", "开屏大卡", "大卡", "今日头条");
     }
 }

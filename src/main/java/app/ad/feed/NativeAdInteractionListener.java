@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import app.ad.util.AppContextHolder;
+import app.core.AppContextHolder;
 
 /**
  * 展示事件
@@ -25,7 +25,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
         // Both click callbacks report 2.
         owner.reportEvent((byte) 2);
         String extraInfo = owner.extraInfo;
-        AppContextHolder.getGameAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
         // A show is reported as 1.
         owner.reportEvent((byte) 1);
         String extraInfo = owner.extraInfo;
-        AppContextHolder.getGameAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
         owner.reportEvent((byte) 2);
         String extraInfo = owner.extraInfo;
 
-        AppContextHolder.getGameAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     private void printD(final String msg) {

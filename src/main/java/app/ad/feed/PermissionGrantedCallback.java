@@ -2,7 +2,7 @@ package app.ad.feed;
 
 import com.cmcm.cmgame.activity.PermissionRequestActivity;
 
-public class PermissionGrantedCallback implements PermissionRequestActivity.PermissionCallback {
+public class PermissionGrantedCallback implements PermissionRequestActivity.a_2 {
 
     public final RewardVideoPermissionTask task;
 
@@ -11,7 +11,7 @@ public class PermissionGrantedCallback implements PermissionRequestActivity.Perm
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void g() {
         // After the grant, control returns to the activity's own onPermissionGranted.
         task.jsInterface.outer.activity.onPermissionGranted();
     }

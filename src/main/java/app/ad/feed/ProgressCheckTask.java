@@ -13,8 +13,8 @@ public class ProgressCheckTask implements Runnable {
     @Override
     public void run() {
         // At 100 or more, the main ad is tried and backup is used only if it fails. At 0 or less,
-        // backup is tried first, then main. Between those, main is tried and then backup is tried
-        // regardless.
+        // backup is tried first, then main. Between those, main is tried and backup only if it
+        // fails.
         if ((H5GameActivity.getAdRatio(activity) >= 100)) {
             if (H5GameActivity.showMainInterstitialAd(activity)) {
                 return;
@@ -26,7 +26,7 @@ public class ProgressCheckTask implements Runnable {
                 }
                 return;
             }
-            H5GameActivity.showMainInterstitialAd(activity);
+            if (H5GameActivity.showMainInterstitialAd(activity)) return;
         }
         H5GameActivity.showBackupInterstitialAd(activity);
     }

@@ -2,7 +2,7 @@ package app.ad.feed;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 
-import app.ad.util.PrefsHelper;
+import java.util.Random;
 
 public class RandomProgressTask implements Runnable {
 
@@ -33,9 +33,9 @@ public class RandomProgressTask implements Runnable {
             return;
         }
 
-        // Main is tried first when the draw is at most the ratio. For example, with a ratio of 30,
-        // draws up to 30 favor main.
-        if (PrefsHelper.randomInt(100) <= H5GameActivity.getAdRatio(activity)) {
+        // Main is tried first when the draw is below the ratio. For example, with a ratio of 30,
+        // draws 0 to 29 favor main.
+        if (new Random().nextInt(100) < H5GameActivity.getAdRatio(activity)) {
             if (!H5GameActivity.showMainFullScreenAd(activity)) {
                 H5GameActivity.showBackupFullScreenAd(activity);
                 return;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cmcm.cmgame.activity.H5GameActivity;
 
-import app.ad.util.AppContextHolder;
+import app.core.AppContextHolder;
 import app.util2.StringUtils;
 
 /**
@@ -26,11 +26,11 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
     public void onAdShow() {
         // Reset on every show, so a reward from an earlier play does not count.
         rewarded = false;
-        printD(StringUtils.builder("rewardVideoAd show mRewardVideoADId: ")
+        printD(StringUtils.newBuilder("rewardVideoAd show mRewardVideoADId: ")
                 .append(H5GameActivity.getRewardVideoAdId(activity)).toString());
         H5GameActivity.reportRewardAdEvent(activity, (byte) 1);
         H5GameActivity.getGameName(activity);
-        AppContextHolder.getGameAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
@@ -38,12 +38,12 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
         printD("rewardVideoAd onAdVideoBarClick");
         H5GameActivity.reportRewardAdEvent(activity, (byte) 2);
         H5GameActivity.getGameName(activity);
-        AppContextHolder.getGameAdCallback();
+        AppContextHolder.onAdEvent();
     }
 
     @Override
     public void onAdClose() {
-        printD(StringUtils.builder("rewardVideoAd onAdClose mClearTTRewardFlag: ")
+        printD(StringUtils.newBuilder("rewardVideoAd onAdClose mClearTTRewardFlag: ")
                 .append(H5GameActivity.isClearTTRewardFlag(activity)).toString());
         // With the clear flag set, closing reports 29 and releases the ad. It does not mark the ad
         // closed or report a missing reward.
@@ -57,7 +57,7 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
         } else {
             H5GameActivity.reportRewardAdEvent(activity, (byte) 20);
             H5GameActivity.getGameName(activity);
-            AppContextHolder.getGameAdCallback();
+            AppContextHolder.onAdEvent();
             H5GameActivity.setRewardAdClosed(activity, true);
             // 27 is reported only when neither onVideoComplete nor onRewardVerify fired during
             // this play.

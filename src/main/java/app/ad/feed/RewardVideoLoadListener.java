@@ -18,7 +18,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
     @Override
     public void onError(int code, String message) {
-        printE(StringUtils.builder("loadTTRewardAd onError mTryAdTime: ")
+        printE(StringUtils.newBuilder("loadTTRewardAd onError mTryAdTime: ")
                 .append(H5GameActivity.getTryAdTime(activity)).append(" code: ")
                 .append(code).append(" message: ").append(message).toString());
         // retry loading up to five times

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gamesdk.ExpressBannerAd;
-import app.ad.util.AppContextHolder;
-import app.ad.util.DeviceInfo;
+import app.core.AppContextHolder;
+import app.gamesdk.helper.DeviceInfo;
 import app.util.SdkUtils;
 
 /**

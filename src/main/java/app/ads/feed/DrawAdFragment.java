@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import app.ads.pangle.DrawFeedLoadListener;
 import app.ads.pangle.PangleAds;
-import app.base.AppHolder;
+import app.base.BaseApp;
 import app.callback.Callback;
 import app.gamesdk.PrefsHelper;
-import app.page.BasePage;
+import app.fragment.BaseFragment;
 import app.util.ScreenUtils;
+import app.util.ViewUtils;
 import app.util.SdkUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -34,7 +35,7 @@ import java.util.Vector;
 /**
  * Pangle 沉浸式视频广告页
  */
-public class DrawAdFragment extends BasePage {
+public class DrawAdFragment extends BaseFragment {
     public TTDrawFeedAd drawAd;
     public Callback closeCallback;
     public FrameLayout adFrame;
@@ -67,6 +68,7 @@ public class DrawAdFragment extends BasePage {
     public boolean installFinished = false;
 
     public String codeId;
+    public String adType;
     public String scene;
     public String position = "2-18";
 
@@ -102,7 +104,7 @@ public class DrawAdFragment extends BasePage {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        setSwipeEnabled(false);
+        getSwipeBackLayout().setEnableGesture(false);
 
         // An ad handed in before the views exist is bound directly instead of loading a new one.
         if (drawAd == null) {
@@ -153,9 +155,9 @@ public class DrawAdFragment extends BasePage {
             return;
         }
         pending = true;
-        ScreenUtils.removeView(closeButton);
+        ViewUtils.show(closeButton);
         if (shownCallback != null) {
-            shownCallback.invoke();
+            shownCallback.call();
         }
     }
 
@@ -169,16 +171,16 @@ public class DrawAdFragment extends BasePage {
 
         String adCodeId = codeId;
         DrawFeedListener callback = new DrawFeedListener(this);
-        PangleAds.init(PangleAds.appContext);
+        PangleAds.initSdk(PangleAds.appContext);
         // The oldest cached ad is used first. Without one, the callback waits under this code id
         // for the loader.
-        Vector<TTDrawFeedAd> cached = PangleAds.drawAdCache.get(adCodeId);
+        Vector<TTDrawFeedAd> cached = PangleAds.drawFeedCache.get(adCodeId);
         if (SdkUtils.isNotEmpty(cached)) {
             callback.onDrawFeedLoaded(cached.remove(0));
         } else {
-            PangleAds.drawCallbacks.put(adCodeId, callback);
+            PangleAds.drawFeedCallbacks.put(adCodeId, callback);
             if (cached == null) {
-                PangleAds.drawAdCache.put(adCodeId, new Vector<>());
+                PangleAds.drawFeedCache.put(adCodeId, new Vector<>());
             }
         }
         // 缓存不足两个时预加载
@@ -192,15 +194,15 @@ public class DrawAdFragment extends BasePage {
                 if (adManager == null) {
                     // Without an ad manager the waiting callback receives null, which runs the
                     // close callback.
-                    PangleAds.DrawFeedCallback waiting = PangleAds.drawCallbacks.get(adCodeId);
+                    PangleAds.DrawFeedCallback waiting = PangleAds.drawFeedCallbacks.get(adCodeId);
                     if (waiting != null) {
-                        PangleAds.drawCallbacks.remove(adCodeId);
+                        PangleAds.drawFeedCallbacks.remove(adCodeId);
                         ((DrawFeedListener) waiting).onDrawFeedLoaded(null);
                         PangleAds.setLoading(adCodeId, false);
                     }
                     return;
                 }
-                adNative = adManager.createAdNative(AppHolder.context.getApplicationContext());
+                adNative = adManager.createAdNative(BaseApp.context.getApplicationContext());
                 PangleAds.adNatives.put(adCodeId, adNative);
             }
             // The native and the slot are cached per code id so repeated loads reuse them.

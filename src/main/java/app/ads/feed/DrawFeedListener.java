@@ -16,7 +16,7 @@ public class DrawFeedListener implements PangleAds.DrawFeedCallback {
         // nothing is bound.
         if (ad == null) {
             if (fragment.closeCallback != null) {
-                fragment.closeCallback.invoke();
+                fragment.closeCallback.call();
             }
             return;
         }

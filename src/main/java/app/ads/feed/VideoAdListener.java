@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import app.gamesdk.PrefsHelper;
 import app.util.ScreenUtils;
+import app.util.ViewUtils;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
@@ -50,12 +51,12 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoError(int errorCode, int extraCode) {
-        ScreenUtils.removeView(fragment.closeButton);
+        ViewUtils.show(fragment.closeButton);
         // Setting loading makes the next checkExposure only clear the flag instead of firing the
         // shown callback.
         fragment.loading = true;
         if (fragment.closeCallback != null) {
-            fragment.closeCallback.invoke();
+            fragment.closeCallback.call();
         }
         PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "error");
     }

@@ -5,8 +5,8 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
 import app.ads.AdLoader;
 import app.callback.Callback;
-import app.controller.BaseFragment;
-import app.controller.CloseResult;
+import app.fragment.BaseFragment;
+import app.page.CloseResult;
 
 /**
  * 穿山甲广告基类
@@ -51,7 +51,7 @@ public abstract class BaseAdLoader extends AdLoader {
     }
 
     public BaseAdLoader(BaseFragment launcher, String id, String sid, String scene) {
-        super(launcher.getBaseActivity(), id, sid, scene);
+        super(launcher.getHostActivity(), id, sid, scene);
         // A non-null hostFragment makes subclasses open fragments through it instead of through
         // the activity's navigator.
         hostFragment = launcher;

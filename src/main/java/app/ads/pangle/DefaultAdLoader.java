@@ -3,7 +3,7 @@ package app.ads.pangle;
 import com.android.base.controller.BaseActivity;
 
 import app.ads.feed.DrawAdFragment;
-import app.controller.BaseFragment;
+import app.fragment.BaseFragment;
 import app.controller.FragmentNavigator;
 
 /**

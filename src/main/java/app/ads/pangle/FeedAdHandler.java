@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import app.ads.NativeAdImageTarget;
 import app.ads.NativeAdView;
-import app.glide.GlideRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.helper.AppHelper;
 import app.util.ViewUtils;
 import app.util.registry.ListenerRegistry;
@@ -63,7 +64,7 @@ public class FeedAdHandler implements PangleAds.FeedCallback {
             // Without a context the image is not loaded, but the title and description are still
             // set.
             if (context != null) {
-                GlideRequest<Bitmap> request = AppHelper.with(context).asBitmap();
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
                 request.load(img);
                 request.into(target);
             }

@@ -7,8 +7,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
-import app.controller.BaseFragment;
-import app.core.App;
+import app.ads.NativeAdView;
+import app.fragment.BaseFragment;
+import app.base.BaseApp;
 import app.util.SdkUtils;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 }
                 // One TTAdNative and one AdSlot per slot id are created once and then reused.
                 adNative = PangleAds.adManager.createAdNative(
-                        App.instance.getApplicationContext());
+                        BaseApp.context.getApplicationContext());
                 PangleAds.adNatives.put(slotId, adNative);
             }
 

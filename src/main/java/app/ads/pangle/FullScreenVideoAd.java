@@ -3,7 +3,7 @@ package app.ads.pangle;
 import com.android.base.controller.BaseActivity;
 import com.bytedance.sdk.openadsdk.AdSlot;
 
-import app.core.App;
+import app.base.BaseApp;
 import app.util.ViewUtils;
 
 /**
@@ -31,6 +31,6 @@ public class FullScreenVideoAd extends BaseAdLoader {
                 .setOrientation(1)
                 .build();
         // Creates a fresh TTAdNative for every load. Unlike feed ads, nothing is cached per slot.
-        PangleAds.adManager.createAdNative(App.instance.getApplicationContext()).loadFullScreenVideoAd(adSlot, loadListener);
+        PangleAds.adManager.createAdNative(BaseApp.context.getApplicationContext()).loadFullScreenVideoAd(adSlot, loadListener);
     }
 }

@@ -85,6 +85,11 @@ public class PangleAds {
     public static String appId = "YOUR_PANGLE_APP_ID";
 
     /**
+     * The application context the SDK was started with.
+     */
+    public static Context appContext;
+
+    /**
      * 初始化穿山甲SDK
      */
     public static void initSdk(Context context) {
@@ -101,6 +106,8 @@ public class PangleAds {
                 .supportMultiProcess(false)
                 .build();
         TTAdSdk.init(context, config);
+        appContext = context.getApplicationContext();
+        adManager = TTAdSdk.getAdManager();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ads.pangle;
 
-import app.core.App;
+import app.base.BaseApp;
 import app.util.ViewUtils;
 
 import com.android.base.controller.BaseActivity;
@@ -33,7 +33,7 @@ public class RewardVideoAd extends BaseAdLoader {
                 .setOrientation(1)
                 .build();
         // Creates a new TTAdNative for every load.
-        PangleAds.adManager.createAdNative(App.instance.getApplicationContext()).loadRewardVideoAd(adSlot, loadListener);
+        PangleAds.adManager.createAdNative(BaseApp.context.getApplicationContext()).loadRewardVideoAd(adSlot, loadListener);
 
     }
 }

@@ -45,7 +45,6 @@ public abstract class GameItemViewHolder extends RecyclerView.ViewHolder {
     public abstract int getThemeStyle();
     public abstract int getGameState();
     public abstract int getLayoutStyle();
-    public abstract int getPosition();
     public abstract int getPage();
     public abstract boolean shouldReport();
     public abstract String getTagName();
@@ -108,13 +107,13 @@ public abstract class GameItemViewHolder extends RecyclerView.ViewHolder {
             int mainStyle = getMainStyle();
             int page = this.getPage();
             gameExposure.setAction(6);
-            gameExposure.putParam("gamename", gameName);
+            gameExposure.put("gamename", gameName);
             // Style and position are cast to short, so values outside the short range get
             // truncated.
             gameExposure.setStyle((short) layoutStyle);
             gameExposure.setPosition((short) position);
-            gameExposure.putParam("game_type", gameType);
-            gameExposure.putParam("theme_name", themeName);
+            gameExposure.put("game_type", gameType);
+            gameExposure.put("theme_name", themeName);
             gameExposure.params.put("theme_style", String.valueOf(themeStyle));
             gameExposure.params.put("game_state", String.valueOf(gameState));
             gameExposure.params.put("main_style", String.valueOf(mainStyle));

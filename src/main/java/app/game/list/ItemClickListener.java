@@ -2,7 +2,7 @@ package app.game.list;
 
 import android.view.View;
 
-import app.GameItemClickHandler;
+import app.gamesdk.ListenerAdapter;
 
 import com.cmcm.cmgame.if_;
 
@@ -23,12 +23,12 @@ public class ItemClickListener implements View.OnClickListener {
         GameListAdapter.OnItemClickListener listener = callback;
         if(listener!=null){
             String clickedGameId = gameId;
-            // This cast assumes every callback is a GameItemClickHandler; any other implementation
+            // This cast assumes every callback is a ListenerAdapter; any other implementation
             // throws ClassCastException.
-            GameItemClickHandler handler = (GameItemClickHandler) listener;
+            ListenerAdapter handler = (ListenerAdapter) listener;
             // Nothing happens when if_.a returns null for the host.
-            if (if_.a(handler.host) != null) {
-                if_.a(handler.host).a(clickedGameId);
+            if (if_.a(handler.listener) != null) {
+                if_.a(handler.listener).a(clickedGameId);
             }
         }
 

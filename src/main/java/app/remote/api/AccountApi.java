@@ -14,11 +14,15 @@ import com.fentedor.idiom.remote.model.VmGameRewardAddResult;
 import com.fentedor.idiom.remote.model.VmOpenRedBag;
 import com.fentedor.idiom.remote.model.VmUserInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import i.b.m;
-import i.b.s;
-import i.b.v;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 
 import java.util.List;
 import java.util.Map;
@@ -40,13 +44,13 @@ public class AccountApi extends BaseApi {
         public static final AccountApi INSTANCE = new AccountApi(null);
     }
 
-    public e_2<VmAccount> fetchAccountInfo() {
+    public Observable<VmAccount> fetchAccountInfo() {
         AccountService service = createService(AccountService.class);
         return service.requestAccount(buildUrl("nee-web/account/accountInfo")
                 , CommonParams.buildParams()
                 , ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
 
     }
 
@@ -54,49 +58,49 @@ public class AccountApi extends BaseApi {
      * wechatId is always sent as the number 1. The access key comes back through requestAccessKey,
      * the same request method that register uses.
      */
-    public e_2<VmAccessKey> loginByWechat(String authCode) {
+    public Observable<VmAccessKey> loginByWechat(String authCode) {
         AccountService service = createService(AccountService.class);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("authCode", authCode);
         params.put("wechatId", 1);
         return service.requestAccessKey(buildUrl("bp/user/bindOrLoginByWechat")
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
-    public e_2<List<RedBagConf>> fetchRedBagList() {
+    public Observable<List<RedBagConf>> fetchRedBagList() {
         AccountService service = createService(AccountService.class);
 
         return service.requestRedBagList(buildUrl("nee-web/redPacket/redPacketList")
                 , CommonParams.buildParams()
                 , ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
-    public e_2<VmUserInfo> fetchUserInfo() {
+    public Observable<VmUserInfo> fetchUserInfo() {
         AccountService service = createService(AccountService.class);
         return service.requestUserInfo(buildUrl("bp/user/info")
                 , CommonParams.buildParams()
                 , ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
     /**
      * Shares requestAccessKey with loginByWechat and sends an empty params map. Until an access
      * key is stored on App.user, the headers carry no accessKey.
      */
-    public e_2<VmAccessKey> register() {
+    public Observable<VmAccessKey> register() {
         AccountService service = createService(AccountService.class);
         return service.requestAccessKey(buildUrl("bp/user/register")
                 , CommonParams.buildParams()
                 , ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
@@ -104,7 +108,7 @@ public class AccountApi extends BaseApi {
      * claimReward and openRedBag post to the same path. rewardType tells them apart: "3" here, "1"
      * in openRedBag. rewardType is sent as a string, while multiple and pos go as ints.
      */
-    public e_2<VmGameRewardAddResult> claimReward(String rewardId, int multiple) {
+    public Observable<VmGameRewardAddResult> claimReward(String rewardId, int multiple) {
         AccountService service = createService(AccountService.class);
 
         ParamsBuilder params = ParamsBuilder.create();
@@ -114,75 +118,75 @@ public class AccountApi extends BaseApi {
 
         return service.requestRewardAdd(buildUrl("nee-web/reward/reward")
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
 
     }
 
-    public e_2<VmExchangeResult> exchangeGoldToCredit() {
+    public Observable<VmExchangeResult> exchangeGoldToCredit() {
         AccountService service = createService(AccountService.class);
         return service.requestExchange(buildUrl("nee-web/account/goldToCredit")
                 , CommonParams.buildParams()
                 , ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
     /**
      * pos is sent as given, with no range check here.
      */
-    public e_2<VmOpenRedBag> openRedBag(int pos) {
+    public Observable<VmOpenRedBag> openRedBag(int pos) {
         AccountService service = createService(AccountService.class);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("rewardType", "1");
         params.put("pos", pos);
         return service.requestOpenRedBag(buildUrl("nee-web/reward/reward")
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
 
     }
 
 
     private interface AccountService {
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<List<RedBagConf>>> requestRedBagList(@v String url,
-                                                              @i.b.i_2 Map<String, Object> headers,
-                                                              @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<RedBagConf>>> requestRedBagList(@Url String url,
+                                                              @HeaderMap Map<String, Object> headers,
+                                                              @FieldMap Map<String, Object> params);
 
-        @i.b.e_2
-        e_2<BaseResponse<VmUserInfo>> requestUserInfo(@v String url,
-                                                      @i.b.i_2 Map<String, Object> headers,
-                                                      @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmUserInfo>> requestUserInfo(@Url String url,
+                                                      @HeaderMap Map<String, Object> headers,
+                                                      @QueryMap Map<String, Object> params);
 
-        @i.b.e_2
-        e_2<BaseResponse<VmExchangeResult>> requestExchange(@v String url,
-                                                            @i.b.i_2 Map<String, Object> headers,
-                                                            @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmExchangeResult>> requestExchange(@Url String url,
+                                                            @HeaderMap Map<String, Object> headers,
+                                                            @QueryMap Map<String, Object> params);
 
-        @i.b.e_2
-        e_2<BaseResponse<VmAccount>> requestAccount(@v String url,
-                                                    @i.b.i_2 Map<String, Object> headers,
-                                                    @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmAccount>> requestAccount(@Url String url,
+                                                    @HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
 
-        @i.b.e_2
-        e_2<BaseResponse<VmAccessKey>> requestAccessKey(@v String url,
-                                                        @i.b.i_2 Map<String, Object> headers,
-                                                        @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmAccessKey>> requestAccessKey(@Url String url,
+                                                        @HeaderMap Map<String, Object> headers,
+                                                        @QueryMap Map<String, Object> params);
 
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<VmOpenRedBag>> requestOpenRedBag(@v String url,
-                                                          @i.b.i_2 Map<String, Object> headers,
-                                                          @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmOpenRedBag>> requestOpenRedBag(@Url String url,
+                                                          @HeaderMap Map<String, Object> headers,
+                                                          @FieldMap Map<String, Object> params);
 
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<VmGameRewardAddResult>> requestRewardAdd(@v String url,
-                                                                  @i.b.i_2 Map<String, Object> headers,
-                                                                  @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmGameRewardAddResult>> requestRewardAdd(@Url String url,
+                                                                  @HeaderMap Map<String, Object> headers,
+                                                                  @FieldMap Map<String, Object> params);
 
 
     }

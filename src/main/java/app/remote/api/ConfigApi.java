@@ -10,10 +10,14 @@ import com.android.base.net.BaseResponse;
 import com.fentedor.idiom.remote.model.VmConfig;
 import com.fentedor.idiom.remote.model.VmShowGame;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import i.b.s;
-import i.b.v;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 
 import java.util.Map;
 
@@ -37,28 +41,28 @@ public class ConfigApi extends BaseApi {
     /**
      * The accessKey header is whatever App.user held when buildParams ran.
      */
-    public e_2<VmConfig> fetchConfig() {
+    public Observable<VmConfig> fetchConfig() {
         ConfigService service = createService(ConfigService.class);
         return service.requestConfig(buildUrl("nee-web/config/getConfig")
                 , CommonParams.buildParams(), ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
 
     }
-    public e_2<UpgradeConf> fetchUpgradeConf() {
+    public Observable<UpgradeConf> fetchUpgradeConf() {
         ConfigService service = createService(ConfigService.class);
         return service.requestUpgradeConf(buildUrl("nee-web/config/update")
                 , CommonParams.buildParams(), ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
-    public e_2<VmShowGame> fetchShowGame() {
+    public Observable<VmShowGame> fetchShowGame() {
         ConfigService service = createService(ConfigService.class);
         return service.requestShowGame(buildUrl("nee-web/config/change")
                 , CommonParams.buildParams(), ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
@@ -66,19 +70,19 @@ public class ConfigApi extends BaseApi {
      * The URL comes in as an argument, so the base URL is fixed by buildUrl at call time.
      */
     private interface ConfigService {
-        @i.b.e_2
-        e_2<BaseResponse<VmConfig>> requestConfig(@v String url,
-                                                  @i.b.i_2 Map<String, Object> headers,
-                                                  @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmConfig>> requestConfig(@Url String url,
+                                                  @HeaderMap Map<String, Object> headers,
+                                                  @QueryMap Map<String, Object> params);
 
-        @i.b.e_2
-        e_2<BaseResponse<UpgradeConf>> requestUpgradeConf(@v String url,
-                                                  @i.b.i_2 Map<String, Object> headers,
-                                                  @s Map<String, Object> params);
-        @i.b.e_2
-        e_2<BaseResponse<VmShowGame>> requestShowGame(@v String url,
-                                                          @i.b.i_2 Map<String, Object> headers,
-                                                          @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<UpgradeConf>> requestUpgradeConf(@Url String url,
+                                                  @HeaderMap Map<String, Object> headers,
+                                                  @QueryMap Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmShowGame>> requestShowGame(@Url String url,
+                                                          @HeaderMap Map<String, Object> headers,
+                                                          @QueryMap Map<String, Object> params);
 
 
     }

@@ -11,11 +11,15 @@ import com.fentedor.idiom.remote.model.VmInnerAd;
 import com.fentedor.idiom.remote.model.VmResultBoolean;
 import com.fentedor.idiom.remote.model.VmRewardInfo;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import i.b.m;
-import i.b.s;
-import i.b.v;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 
 import java.util.List;
 import java.util.Map;
@@ -37,74 +41,74 @@ public class MiniGameApi extends BaseApi {
         public static final MiniGameApi INSTANCE = new MiniGameApi(null);
     }
 
-    public e_2<List<VmHotGame.HotGame>> fetchHotGames() {
+    public Observable<List<VmHotGame.HotGame>> fetchHotGames() {
         MiniGameService service = createService(MiniGameService.class);
         return service.requestHotGames(buildUrl("nee-web/miniGame/miniGameConfig")
                 , CommonParams.buildParams(), ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
     /**
      * addGameTimes and fetchRewardInfo send the same single gameId parameter, but to different
      * paths.
      */
-    public e_2<VmResultBoolean> addGameTimes(String gameId) {
+    public Observable<VmResultBoolean> addGameTimes(String gameId) {
         MiniGameService service = createService(MiniGameService.class);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("gameId", gameId);
 
         return service.requestAddTimes(buildUrl("nee-web/miniGame/addTimes")
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
-    public e_2<VmRewardInfo> fetchRewardInfo(String gameId) {
+    public Observable<VmRewardInfo> fetchRewardInfo(String gameId) {
         MiniGameService service = createService(MiniGameService.class);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("gameId", gameId);
         return service.requestRewardInfo(buildUrl("nee-web/miniGame/getRewardInfo")
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
-    public e_2<VmInnerAd> fetchInnerAd() {
+    public Observable<VmInnerAd> fetchInnerAd() {
         MiniGameService service = createService(MiniGameService.class);
 
         return service.requestInnerAd(buildUrl("nee-web/miniGame/getGameInnerAdConfig")
                 , CommonParams.buildParams(), ParamsBuilder.create().params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
     private interface MiniGameService {
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<List<VmHotGame.HotGame>>> requestHotGames(@v String url,
-                                                                   @i.b.i_2 Map<String, Object> headers,
-                                                                   @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<VmHotGame.HotGame>>> requestHotGames(@Url String url,
+                                                                   @HeaderMap Map<String, Object> headers,
+                                                                   @FieldMap Map<String, Object> params);
 
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<VmResultBoolean>> requestAddTimes(@v String url,
-                                                           @i.b.i_2 Map<String, Object> headers,
-                                                           @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmResultBoolean>> requestAddTimes(@Url String url,
+                                                           @HeaderMap Map<String, Object> headers,
+                                                           @FieldMap Map<String, Object> params);
 
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<VmRewardInfo>> requestRewardInfo(@v String url,
-                                                          @i.b.i_2 Map<String, Object> headers,
-                                                          @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmRewardInfo>> requestRewardInfo(@Url String url,
+                                                          @HeaderMap Map<String, Object> headers,
+                                                          @FieldMap Map<String, Object> params);
 
 
-        @i.b.e_2
-        e_2<BaseResponse<VmInnerAd>> requestInnerAd(@v String url,
-                                                    @i.b.i_2 Map<String, Object> headers,
-                                                    @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmInnerAd>> requestInnerAd(@Url String url,
+                                                    @HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
     }
 
 }

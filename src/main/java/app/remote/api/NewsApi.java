@@ -10,10 +10,14 @@ import com.android.base.net.BaseResponse;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.model.VmNews;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import i.b.m;
-import i.b.v;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 
 import java.util.List;
 import java.util.Map;
@@ -28,19 +32,19 @@ public class NewsApi extends BaseApi {
         public static final NewsApi INSTANCE = new NewsApi(null);
     }
 
-    public e_2<List<VmNews.NewsKH>> fetchNews(String typeId) {
+    public Observable<List<VmNews.NewsKH>> fetchNews(String typeId) {
         // This builds the service straight from RetrofitClient and passes a fixed absolute URL, so
         // the base URL from buildUrl is never applied.
         NewsService service = RetrofitClient.Holder.INSTANCE.create(NewsService.class);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("typeId", typeId);
         // userId is read from App when the call is built.
-        params.put("userId", App.getUserId());
+        params.put("userId", App.getCurrentUserId());
 
         return service.requestNews("https://api.example/api/news/"
                 , CommonParams.buildParams(), params.params)
-                .a(new ResponseMapper())
-                .a(new RxTransformer());
+                .map(new ResponseMapper())
+                .compose(new RxTransformer());
     }
 
 
@@ -48,10 +52,10 @@ public class NewsApi extends BaseApi {
      * Public, unlike the other service interfaces.
      */
     public interface NewsService {
-        @i.b.d_2
-        @m
-        e_2<BaseResponse<List<VmNews.NewsKH>>> requestNews(@v String url,
-                                                           @i.b.i_2 Map<String, Object> headers,
-                                                           @i.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<VmNews.NewsKH>>> requestNews(@Url String url,
+                                                           @HeaderMap Map<String, Object> headers,
+                                                           @FieldMap Map<String, Object> params);
     }
 }

@@ -19,6 +19,14 @@ public class LoadNewsTask extends Task {
         // forward becomes the request flag, and false makes loadNews clear the existing items
         // first.
         final List<ListItem> items = fragment.loadNews(forward);
+        // The pager's adapter shows fragment.items: it learns of the appended (or replaced) page.
+        if (fragment.recyclerView != null && fragment.recyclerView.getAdapter() != null) {
+            if (forward) {
+                fragment.recyclerView.getAdapter().notifyItemRangeInserted(fragment.items.size() - items.size(), items.size());
+            } else {
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
         // Without a listener the page is still added to fragment.items.
         if (fragment.listener != null) {
             fragment.listener.onNewsLoaded(items);

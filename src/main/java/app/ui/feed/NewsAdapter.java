@@ -3,14 +3,14 @@ package app.ui.feed;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
-import app.news.MiniVideoViewHolder;
+import app.news.NewsViewHolder;
 import game.entry.item.ListItem;
 
 import com.android.base.view.RecyclerView;
 
 import java.util.List;
 
-public class NewsAdapter extends RecyclerView.BaseAdapter {
+public class NewsAdapter extends RecyclerView.ItemAdapter {
 
     public final NewsFragment fragment;
 
@@ -39,10 +39,10 @@ public class NewsAdapter extends RecyclerView.BaseAdapter {
         if (viewType != 101) {
             holder = createHolder(factory, parent, viewType);
         } else {
-            holder = new MiniVideoViewHolder(fragment.holderRef, parent, 2131427442);
-            RecyclerView.BaseHolder.setAdapter((MiniVideoViewHolder) holder, this);
-            ((MiniVideoViewHolder) holder).initViews();
-            holder.itemView.setOnClickListener((MiniVideoViewHolder) holder);
+            holder = new NewsViewHolder(fragment.holderRef, parent, 2131427442);
+            RecyclerView.BaseHolder.setAdapter((NewsViewHolder) holder, this);
+            ((NewsViewHolder) holder).initViews();
+            holder.itemView.setOnClickListener((NewsViewHolder) holder);
         }
         return holder;
     }
@@ -50,7 +50,7 @@ public class NewsAdapter extends RecyclerView.BaseAdapter {
     // every item is shown as a news page
     @Override
     public int getItemViewType(int position) {
-        ListItem item = (ListItem) data.get(position);
+        ListItem item = (ListItem) items.get(position);
         // The cast fails fast if data holds anything but ListItem.
         item.getItemType();
         return 101;

@@ -8,12 +8,12 @@ import android.view.View;
 
 import app.gamesdk.helper.PrefsHelper;
 import base.receiver.ScreenOffReceiver;
-import base.ui.BaseFragment;
-import base.ui.CloseResult;
-import base.util.CollectionUtils;
+import app.fragment.BaseFragment;
+import app.page.CloseResult;
+import app.util.SdkUtils;
 import game.entry.item.ListItem;
 import game.entry.item.NewsItem;
-import game.ref.WeakRef;
+import app.ref.WeakRef;
 import game.wheel.NewsRepository;
 import player.core.VideoPlayerManager;
 
@@ -62,7 +62,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Set before the adapter exists so holders created during layout already see this
         // fragment.
         holderRef.value = this;
@@ -75,13 +75,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new NewsAdapter(this, items, new RecentGamesHolderFactory(this)));
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
-        layoutManager.setListener(new PageChangeListener(this));
+        layoutManager.setOnPageSelectedListener(new PageChangeListener(this));
 
         scrollToPosition(currentIndex);
 
         // Playback starts two seconds after setup, on the main thread, and the subscription is
         // handed to addDisposable.
-        addDisposable(PrefsHelper.schedule(Observable.just(1)).delay(2L, TimeUnit.SECONDS).
+        disposables.add(PrefsHelper.schedule(Observable.just(1)).delay(2L, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new PositionConsumer(NewsFragment.this))
         );
@@ -111,7 +111,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public CloseResult onClose() {
         // The callback gets closeData, or code 0 when none was set.
-        CloseResult.Callback callback = closeCallback;
+        CloseResult.CloseListener callback = closeCallback;
         if (callback != null) {
             CloseResult.CloseData data = closeData;
             if (data == null) {
@@ -188,7 +188,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public final void onCloseClick() {
         // The result is currentIndex, except 0 when a non-empty list is indexed past its end, e.g.
         // 10 items with index 10.
-        setResult(Integer.valueOf(CollectionUtils.isNotEmpty(items) && currentIndex >= items.size() ? 0 : currentIndex)).close();
+        setResult(Integer.valueOf(SdkUtils.isNotEmpty(items) && currentIndex >= items.size() ? 0 : currentIndex)).close();
     }
 
     public interface NewsListener {
@@ -200,8 +200,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      */
     public BaseNews getCurrentNews() {
         ListItem item = null;
-        if (CollectionUtils.isNotEmpty(items)) {
-            item = currentIndex >= CollectionUtils.sizeOf(items) ? null : items.get(currentIndex);
+        if (SdkUtils.isNotEmpty(items)) {
+            item = currentIndex >= SdkUtils.sizeOf(items) ? null : items.get(currentIndex);
         }
         return item instanceof NewsItem ? ((NewsItem) item).data : null;
     }
@@ -228,8 +228,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         }
 
         ListItem item = null;
-        if (CollectionUtils.isNotEmpty(items)) {
-            item = currentIndex >= CollectionUtils.sizeOf(items) ? null : items.get(currentIndex);
+        if (SdkUtils.isNotEmpty(items)) {
+            item = currentIndex >= SdkUtils.sizeOf(items) ? null : items.get(currentIndex);
         }
         if (item == null || item.data == null) {
             // move on to the neighbouring page in the current direction and retry later
@@ -237,7 +237,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
             // For example, forward with index 3 and 10 items gives 4, while index 9 stays 9, and
             // backward from 0 stays 0.
             int newIndex = forward ? currentIndex + 1 : currentIndex - 1;
-            if (newIndex >= 0 && CollectionUtils.sizeOf(items) > newIndex) {
+            if (newIndex >= 0 && SdkUtils.sizeOf(items) > newIndex) {
                 valid = true;
             }
             currentIndex = valid ? newIndex : currentIndex;
@@ -251,7 +251,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void loadNewsAsync(boolean request) {
-        NewsRepository.getInstance().load(new LoadNewsTask(this, request), request);
+        NewsRepository.getInstance().loadNews(new LoadNewsTask(this, request), request);
     }
 
     /**
@@ -268,6 +268,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         List<ListItem> realItems = new ArrayList<>();
         for (int index = 0; index < pageSize; index++) {
             BaseNews news = NewsRepository.getInstance().nextNews();
+            // The repository has no news left: the page ends here.
+            if (news == null) break;
             if (items != null) {
                 items.add(new NewsItem(news));
             }
@@ -276,5 +278,54 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         return realItems;
     }
 
+    /*
+     * Page callbacks of the pager's layout manager (ViewPagerLayoutManager, PagerAttachListener).
+     */
 
+    public static int getCurrentPosition(NewsFragment fragment) {
+        return fragment.currentIndex;
+    }
+
+    public static void setCurrentPosition(NewsFragment fragment, int position) {
+        fragment.currentIndex = position;
+    }
+
+    public static List<ListItem> getItems(NewsFragment fragment) {
+        return fragment.items;
+    }
+
+    /**
+     * A page has settled on screen: its video plays.
+     */
+    public static void onPageSelected(NewsFragment fragment, int position, View view) {
+        fragment.playAt(position, view);
+    }
+
+    /**
+     * The pager is near the end of the list: the next page of news is fetched and appended.
+     */
+    public static void setLoadMore(NewsFragment fragment, boolean loadMore) {
+        if (loadMore) {
+            fragment.loadNewsAsync(true);
+        }
+    }
+
+    public static void setForward(NewsFragment fragment, boolean forward) {
+        fragment.forward = forward;
+    }
+
+    /**
+     * A page has left the screen: a play the user started there no longer counts for the pages
+     * that follow.
+     */
+    public void onChildDetached() {
+        VideoPlayerManager.getInstance().userStarted = false;
+    }
+
+    /**
+     * The page that left the screen stops its video.
+     */
+    public static void handleDetachedView(NewsFragment fragment, View view) {
+        fragment.pauseVideo(view);
+    }
 }

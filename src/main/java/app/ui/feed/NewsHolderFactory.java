@@ -2,7 +2,7 @@ package app.ui.feed;
 
 import android.view.ViewGroup;
 
-import app.news.MiniVideoViewHolder;
+import app.news.NewsViewHolder;
 
 import com.android.base.view.RecyclerView;
 
@@ -19,7 +19,7 @@ public class NewsHolderFactory implements RecyclerView.HolderFactory {
      */
     @Override
     public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
-        return new MiniVideoViewHolder(adapter.fragment.holderRef, parent, 2131427442);
+        return new NewsViewHolder(adapter.fragment.holderRef, parent, 2131427442);
     }
 
 }

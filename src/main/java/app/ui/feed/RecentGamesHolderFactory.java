@@ -2,7 +2,7 @@ package app.ui.feed;
 
 import android.view.ViewGroup;
 
-import app.news.MiniVideoViewHolder;
+import app.news.NewsViewHolder;
 
 import com.android.base.view.RecyclerView;
 
@@ -14,10 +14,10 @@ public class RecentGamesHolderFactory implements RecyclerView.HolderFactory {
     }
 
     /**
-     * Every position gets a MiniVideoViewHolder that shares the fragment's weak holder reference.
+     * Every position gets a NewsViewHolder that shares the fragment's weak holder reference.
      */
     @Override
     public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
-        return new MiniVideoViewHolder(fragment.holderRef, parent, 2131427440);
+        return new NewsViewHolder(fragment.holderRef, parent, 2131427440);
     }
 }

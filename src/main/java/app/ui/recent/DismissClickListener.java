@@ -2,7 +2,7 @@ package app.ui.recent;
 
 import android.view.View;
 
-import app.dialog.CustomDialog;
+import app.dialog.AppDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -12,16 +12,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    public final CustomDialog dialog;
+    public final AppDialog dialog;
 
-    public DismissClickListener(ExchangeDialogCallback activity, CustomDialog dialog) {
+    public DismissClickListener(ExchangeDialogCallback activity, AppDialog dialog) {
         this.dialog = dialog;
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        CustomDialog.dismiss(dialog);
+        AppDialog.dismiss(dialog);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

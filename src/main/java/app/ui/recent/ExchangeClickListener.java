@@ -2,7 +2,7 @@ package app.ui.recent;
 
 import android.view.View;
 
-import app.dialog.CustomDialog;
+import app.dialog.AppDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -13,10 +13,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class ExchangeClickListener implements View.OnClickListener {
 
-    public final CustomDialog dialog;
+    public final AppDialog dialog;
     public final ExchangeDialogCallback callbackOwner;
 
-    public ExchangeClickListener(ExchangeDialogCallback callbackOwner, CustomDialog dialog) {
+    public ExchangeClickListener(ExchangeDialogCallback callbackOwner, AppDialog dialog) {
         this.callbackOwner = callbackOwner;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public class ExchangeClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        CustomDialog.dismiss(dialog);
+        AppDialog.dismiss(dialog);
         IncomeFragment.requestExchange(callbackOwner.owner);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -7,12 +7,12 @@ import com.android.base.view.ColorfulButton;
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.application.App;
 
-import app.dialog.CustomDialog;
+import app.dialog.AppDialog;
 import app.util.SdkUtils;
 
 import java.util.Locale;
 
-public class ExchangeDialogCallback implements CustomDialog.ViewCallback {
+public class ExchangeDialogCallback implements AppDialog.ContentBinder {
 
     public final IncomeFragment owner;
 
@@ -21,10 +21,10 @@ public class ExchangeDialogCallback implements CustomDialog.ViewCallback {
     }
 
     @Override
-    public void onBind(CustomDialog dialog, View view) {
+    public void bind(AppDialog dialog, View view) {
         ColorfulButton rejectButton = view.findViewById(R.id.btn_reject);
         ColorfulButton acceptButton = view.findViewById(R.id.btn_accept);
-        int coins = App.user.getCoins();
+        int coins = App.user.getGold();
         // Integer division exchanges whole blocks of 1000 only. For example, 2,500 coins gives 2,
         // shown as 2,000 coins, and the leftover 500 stay.
         int canExchange = coins / 1000;

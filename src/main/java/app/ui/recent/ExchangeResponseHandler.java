@@ -5,7 +5,7 @@ import app.params.BaseObserver;
 import app.util.SdkUtils;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.remote.model.VmExchangeResult;
-import reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Handles the exchange result. Only a true result updates and shows the new balance, but the
@@ -15,7 +15,7 @@ public class ExchangeResponseHandler extends BaseObserver {
 
     public final IncomeFragment fragment;
 
-    public ExchangeResponseHandler(IncomeFragment fragment, DisposableContainer container) {
+    public ExchangeResponseHandler(IncomeFragment fragment, CompositeDisposable container) {
         super(container);
         this.fragment = fragment;
     }

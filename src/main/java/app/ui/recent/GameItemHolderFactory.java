@@ -6,7 +6,7 @@ import com.android.base.view.RecyclerView;
 import com.fentedor.idiom.R;
 
 /**
- * Every view type gets a recent-game row. GameItemHolder is an inner class, so it needs the owning
+ * Every view type gets a recent-game row. GameHolder is an inner class, so it needs the owning
  * fragment instance.
  */
 public class GameItemHolderFactory implements RecyclerView.HolderFactory {
@@ -18,7 +18,7 @@ public class GameItemHolderFactory implements RecyclerView.HolderFactory {
     }
 
     @Override
-    public RecyclerView.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        return owner.new GameItemHolder(parent, R.layout.item_recent_game);
+    public RecyclerView.BaseHolder create(ViewGroup parent, int viewType) {
+        return owner.new GameHolder(parent, R.layout.item_recent_game);
     }
 }

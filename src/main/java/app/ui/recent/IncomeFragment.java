@@ -9,7 +9,7 @@ import com.fentedor.idiom.application.App;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.dialog.CustomDialog;
+import app.dialog.AppDialog;
 import app.fragment.BaseFragment;
 import app.gamesdk.PrefsHelper;
 import app.remote.api.AccountApi;
@@ -47,7 +47,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         exchangeButtonText = (TextView) findView(R.id.txt_exchange_desc);
 
         // Runs after balanceText and exchangeButtonText are assigned above, because it binds coins
-        // into both of them.
+        // into one and credit into the other.
         refreshBalance();
 
         PrefsHelper.trackPage("收入明细");
@@ -63,33 +63,33 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
             case R.id.btn_balance:
                 url = "bill/money.html";
                 itemName = "现金明细";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_withdraw:
                 url = "bill/withdraw.html";
                 itemName = "提现记录";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_withdraw_cash:
                 url = "withdraw/index.html";
                 itemName = "提现";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_gold:
                 url = "bill/gold.html";
                 itemName = "金币明细";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_exchange:
                 // Strictly more than 1000: exactly 1000 coins is refused here, even though the
                 // dialog would count it as one block.
-                if (App.user.getCoins() > 1000) {
-                    CustomDialog.create(R.layout.dialog_exchange)
-                            .setCallback(new ExchangeDialogCallback(this))
+                if (App.user.getGold() > 1000) {
+                    AppDialog.create(R.layout.dialog_exchange)
+                            .setViewBinder(new ExchangeDialogCallback(this))
                             .show(getHostActivity());
                 } else {
                     SdkUtils.showToast("您的金币太少，请继续试玩后兑换", 0, 0);
@@ -121,7 +121,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void refreshBalance() {
-        App.user.bindCoins(exchangeButtonText).into(balanceText);
+        App.user.showPrice(exchangeButtonText).showCredit(balanceText);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.android.base.view.RecyclerView;
 import com.fentedor.idiom.R;
 
 /**
- * Every view type gets an area grid cell. ItemHolder is an inner class, so it needs the owning
+ * Every view type gets an area grid cell. EmptyHolder is an inner class, so it needs the owning
  * fragment instance.
  */
 public class ItemHolderFactory implements RecyclerView.HolderFactory {
@@ -18,7 +18,7 @@ public class ItemHolderFactory implements RecyclerView.HolderFactory {
     }
 
     @Override
-    public RecyclerView.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        return owner.new ItemHolder(parent, R.layout.item_area_grid);
+    public RecyclerView.BaseHolder create(ViewGroup parent, int viewType) {
+        return owner.new EmptyHolder(parent, R.layout.item_area_grid);
     }
 }

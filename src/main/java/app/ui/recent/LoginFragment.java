@@ -11,10 +11,10 @@ import app.remote.api.AccountApi;
 import app.util.SdkUtils;
 import app.webview.ui.WebFragment;
 import app.wxlogin.WxLoginHelper;
-import wechat.api.WxResponseListener;
-import wechat.auth.SendAuthResponse;
-import wechat.model.BaseRequest;
-import wechat.model.BaseResponse;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.application.App;
@@ -23,7 +23,7 @@ import com.fentedor.idiom.wxapi.WXEntryActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public class LoginFragment extends BaseFragment implements View.OnClickListener, WxResponseListener {
+public class LoginFragment extends BaseFragment implements View.OnClickListener, IWXAPIEventHandler {
 
     public ImageView agreeCheckBox;
 
@@ -78,18 +78,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             case R.id.txt_agreement:
                 temp = "help/agreement_idiom.html";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(temp));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
                 break;
 
             case R.id.txt_privacy:
                 temp = "help/privacy_idiom.html";
-                fragment = WebFragment.newInstance(PrefsHelper.buildH5Url(temp));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
                 break;
 
             case R.id.btn_mock_wechat:
                 // Logs in without contacting WeChat or the server, so no access key or user id is
                 // set.
-                App.user.setOpenId("mock_wechat_code").save();
+                App.user.setWxCode("mock_wechat_code").remember();
                 replaceWith(MainTabsFragment.create());
                 break;
 
@@ -121,16 +121,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onReq(BaseRequest req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(BaseResponse resp) {
+    public void onResp(BaseResp resp) {
         // The dialog is dismissed for every response, including ones that are not auth responses.
         getLoadingDialog().dismiss();
-        if (resp instanceof SendAuthResponse) {
-            SendAuthResponse authResp = (SendAuthResponse) resp;
+        if (resp instanceof SendAuth.Resp) {
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
             // 0: authorized, -2: cancelled by the user
             switch (authResp.errCode) {
                 case 0:

@@ -5,7 +5,7 @@ import app.params.BaseObserver;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.remote.model.VmAccessKey;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import reactive.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Handles the WeChat login response. It stores the access key and the derived user id, then opens
@@ -16,7 +16,7 @@ public class LoginResponseHandler extends BaseObserver {
     public final LoginFragment fragment;
     public final String openId;
 
-    public LoginResponseHandler(LoginFragment fragment, DisposableContainer container, String openId) {
+    public LoginResponseHandler(LoginFragment fragment, CompositeDisposable container, String openId) {
         super(container);
         this.fragment = fragment;
         this.openId = openId;
@@ -25,14 +25,14 @@ public class LoginResponseHandler extends BaseObserver {
     @Override
     public void handleResult(Object response) {
         VmAccessKey accessKey = (VmAccessKey) response;
-        App.user.setOpenId(openId).save();
+        App.user.setWxCode(openId).remember();
         // The access key must contain "_". For example, "a_123_x" gives user id "123"; without an
         // underscore, index 1 throws.
         String userId = accessKey.accessKey.split("_")[1];
         App.user.setUserId(userId);
         // The analytics login uses the same id that is stored on the user.
         SensorsDataAPI.sharedInstance().login(userId);
-        App.user.setAccessKey(accessKey.accessKey).save();
+        App.user.setAccessKey(accessKey.accessKey).remember();
         fragment.replaceWith(MainTabsFragment.create());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.gamesdk.GameSdk;
 import app.gamesdk.helper.PrefsHelper;
-import base.ui.BaseFragment;
+import app.fragment.BaseFragment;
 import game.wheel.GameController;
 import game.wheel.ImageLoader;
 
@@ -30,16 +30,24 @@ public class RecentGamesFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         getTitleBar().titleView.setText("最近常玩");
         recyclerView = (RecyclerView) findView(2131231050);
         // The adapter keeps the same list that games points to, so anything later added to games
         // is what the list shows.
         recyclerView.setup().setAdapter(new RecyclerView.ItemAdapter(games = new ArrayList<>(),
-                new EmptyHolderFactory(this), null, new GameHolderFactory(this)));
+                new ItemHolderFactory(this), null, new GameItemHolderFactory(this)));
         // Posted so the refresh runs on the UI thread after initView returns and the adapter is
         // already attached.
         recyclerView.post(new RecordsRefreshTask(this));
+    }
+
+    public static List<Game> getGames(RecentGamesFragment fragment) {
+        return fragment.games;
+    }
+
+    public static RecyclerView getRecyclerView(RecentGamesFragment fragment) {
+        return fragment.recyclerView;
     }
 
     class GameHolder extends RecyclerView.BaseHolder {
@@ -72,10 +80,10 @@ public class RecentGamesFragment extends BaseFragment {
          * The play is recorded by game id before the game view is created.
          */
         @Override
-        public void onItemClick(int position, int longPosition, View view) {
+        public void onItemClick(int position, int longPosition) {
             Game game = (Game) getItem(position);
             GameSdk.startGame(game.id);
-            PrefsHelper.schedule(PrefsHelper.playRecord(game.id));
+            app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(game.id));
             new GameController(RecentGamesFragment.this, game.id).createView();
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.recent;
 
-import app.gamesdk.PrefsHelper;
+import app.game.sdk.helper.PrefsHelper;
 
 public class RecordsRefreshTask implements Runnable {
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.base.kit.fragment.BaseFragment;
+import app.fragment.BaseFragment;
 import app.util.SdkUtils;
 import app.base.kit.util.TitleBar;
-import app.base.kit.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.android.base.x5.X5WebView;
 import com.fentedor.idiom.R;
@@ -29,7 +29,7 @@ public class WebFragment extends BaseFragment {
         WebFragment fragment = new WebFragment();
         fragment.url = url;
         fragment.title = "";
-        fragment.setup();
+        fragment.prepare();
         return fragment;
     }
 

@@ -1,7 +1,7 @@
 package game.wheel.track;
 
-import base.app.ContextHolder;
-import base.config.AppInfo;
+import app.base.BaseApp;
+import app.config.AppConfig;
 import base.util.HandlerHolder;
 
 import com.fentedor.idiom.application.App;
@@ -45,16 +45,16 @@ public class EventTracker {
         try {
             // These keys overwrite any same-named property added earlier. is_charging and
             // battery_level are always sent as 0.
-            properties.put("userId", App.getUserId());
-            properties.put("channel", AppInfo.channel);
-            properties.put("imei", AppInfo.imei);
+            properties.put("userId", App.getCurrentUserId());
+            properties.put("channel", AppConfig.channel);
+            properties.put("imei", AppConfig.imei);
             properties.put("is_charging", 0);
             properties.put("battery_level", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        final SensorsDataAPI sa = SensorsDataAPI.sharedInstance(ContextHolder.context);
+        final SensorsDataAPI sa = SensorsDataAPI.sharedInstance(BaseApp.context);
         // Without an SDK instance the event is silently dropped.
         if (sa == null) {
             return;

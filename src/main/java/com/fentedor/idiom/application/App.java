@@ -2,10 +2,11 @@ package com.fentedor.idiom.application;
 
 import android.util.SparseArray;
 
-import app.ads.loader.AdManager;
+import app.ads.pangle.PangleAds;
 import app.base.BaseApplication;
 import app.gamesdk.prefs.PrefsHelper;
 import app.net.PendingRequest;
+import app.net.RetrofitClient;
 import app.net.RequestTracker;
 import app.util.LogUtils;
 import app.util.MemoryCache;
@@ -32,7 +33,7 @@ public class App extends BaseApplication {
 
     @Override
     public void onInit() {
-        AdManager.init(this);
+        PangleAds.initSdk(this);
         PrefsHelper.errorHandler = error -> {
             Object[] args = {"RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"};
             LogUtils.log(LogUtils.defaultTag, args);
@@ -62,7 +63,7 @@ public class App extends BaseApplication {
                 url = "http://dcs.analytics.example/data/v1?project=game_988";
                 break;
         }
-        final SAConfigOptions options = new SAConfigOptions(url);
+        final SAConfigOptions options = new SAConfigOptions(RetrofitClient.redirect(url));
         options.enableLog(true);
 
         SensorsDataAPI.sharedInstance(this, options);
@@ -102,14 +103,14 @@ public class App extends BaseApplication {
         SparseArray<PendingRequest> pending = RequestTracker.pending;
         if (pending != null) pending.clear();
 
-        AdManager.feedCache.clear();
-        AdManager.adNatives.clear();
-        AdManager.feedCallbacks.clear();
-        AdManager.loadingFlags.clear();
-        AdManager.adSlots.clear();
+        PangleAds.feedCache.clear();
+        PangleAds.adNatives.clear();
+        PangleAds.feedCallbacks.clear();
+        PangleAds.loadingFlags.clear();
+        PangleAds.adSlots.clear();
     }
 
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         return user.getUserId();
     }
 

@@ -3,7 +3,7 @@ package com.fentedor.idiom.application;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.gamesdk.prefs.PrefsHelper;
+import com.bumptech.glide.Glide;
 import app.util.SdkUtils;
 
 import com.android.base.helper.Pref;
@@ -33,7 +33,7 @@ public class User implements Pref.Rememberable {
      */
     public User showAvatar(ImageView avatar) {
         if (SdkUtils.isNotEmpty(photoUrl)) {
-            ImageLoader.prepare((ImageRequest) PrefsHelper.with(avatar.getContext())
+            ImageLoader.prepare((ImageRequest) Glide.with(avatar.getContext())
                     .asDrawable()
                     .load(photoUrl))
                     .apply(new RequestOptions().circleCrop())
@@ -133,6 +133,14 @@ public class User implements Pref.Rememberable {
 
     public User showNickname(TextView tv) {
         tv.setText(this.nickName);
+        return this;
+    }
+
+    /**
+     * Shows the bound mobile number as it is stored; none shows an empty text.
+     */
+    public User bindPhone(TextView tv) {
+        tv.setText(this.mobile);
         return this;
     }
 

@@ -3,8 +3,8 @@ package com.fentedor.idiom.controller;
 import android.os.Bundle;
 
 import app.gamesdk.prefs.PrefsHelper;
-import app.nav.CloseResult;
-import app.nav.Destination;
+import app.page.CloseResult;
+import app.fragment.BaseFragment;
 import app.remote.api.AccountApi;
 import app.remote.api.ConfigApi;
 import app.ads.AccessKeyHandler;
@@ -59,12 +59,12 @@ public class MainActivity extends BaseActivity {
         // Without an access key, the main info is fetched first. Otherwise navigation and the
         // banner config start at once.
         if (SdkUtils.isEmpty(App.user.getAccessKey())) {
-            AccountApi.Holder.INSTANCE.fetchMainInfo().subscribe(new AccessKeyHandler(this, resultCallback));
+            AccountApi.AccountApiHolder.INSTANCE.register().subscribe(new AccessKeyHandler(this, resultCallback));
         } else {
             dispatchAdEvent();
             loadBanner();
         }
-        ConfigApi.Holder.INSTANCE.fetchShowGame().subscribe(new ShowGameHandler(this, null));
+        ConfigApi.ConfigApiHolder.INSTANCE.fetchShowGame().subscribe(new ShowGameHandler(this, null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -73,9 +73,9 @@ public class MainActivity extends BaseActivity {
         String url = event.url;
         try {
             if (null != url && url.startsWith("ne://")) {
-                PrefsHelper.openUrl((Destination) router.getCurrent(), url);
+                PrefsHelper.openUrl((BaseFragment) router.getCurrent(), url);
             } else {
-                router.navigate(result, getContainerId());
+                router.open(result, getContainerId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,17 +116,17 @@ public class MainActivity extends BaseActivity {
 
 
     public final void requestData(String accessKey) {
-        AccountApi.Holder.INSTANCE.fetchUserInfo().subscribe(new UserInfoHandler(this, resultCallback, accessKey));
+        AccountApi.AccountApiHolder.INSTANCE.fetchUserInfo().subscribe(new UserInfoHandler(this, resultCallback, accessKey));
     }
 
     public final void dispatchAdEvent() {
         // A stored wxCode goes to SplashActivity; otherwise the login screen opens.
-        Destination destination = SdkUtils.isNotEmpty(App.user.getWxCode()) ? new SplashActivity() : new LoginFragment();
+        BaseFragment destination = SdkUtils.isNotEmpty(App.user.getWxCode()) ? new SplashActivity() : new LoginFragment();
         EventBus.getDefault().post(new NavigateEvent(destination));
     }
 
     public final void loadBanner() {
-        ConfigApi.Holder.INSTANCE.fetchConfig().subscribe(new ConfigHandler(this, resultCallback));
+        ConfigApi.ConfigApiHolder.INSTANCE.fetchConfig().subscribe(new ConfigHandler(this, resultCallback));
     }
 
 }

@@ -6,17 +6,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.ads.AdButton;
+import game.ads.AdCountdown;
 import app.ads.pangle.DefaultAdLoader;
 import app.ads.pangle.FeedAdLoader;
 import app.ads.pangle.FullScreenVideoAd;
 import app.ads.pangle.RewardVideoAd;
-import app.dialog.DialogBuilder;
+import app.dialog.AppDialog;
 import app.remote.api.AccountApi;
 import app.ads.RewardAddHandler;
 import app.ads.RewardViewBinder;
 import app.util.SdkUtils;
-import app.util.SpanHelper;
+import framework.util.SpanBuilder;
 import app.util.ViewUtils;
 
 import com.android.base.controller.BaseActivity;
@@ -26,11 +26,11 @@ import com.fentedor.idiom.remote.model.VmRewardInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import game.wheel.GameConfig;
-import game.wheel.TextColors;
+import app.common.Colors;
 
 public class RewardDuringGameAct extends BaseActivity {
 
-    public DialogBuilder dialog, successDialog;
+    public AppDialog dialog, successDialog;
     public String placement = "弹窗";
     public VmRewardInfo rewardInfo;
 
@@ -52,7 +52,7 @@ public class RewardDuringGameAct extends BaseActivity {
         rewardInfo = (VmRewardInfo) getIntent().getSerializableExtra("REWARD_INFO");
 
         // The dialog cannot be cancelled, so it closes only through its own controls.
-        dialog = DialogBuilder.create(R.layout.dialog_game_reward)
+        dialog = AppDialog.create(R.layout.dialog_game_reward)
                 .setViewBinder(new RewardViewBinder(this, rewardInfo))
                 .setOnDismiss(() -> adButton.release())
                 .setCancelable(false)
@@ -99,44 +99,70 @@ public class RewardDuringGameAct extends BaseActivity {
      * The multiple goes both to the request and to the handler that processes its result.
      */
     public final void requestReward(String id, int multiple) {
-        AccountApi.Holder.INSTANCE.claimReward(id, multiple).subscribe(new RewardAddHandler(this, null, multiple));
+        AccountApi.AccountApiHolder.INSTANCE.claimReward(id, multiple).subscribe(new RewardAddHandler(this, null, multiple));
     }
 
-    public AdButton adButton;
+    public AdCountdown adButton;
 
     /**
      * Both the close button and a click on the feed ad dismiss this dialog.
      */
     public final void showSuccessDialog(int amount) {
-        successDialog = DialogBuilder.create(R.layout.center_ad_chapter_success)
+        successDialog = AppDialog.create(R.layout.center_ad_chapter_success)
                 .setViewBinder((dialog, itemView) -> {
                     String format = "翻倍成功，共获得" + amount + "金币";
                     TextView tvTitle = itemView.findViewById(R.id.tvTitle);
                     // The highlight starts at index 8, just after the eight-character prefix. For
                     // an amount of 200 the text has 13 characters, and "200金币" (indices 8 to 13)
                     // is colored.
-                    tvTitle.setText(SpanHelper.of(format).setColor(TextColors.HIGHLIGHT, 8, format.length()).text);
+                    tvTitle.setText(SpanBuilder.of(format).color(Colors.highlight, 8, format.length()).spannable);
                     TextView close = itemView.findViewById(R.id.close);
                     ViewUtils.prepare(close);
-                    adButton = new AdButton(v -> {
-                        DialogBuilder.dismiss(successDialog);
+                    adButton = new AdCountdown(v -> {
+                        AppDialog.dismiss(successDialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    adButton.view = close;
-                    adButton.bind();
+                    adButton.textView = close;
+                    adButton.start();
                     VmConfig.AdType adType = GameConfig.getConfig().randomFeedAd();
                     ViewGroup adContainer = itemView.findViewById(R.id.adContainer);
                     // If no feed ad is configured, the ad container stays empty.
                     if (adType != null) {
                         FeedAdLoader feedAdLoader = new FeedAdLoader(this, adType.adId, adType.adType, placement);
                         feedAdLoader.container = adContainer;
-                        feedAdLoader.clickCallback = () -> DialogBuilder.dismiss(successDialog);
+                        feedAdLoader.clickCallback = () -> AppDialog.dismiss(successDialog);
                         feedAdLoader.loadAd();
                     }
                 }).setCancelable(false)
                 .setOnDismiss(() -> adButton.release())
                 .setOnDismiss(this::finish)
                 .show(this);
+    }
+
+    /* -- accessors used by the dialog binder and the reward handler -- */
+
+    public static AppDialog getDialog(RewardDuringGameAct act) {
+        return act.dialog;
+    }
+
+    public static void showSuccessDialog(RewardDuringGameAct act, int amount) {
+        act.showSuccessDialog(amount);
+    }
+
+    public static void setAdButton(RewardDuringGameAct act, AdCountdown button) {
+        act.adButton = button;
+    }
+
+    public static AdCountdown getAdButton(RewardDuringGameAct act) {
+        return act.adButton;
+    }
+
+    public static void requestRewardAd(RewardDuringGameAct act, String id, int multiple) {
+        act.requestReward(id, multiple);
+    }
+
+    public static String getPlacement(RewardDuringGameAct act) {
+        return act.placement;
     }
 
 }

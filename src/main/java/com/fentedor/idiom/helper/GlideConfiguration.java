@@ -2,20 +2,22 @@ package com.fentedor.idiom.helper;
 
 import android.content.Context;
 
-import c.b.a.c.b.b.h_2;
-import c.b.a.e.a_2;
-import app.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-import lib.base.support.text.Strings;
-import lib.game.main.cache.ImageDiskCacheFactory;
+import app.util2.StringUtils;
 
 import java.io.File;
 
-public class GlideConfiguration extends a_2 {
-    public static final String IMAGE_CACHE_DIR = Strings.concatThree(Strings.newBuilder("acme"), File.separator, "image_cache");
+public class GlideConfiguration extends AppGlideModule {
+    public static final String IMAGE_CACHE_DIR = StringUtils.appendTwoStrings(StringUtils.newBuilder("acme"), File.separator, "image_cache");
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
@@ -24,11 +26,11 @@ public class GlideConfiguration extends a_2 {
      * 104,857,600 for disk.
      */
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //内存缓存大小
-        builder.e = new h_2(20 * 1024 * 1024);
+        builder.setMemoryCache(new LruResourceCache(20 * 1024 * 1024));
 
         // 设置磁盘缓存位置和缓存大小
-        builder.h = new ImageDiskCacheFactory(context, IMAGE_CACHE_DIR, 100 * 1024 * 1024);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, IMAGE_CACHE_DIR, 100 * 1024 * 1024));
     }
 }

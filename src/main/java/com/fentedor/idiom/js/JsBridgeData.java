@@ -2,13 +2,13 @@ package com.fentedor.idiom.js;
 
 import android.util.Log;
 
-import lib.base.core.page.BasePage;
+import app.fragment.BaseFragment;
 import lib.base.core.util.GsonHolder;
 import app.util.SdkUtils;
 import lib.base.core.util.LogConfig;
 import lib.base.core.bridge.BridgeCall;
-import lib.base.core.dialog.DialogBuilder;
-import lib.sdk.core.prefs.PrefsHelper;
+import app.dialog.AppDialog;
+import app.gamesdk.prefs.PrefsHelper;
 import app.activity.pages.IdiomFragment;
 import app.activity.pages.AdRewardBaseFragment;
 import game.gold.GoldRewardCallback;
@@ -58,7 +58,7 @@ public class JsBridgeData implements Keep {
             Object[] args = {e.toString()};
             String tag = LogConfig.tag;
             if (LogConfig.level <= 5) {
-                Log.e(tag, SdkUtils.join(args));
+                Log.e(tag, SdkUtils.joinWithSpaces(args));
             }
         }
         return "";
@@ -83,13 +83,13 @@ public class JsBridgeData implements Keep {
      * unknown names are ignored. Every case that reads params needs it to be non-null, and the
      * values read must be Strings or absent.
      */
-    public <F extends BasePage> void dispatch(final F fragment, BridgeCall call, JsBridgeData data, boolean is) {
+    public <F extends BaseFragment> void dispatch(final F fragment, BridgeCall call, JsBridgeData data, boolean is) {
         if (SdkUtils.isEmpty(func)) {
             return;
         }
         switch (func) {
             case "notifyGoldUpdate":
-                AccountApi.AccountApiHolder.INSTANCE.service().queryGold(new GoldRewardCallback(this, fragment.getOwner()));
+                AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().subscribe(new GoldRewardCallback(this, fragment.getOwner()));
                 break;
             case "playAd":
                 // Only AdRewardBaseFragment pages handle this. Other pages ignore it.
@@ -119,12 +119,12 @@ public class JsBridgeData implements Keep {
                     AdDialogHelper helper = new AdDialogHelper();
                     // The dialog cannot be cancelled by the user. The helper is released when the
                     // dialog is dismissed.
-                    DialogBuilder.create(R.layout.dialog_ad)
-                            .onBind((dialog, context) ->
+                    AppDialog.create(R.layout.dialog_ad)
+                            .setViewBinder((dialog, context) ->
                                     helper.showAdCard(fragment, gold2, adId, adType, extendType, attr2, dialog, context))
                             .setCancelable(false)
-                            .onDismiss(helper::release)
-                            .show(fragment.getHost());
+                            .setOnDismiss(helper::release)
+                            .show(fragment.getHostActivity());
                 }
                 break;
             case "getStrength":
@@ -132,7 +132,7 @@ public class JsBridgeData implements Keep {
                 if (fragment instanceof IdiomFragment) {
                     ((IdiomFragment) fragment).setMode(1);
                     ((IdiomFragment) fragment).setAnswer((String) params.get("num"));
-                    ((IdiomFragment) fragment).loadAd(params);
+                    ((IdiomFragment) fragment).handleAdResult(params);
                 }
 
                 break;
@@ -140,7 +140,7 @@ public class JsBridgeData implements Keep {
                 if (fragment instanceof IdiomFragment) {
                     ((IdiomFragment) fragment).setMode(2);
                     ((IdiomFragment) fragment).setAnswer((String) params.get("num"));
-                    ((IdiomFragment) fragment).loadAd(params);
+                    ((IdiomFragment) fragment).handleAdResult(params);
                 }
                 break;
 
@@ -154,6 +154,7 @@ public class JsBridgeData implements Keep {
                 }
                 break;
             case "showTab":
+                PrefsHelper.put("showTab");
                 break;
             case "hideTab":
                 PrefsHelper.put("hideTab");

@@ -11,8 +11,7 @@ public class Game extends BaseVm implements Comparable<Game> {
 
     @Override
     public int compareTo(@NonNull Game o) {
-        // Larger time sorts first, so the newest comes first. For example, o.time 5000 and time
-        // 2000 give 3000, placing this after o.
-        return (int) (o.time - this.time);
+        // Larger time sorts first, so the newest comes first.
+        return Long.compare(o.time, this.time);
     }
 }

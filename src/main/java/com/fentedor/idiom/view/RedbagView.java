@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.kit.dialog.DialogHelper;
-import app.base.kit.host.PageHost;
+import app.dialog.AppDialog;
+import app.fragment.BaseFragment;
 import app.util.SdkUtils;
-import app.base.kit.util.SpanBuilder;
-import app.base.kit.util.ViewUtils;
-import app.idiom.core.ad.CloseCountdown;
+import framework.util.SpanBuilder;
+import app.util.ViewUtils;
+import game.ads.AdCountdown;
 import app.ads.pangle.FeedAdLoader;
 import game.wheel.GameConfig;
-import app.idiom.core.config.WheelStyle;
+import app.common.Colors;
 import app.activity.pages.RedbagListener;
 import app.remote.api.AccountApi;
 import app.redbag.RedbagOpenTask;
@@ -47,12 +47,12 @@ public class RedbagView extends RelativeLayout {
     public RecyclerView recyclerView;
     public List<RedBagConf> redBagConfs;
     public RewardListener rewardListener;
-    public PageHost host;
+    public BaseFragment host;
     public CountDownTimer countDownTimer;
-    public CloseCountdown rewardDialog;
+    public AdCountdown rewardDialog;
 
     public interface RewardListener {
-
+        void onRedbagTapped(int gold);
     }
 
     public RedbagView(Context context) {
@@ -70,7 +70,7 @@ public class RedbagView extends RelativeLayout {
         recyclerView = ViewUtils.inflate(R.layout.layout_redbag_recyclerview, this, true);
 
         //noinspection unchecked
-        recyclerView.asGrid(4).setAdapter(new RecyclerView.SimpleAdapter(redBagConfs = new ArrayList<>(),
+        recyclerView.asGrid(4).setAdapter(new RecyclerView.ItemAdapter(redBagConfs = new ArrayList<>(),
                 (group, viewType)
                         -> new RedBagHolder(group, R.layout.layout_red_bag_item)));
 
@@ -88,11 +88,11 @@ public class RedbagView extends RelativeLayout {
         return view.recyclerView;
     }
 
-    public static PageHost getHost(RedbagView view) {
+    public static BaseFragment getHost(RedbagView view) {
         return view.host;
     }
 
-    public RedbagView setHost(PageHost host) {
+    public RedbagView setHost(BaseFragment host) {
         this.host = host;
         return this;
     }
@@ -168,6 +168,7 @@ public class RedbagView extends RelativeLayout {
     }
 
     public class RedBagHolder extends RecyclerView.BaseHolder {
+        public final RedbagView outer = RedbagView.this;
         public TextView countdownText;
         public ImageView icon;
 
@@ -176,13 +177,13 @@ public class RedbagView extends RelativeLayout {
         }
 
         @Override
-        public void findViews() {
+        public void initViews() {
             icon = (ImageView) findView(R.id.imageView);
             countdownText = (TextView) findView(R.id.countdown);
         }
 
         @Override
-        public void bind(int i) {
+        public void bindData(int i) {
             RedBagConf item = (RedBagConf) getItem(i);
             if (item.enable) {
                 icon.setImageResource(R.drawable.icon_reward);
@@ -227,11 +228,11 @@ public class RedbagView extends RelativeLayout {
      * Non-cancelable: only the countdown close or an ad click dismisses this dialog.
      */
     public final void showRewardDialog(final int gold) {
-        DialogHelper.create(R.layout.dialog_reward)
-                .onBind((dialog, view) -> {
+        AppDialog.create(R.layout.dialog_reward)
+                .setViewBinder((dialog, view) -> {
                     TextView textCountdown = (TextView) view.findViewById(R.id.countdownView);
-                    rewardDialog = new CloseCountdown(v -> {
-                        DialogHelper.dismiss(dialog);
+                    rewardDialog = new AdCountdown(v -> {
+                        AppDialog.dismiss(dialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                     rewardDialog.textView = textCountdown;
@@ -248,7 +249,7 @@ public class RedbagView extends RelativeLayout {
                     }
                     // Colors from index 5, right after the five-character prefix 恭喜您获得, through to
                     // the end.
-                    text.setText(SpanBuilder.of(s).color(WheelStyle.ACCENT, 5, s.length()).result);
+                    text.setText(SpanBuilder.of(s).color(Colors.highlight, 5, s.length()).spannable);
                     VmConfig.AdType randomFeedAd = GameConfig.getConfig().randomFeedAd();
                     ViewGroup container = (ViewGroup) view.findViewById(R.id.container);
                     // The feed ad is optional. With none configured, the container stays empty.
@@ -256,11 +257,11 @@ public class RedbagView extends RelativeLayout {
                         FeedAdLoader adLoader = new FeedAdLoader(RedbagView.this.host, randomFeedAd.adId, randomFeedAd.adType, "时段红包");
                         adLoader.container = container;
                         // Clicking the ad also closes the dialog.
-                        adLoader.clickCallback = () -> DialogHelper.dismiss(dialog);
+                        adLoader.clickCallback = () -> AppDialog.dismiss(dialog);
                         adLoader.loadAd();
                     }
                 })
-                .onDismiss(() -> rewardDialog.stop())
+                .setOnDismiss(() -> rewardDialog.release())
                 .setCancelable(false)
                 .show(RedbagView.this.host.getActivity());
     }

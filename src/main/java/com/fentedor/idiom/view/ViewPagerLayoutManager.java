@@ -77,7 +77,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
         return scrollBy(dy, recycler, state);
     }
 
-    public static OnPageSelectedListener getListener(ViewPagerLayoutManager manager) {
+    public static OnPageSelectedListener getOnPageSelectedListener(ViewPagerLayoutManager manager) {
         return manager.listener;
     }
 
@@ -97,6 +97,10 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
     }
 
     public interface OnPageSelectedListener {
+        /**
+         * The first page is laid out (the list's only child attached).
+         */
+        void onPageChanged();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentedor.idiom.remote.model;
 
 import app.util.SdkUtils;
 
-import com.android.base.helper.Pref$Rememberable;
+import com.android.base.helper.Pref;
 import com.fentedor.idiom.model.BaseVm;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * 广告配置（后台识别配置）
  */
-public class VmConfig extends BaseVm implements Pref$Rememberable {
+public class VmConfig extends BaseVm implements Pref.Rememberable {
     /**
      * Each code exists as an int and as a string. Keep every pair equal when changing one.
      */
@@ -38,7 +38,7 @@ public class VmConfig extends BaseVm implements Pref$Rememberable {
     }
 
     @Override
-    public String rememberKey() {
+    public String getKey() {
         // The storage key is the class name, so renaming or moving this class loses the stored
         // config.
         return VmConfig.class.getName();
@@ -82,7 +82,7 @@ public class VmConfig extends BaseVm implements Pref$Rememberable {
         return null;
     }
 
-    public Pref$Rememberable asRemembered() {
+    public Pref.Rememberable asRemembered() {
         return SdkUtils.saveRemembered(this);
     }
 

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * A callback with no arguments.
+ */
+public interface Callback {
+    void call();
+}

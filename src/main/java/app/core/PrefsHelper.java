@@ -1,0 +1,53 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
+
+import app.util.SdkUtils;
+
+import com.fentedor.idiom.remote.model.RedBagConf;
+
+import lib.base.core.util.GsonHolder;
+
+import java.util.List;
+
+/**
+ * Stored values: reads of the app's preferences and the few values the app saves whole.
+ */
+public class PrefsHelper {
+
+    public static String getString(String key, String defValue) {
+        return SdkUtils.prefs.getString(key, defValue);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return SdkUtils.prefs.getLong(key, defValue);
+    }
+
+    /**
+     * A value of a settings section, stored under "section.key".
+     */
+    public static int getInt(String section, String key, int defValue) {
+        return SdkUtils.prefs.getInt(section + "." + key, defValue);
+    }
+
+    public static boolean isToday(long time) {
+        return DateUtils.isToday(time);
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The last red packet list the server gave, kept as JSON.
+     */
+    public static void saveRedBags(List<RedBagConf> redBags) {
+        SdkUtils.getPrefsEditor().putString("redBags", GsonHolder.GSON.toJson(redBags)).apply();
+    }
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * A request waiting for its answer.
+ */
+public class PendingRequest {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): the SDK entry point (init, the ad manager, a test hook).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdSdk {
+    /**
+     * Test hook: when true, the next showRewardVideoAd / showFullScreenVideoAd is skipped
+     * (onAdShow, onSkippedVideo, onAdClose; no completion, no reward) and the flag clears itself.
+     */
+    public static boolean skipNextVideo;
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+    static TTAdConfig config;
+
+    private TTAdSdk() {
+    }
+
+    /** Keeps the config; ads are served the same with or without it. */
+    public static TTAdManager init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+        return MANAGER;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}

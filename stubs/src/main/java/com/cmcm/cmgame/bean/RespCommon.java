@@ -1,0 +1,16 @@
+// Stand-in for the cmgame mini-game SDK (not served anywhere): the common part of its server answers.
+package com.cmcm.cmgame.bean;
+
+public class RespCommon {
+    private int ret;
+    private String msg;
+
+    /** 0 when the request succeeded. */
+    public int getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
