@@ -97,7 +97,7 @@ public class RadiusSwitchHelper {
                 backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE
                 || backgroundSelectedColor != Integer.MAX_VALUE
                 || strokeWidth > 0 || radius > 0 || topLeftRadius > 0
-                || topLeftRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0 ;
+                || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0 ;
 
         // 更新Drawable內容
         applyDrawable(checkedDrawable, backgroundCheckedColor, strokeCheckedColor);

@@ -16,8 +16,9 @@ import app.util.SdkUtils;
 import com.fentedor.idiom.controller.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +37,38 @@ import standin.server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against a fresh stand-in server per test, as a user would start it.
+ * Runs the app under Robolectric against the stand-in server, as a user would start it. One server
+ * serves a test class: it starts before the first test's Application is created, so the app reads the
+ * server setting at start-up as it would on a device; each test gets a fresh app (empty preferences)
+ * and so a new account on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
+    private static StandInServer classServer;
+
     protected StandInServer server;
     protected Application app;
 
+    @BeforeClass
+    public static void startClassServer() {
+        classServer = StandInServer.start(0);
+        System.setProperty("idiom.server", classServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopClassServer() {
+        System.clearProperty("idiom.server");
+        classServer.stop();
+    }
+
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("idiom.server", server.baseUrl());
+        server = classServer;
         app = RuntimeEnvironment.getApplication();
+        // normal permissions, which a device grants when the app is installed
+        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.ACCESS_WIFI_STATE");
         // state a previous test of the same class left in statics
         CommonParams.params.clear();
         SdkUtils.lastToastSource = null;
@@ -57,12 +77,6 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("idiom.server");
-        server.stop();
     }
 
     /** Starts the app from its launcher activity and lets the start-up calls finish. */
@@ -116,13 +130,13 @@ public abstract class AppHarness {
         return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The page on top in the activity's container. */
+    /** The page on top in the activity's container (the app's pages, not helper fragments such as Glide's). */
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F topPage(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (fragment.isAdded() && !fragment.isHidden()) {
+            if (fragment instanceof app.fragment.BaseFragment && fragment.isAdded() && !fragment.isHidden()) {
                 return (F) fragment;
             }
         }

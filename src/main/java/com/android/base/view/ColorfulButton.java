@@ -4,20 +4,38 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import app.ui.radius.RadiusSwitchHelper;
+
 /**
- * A button of the app's layouts.
+ * A button whose background (colours, stroke and corners per state, optional ripple) comes from its
+ * RadiusSwitch attributes.
  */
 public class ColorfulButton extends Button {
 
+    public RadiusSwitchHelper radiusHelper;
+
     public ColorfulButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ColorfulButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        radiusHelper = new RadiusSwitchHelper(this, context, attrs);
     }
 
-    public ColorfulButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (radiusHelper != null) {
+            radiusHelper.setSelected(selected);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (radiusHelper != null) {
+            radiusHelper.updateBackground();
+        }
     }
 }

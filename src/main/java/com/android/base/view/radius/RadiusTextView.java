@@ -4,20 +4,30 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import app.ui.radius.RadiusSwitchHelper;
+
 /**
- * A text view of the app's layouts.
+ * A text view whose background (colours, stroke and corners per state, optional ripple) comes from
+ * its RadiusSwitch attributes.
  */
 public class RadiusTextView extends TextView {
 
+    public RadiusSwitchHelper radiusHelper;
+
     public RadiusTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RadiusTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        radiusHelper = new RadiusSwitchHelper(this, context, attrs);
     }
 
-    public RadiusTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (radiusHelper != null) {
+            radiusHelper.setSelected(selected);
+        }
     }
 }
