@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.text.format.DateUtils;
 
 import app.util.SdkUtils;
 
@@ -10,6 +9,7 @@ import com.fentedor.idiom.remote.model.RedBagConf;
 
 import lib.base.core.util.GsonHolder;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -32,8 +32,13 @@ public class PrefsHelper {
         return SdkUtils.prefs.getInt(section + "." + key, defValue);
     }
 
+    /** Whether the time falls on the current day (local time, by the same clock the callers stamp with). */
     public static boolean isToday(long time) {
-        return DateUtils.isToday(time);
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     public static int getVersionCode(Context context) {

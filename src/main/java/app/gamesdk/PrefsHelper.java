@@ -6,7 +6,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Analytics: page views, clicks, events and ad events, each sent as one Sensors event through
- * EventTracker (which adds the user id, channel and device fields).
+ * EventTracker (which adds the user id, channel and device fields). Sensors refuses "event" as an event or
+ * property name, so such events go as "app_event" with their name under "event_name".
  */
 public class PrefsHelper {
 
@@ -31,11 +32,11 @@ public class PrefsHelper {
     }
 
     public static void trackEvent(String page, String event) {
-        new EventTracker("event").addProperty("page", page).addProperty("event", event).trackAsync();
+        new EventTracker("app_event").addProperty("page", page).addProperty("event_name", event).trackAsync();
     }
 
     public static void trackEvent(String page, String event, String value) {
-        new EventTracker("event").addProperty("page", page).addProperty("event", event)
+        new EventTracker("app_event").addProperty("page", page).addProperty("event_name", event)
                 .addProperty("value", value).trackAsync();
     }
 
@@ -54,7 +55,7 @@ public class PrefsHelper {
      */
     public static void reportEvent(String scene, String codeId, String position, String event) {
         new EventTracker("ad_event").addProperty("scene", scene).addProperty("code_id", codeId)
-                .addProperty("position", position).addProperty("event", event).trackAsync();
+                .addProperty("position", position).addProperty("event_name", event).trackAsync();
     }
 
     /**

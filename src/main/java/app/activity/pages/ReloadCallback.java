@@ -20,6 +20,8 @@ public class ReloadCallback extends Task {
     @Override
     public boolean onPreExecute() {
         NewsListFragment.onNewsLoadFailed(fragment, isRefresh, isLoadMore);
+        // the list may ask for more again
+        fragment.recyclerView.setLoading(false);
         return false;
     }
 
@@ -29,6 +31,7 @@ public class ReloadCallback extends Task {
         // The page is built without clearing the list (applyNewsResult clears it on a refresh, after
         // its empty check, so an empty page keeps the items) and handed over with both flags.
         NewsListFragment.applyNewsResult(fragment, NewsListFragment.buildListOf(fragment, true), isRefresh, isLoadMore);
+        fragment.recyclerView.setLoading(false);
         return false;
     }
 }

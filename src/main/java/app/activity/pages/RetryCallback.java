@@ -11,8 +11,7 @@ public class RetryCallback implements Callback {
 
     @Override
     public void call() {
-        // This reloads as a load-more and then clears the list's loading state.
+        // This reloads as a load-more; the list counts as loading until the result is in.
         NewsListFragment.requestNewsOf(fragment, false, true);
-        fragment.recyclerView.setLoading(false);
     }
 }

@@ -75,7 +75,7 @@ final class AppBackend {
     private final Set<String> publishedVersions = new HashSet<>();
     private String latestVersion = "1.0.0.5";
     private String latestDescription = "";
-    private boolean showGame = true;
+    boolean showGame = true;
 
     // ad config: plain non-empty code ids
     private final List<Map<String, Object>> adConfig = new ArrayList<>();
@@ -90,9 +90,18 @@ final class AppBackend {
         adConfig.add(map("pid", "887000001", "adId", "1001", "sid", "5000001"));
         adConfig.add(map("pid", "945000002", "adId", "1002", "sid", "5000001"));
         adConfig.add(map("pid", "945000003", "adId", "1003", "sid", "5000001"));
+        // the game rewards' ads (rewardInfo names them by these config ids)
+        adConfig.add(map("pid", "945000031", "adId", "1004", "sid", "5000001"));
+        adConfig.add(map("pid", "945000032", "adId", "1005", "sid", "5000001"));
+        adConfig.add(map("pid", "945000033", "adId", "1006", "sid", "5000001"));
         openScreenAd = map("adId", "1001", "adType", "26", "extendType", "");
-        feedAds.add(map("adId", "945000011", "adType", "26", "extendType", ""));
-        feedAds.add(map("adId", "945000012", "adType", "18", "extendType", ""));
+        // the feed ads (feedAdIdList names them by these config ids)
+        adConfig.add(map("pid", "945000011", "adId", "1007", "sid", "5000001"));
+        adConfig.add(map("pid", "945000012", "adId", "1008", "sid", "5000001"));
+        // an app-download ad (the Pangle stand-in makes a code id with "download" in it one)
+        adConfig.add(map("pid", "945000013download", "adId", "1009", "sid", "5000001"));
+        feedAds.add(map("adId", "1007", "adType", "26", "extendType", ""));
+        feedAds.add(map("adId", "1008", "adType", "18", "extendType", ""));
         try (Reader in = new InputStreamReader(AppBackend.class.getResourceAsStream("/standin/news.json"), StandardCharsets.UTF_8)) {
             news = JsonParser.parseReader(in).getAsJsonArray();
         } catch (Exception e) {
@@ -266,9 +275,9 @@ final class AppBackend {
         w.gold = 10 * (1 + Math.min(plays, 9));
         w.multiple = 2 + Math.min(plays, 6) / 3;
         switch (a.rewardsIssued++ % 3) {
-            case 0: w.adType = 18; w.extendType = ""; w.adId = "945000031"; break;
-            case 1: w.adType = 26; w.extendType = "3"; w.adId = "945000032"; break;
-            default: w.adType = 26; w.extendType = "4"; w.adId = "945000033"; break;
+            case 0: w.adType = 18; w.extendType = ""; w.adId = "1004"; break;
+            case 1: w.adType = 26; w.extendType = "3"; w.adId = "1005"; break;
+            default: w.adType = 26; w.extendType = "4"; w.adId = "1006"; break;
         }
         a.rewards.put(w.id, w);
         return map("rewardId", w.id, "adId", w.adId, "adType", w.adType, "extendType", w.extendType,

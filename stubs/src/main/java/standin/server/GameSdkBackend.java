@@ -36,6 +36,8 @@ final class GameSdkBackend {
     private final Map<String, GameUser> byToken = new HashMap<>();
     private final Map<String, GameUser> byPayload = new HashMap<>();
     private long nextUid = 700001;
+    /** The share (0..100) of in-game interstitial and full-screen shows that go to the SDK's own slots first. */
+    int adRatio = 100;
 
     GameSdkBackend(StandInServer server) {
         this.server = server;
@@ -81,7 +83,8 @@ final class GameSdkBackend {
                 return map("adConfig", Arrays.asList(
                         map("type", "native", "adId", "945000025"),
                         map("type", "express_banner", "adId", "945000023", "express_width", 320, "express_height", 50),
-                        map("type", "express_interaction", "adId", "945000024", "express_width", 300, "express_height", 300)));
+                        map("type", "express_interaction", "adId", "945000024", "express_width", 300, "express_height", 300),
+                        map("type", "full_video", "adId", "945000026")), "adRatio", adRatio);
             case "xyx_sdk/game/quit_recommend": {
                 // the hot games are recommended to a player leaving a game
                 List<Object> items = new ArrayList<>();

@@ -162,9 +162,24 @@ public final class StandInServer {
         return stats.size();
     }
 
+    /** The show-game flag nee-web/config/change answers (false: the news tab instead of the mini-game tab). */
+    public synchronized void setShowGame(boolean showGame) {
+        app.showGame = showGame;
+    }
+
+    /** The ad ratio xyx_sdk/game/ad_config answers: the share (0..100) of in-game ad shows that try the SDK's slots first. */
+    public synchronized void setAdRatio(int ratio) {
+        sdk.adRatio = ratio;
+    }
+
     /** From now on api/news/ answers an empty list. */
     public synchronized void endNewsFeed() {
         app.newsEnded = true;
+    }
+
+    /** api/news/ answers pages again (after endNewsFeed). */
+    public synchronized void resumeNewsFeed() {
+        app.newsEnded = false;
     }
 
     // ---- HTTP ----

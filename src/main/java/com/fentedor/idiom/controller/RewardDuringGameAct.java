@@ -118,12 +118,14 @@ public class RewardDuringGameAct extends BaseActivity {
                     tvTitle.setText(SpanBuilder.of(format).color(Colors.highlight, 8, format.length()).spannable);
                     TextView close = itemView.findViewById(R.id.close);
                     ViewUtils.prepare(close);
-                    adButton = new AdCountdown(v -> {
+                    // Its own countdown: adButton stays the reward dialog's, which that dialog's
+                    // dismiss (delivered after this dialog is up) releases.
+                    AdCountdown closeCountdown = new AdCountdown(v -> {
                         AppDialog.dismiss(successDialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    adButton.textView = close;
-                    adButton.start();
+                    closeCountdown.textView = close;
+                    closeCountdown.start();
                     VmConfig.AdType adType = GameConfig.getConfig().randomFeedAd();
                     ViewGroup adContainer = itemView.findViewById(R.id.adContainer);
                     // If no feed ad is configured, the ad container stays empty.

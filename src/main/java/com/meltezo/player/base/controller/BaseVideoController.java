@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.fentedor.idiom.R;
+import com.fentedor.idiom.view.MiniVideoDefault;
 import com.meltezo.player.base.player.BaseIjkVideoView;
 
 import player.controls.ControllerHideTask;
@@ -38,7 +39,8 @@ public class BaseVideoController extends FrameLayout {
 
     public BaseVideoController(Context context) {
         super(context);
-        inflate(context, R.layout.layout_video_controller, this);
+        // the app's default control layer (play, replay, progress)
+        addView(new MiniVideoDefault(context));
         playButton = findViewById(R.id.video_play_button);
         replayButton = findViewById(R.id.video_replay_button);
         progressBar = findViewById(R.id.video_progress_bar);

@@ -12,6 +12,7 @@ import com.meltezo.player.base.controller.BaseVideoController;
 import player.controls.MediaControl;
 import player.core.BasePlayer;
 import player.core.IjkPlayer;
+import player.core.OrientationChangeListener;
 import player.core.VolumeDuckTask;
 import player.listeners.OnPlayStateChangeListener;
 import player.listeners.PlayerStateListener;
@@ -44,10 +45,15 @@ public class BaseIjkVideoView extends FrameLayout implements MediaControl, Playe
     public int currentState = STATE_IDLE;
     public OnPlayStateChangeListener playStateListener;
     public AudioFocusHelper audioFocusHelper;
+    /**
+     * Follows the device's turns while the video plays; it turns the activity only when the controller allows it.
+     */
+    public OrientationChangeListener orientationListener;
 
     public BaseIjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         audioFocusHelper = new AudioFocusHelper(this);
+        orientationListener = new OrientationChangeListener(this, context);
     }
 
     public void setUrl(String url) {
@@ -89,6 +95,11 @@ public class BaseIjkVideoView extends FrameLayout implements MediaControl, Playe
 
     protected void setPlayState(int state) {
         currentState = state;
+        if (state == STATE_PLAYING) {
+            orientationListener.enable();
+        } else {
+            orientationListener.disable();
+        }
         if (videoController != null) {
             videoController.setPlayState(state);
         }

@@ -5,13 +5,16 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
 import android.view.TextureView;
 
 import player.core.VideoProgressTask;
+import player.core.VideoSurfaceCallback;
 import player.core.VideoTextureCallback;
 
 /**
- * A video view that renders on a TextureView, made anew for each player.
+ * A video view that renders on a TextureView, made anew for each player; in a window without hardware acceleration,
+ * where a TextureView draws nothing, on a SurfaceView.
  */
 public class IjkVideoView extends BaseIjkVideoView {
 
@@ -20,6 +23,7 @@ public class IjkVideoView extends BaseIjkVideoView {
      */
     public Handler handler;
     public TextureView textureView;
+    public SurfaceView surfaceView;
     /**
      * The texture the player draws on, kept while the texture view leaves and rejoins the window.
      */
@@ -40,6 +44,12 @@ public class IjkVideoView extends BaseIjkVideoView {
             handler = new Handler(Looper.getMainLooper());
         }
         detach();
+        if (!isHardwareAccelerated()) {
+            surfaceView = new SurfaceView(getContext());
+            surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
+            addView(surfaceView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return;
+        }
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(new VideoTextureCallback(this));
         addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -57,12 +67,16 @@ public class IjkVideoView extends BaseIjkVideoView {
     }
 
     /**
-     * Takes the texture view off this view and frees its texture.
+     * Takes the render view off this view and frees its texture.
      */
     public void detach() {
         if (textureView != null) {
             removeView(textureView);
             textureView = null;
+        }
+        if (surfaceView != null) {
+            removeView(surfaceView);
+            surfaceView = null;
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();

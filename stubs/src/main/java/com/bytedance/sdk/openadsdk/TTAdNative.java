@@ -9,6 +9,8 @@ import java.util.List;
 public final class TTAdNative {
     /** The error the real service gives for a request without a code id. */
     static final int ERROR_CODE_ID_EMPTY = 40006;
+    /** The error the real service gives when it has no ad for the request. */
+    static final int ERROR_CODE_NO_FILL = 20001;
 
     private final Context context;
 
@@ -63,6 +65,9 @@ public final class TTAdNative {
     private static void answer(AdSlot slot, ErrorSink error, Runnable load) {
         if (slot == null || slot.codeId == null || slot.codeId.isEmpty()) {
             StandInAd.post(() -> error.onError(ERROR_CODE_ID_EMPTY, "code id is empty"), 0);
+        } else if (TTAdSdk.failNextLoad) {
+            TTAdSdk.failNextLoad = false;
+            StandInAd.post(() -> error.onError(ERROR_CODE_NO_FILL, "no ad"), 0);
         } else {
             StandInAd.post(load, 0);
         }

@@ -10,6 +10,9 @@ public final class TTAdSdk {
      */
     public static boolean skipNextVideo;
 
+    /** Test hook: when true, the next ad load answers onError (as a load without fill would) and the flag clears itself. */
+    public static boolean failNextLoad;
+
     private static final TTAdManager MANAGER = new TTAdManager();
     static TTAdConfig config;
 

@@ -11,6 +11,11 @@ public interface IMediaPlayer {
      */
     int MEDIA_ERROR_UNKNOWN = 1;
 
+    /**
+     * The info code for the first video frame shown.
+     */
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

@@ -18,9 +18,9 @@ import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
 /**
  * Plays every source as a clip of {@link #DURATION} ms at {@link #VIDEO_WIDTH}x{@link #VIDEO_HEIGHT}. Callbacks come
- * on the main looper: prepareAsync posts the size and onPrepared (or onError for a missing or empty source); the
- * position advances while started and onCompletion fires at the end. Surfaces, volume and options are accepted and
- * not used.
+ * on the main looper: prepareAsync posts the size, a buffering of 100% and onPrepared (or onError for a missing or
+ * empty source); the first start after a prepare reports the first frame (onInfo); the position advances while
+ * started and onCompletion fires at the end. Surfaces, volume and options are accepted and not used.
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -59,10 +59,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
     private OnVideoSizeChangedListener videoSizeListener;
+    private OnBufferingUpdateListener bufferingListener;
+    private OnInfoListener infoListener;
 
     private boolean hasSource;
     private boolean prepared;
     private boolean started;
+    private boolean rendered;
     /** Position at startedAt (or the current one while not started). */
     private long position;
     private long startedAt;
@@ -89,12 +92,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         videoSizeListener = listener;
     }
 
-    /** Kept for the signature: the stand-in reads everything at once and reports no buffering. */
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+        bufferingListener = listener;
     }
 
-    /** Kept for the signature: the stand-in reports no info events. */
     public void setOnInfoListener(OnInfoListener listener) {
+        infoListener = listener;
     }
 
     /** Kept for the signature: there is no native side to invoke it. */
@@ -140,8 +143,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
                     return;
                 }
                 prepared = true;
+                rendered = false;
                 if (videoSizeListener != null) {
                     videoSizeListener.onVideoSizeChanged(IjkMediaPlayer.this, VIDEO_WIDTH, VIDEO_HEIGHT, 1, 1);
+                }
+                if (bufferingListener != null) {
+                    bufferingListener.onBufferingUpdate(IjkMediaPlayer.this, 100);
                 }
                 if (preparedListener != null) {
                     preparedListener.onPrepared(IjkMediaPlayer.this);
@@ -163,6 +170,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         started = true;
         startedAt = SystemClock.uptimeMillis();
         handler.postDelayed(completion, DURATION - position);
+        if (!rendered) {
+            rendered = true;
+            if (infoListener != null) {
+                infoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
+        }
     }
 
     public void pause() {
@@ -197,6 +210,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         completionListener = null;
         errorListener = null;
         videoSizeListener = null;
+        bufferingListener = null;
+        infoListener = null;
     }
 
     public boolean isPlaying() {
