@@ -9,11 +9,9 @@ import app.activity.pages.MainTabsFragment;
 import app.fragment.BaseFragment;
 import app.ui.recent.LoginFragment;
 import app.webview.ui.WebFragment;
-import app.util.SdkUtils;
 import app.wxlogin.WxLoginHelper;
 
 import com.fentedor.idiom.application.App;
-import com.fentedor.idiom.application.User;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.wxapi.WXEntryActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: WeChat and mock login, the agreement and privacy web pages. */
+/** Issue 3: WeChat login, the agreement and privacy web pages (mock login: SplashTest). */
 public class LoginTest extends AppHarness {
 
     @Before
@@ -63,7 +61,6 @@ public class LoginTest extends AppHarness {
         MainActivity activity = launch();
         LoginFragment login = loginPage(activity);
         String guestKey = App.user.getAccessKey();
-        System.out.println("GUEST " + guestKey + " " + server.baseUrl());
 
         tap(login, R.id.btn_wechat);
         Dialog loading = login.getLoadingDialog();
@@ -78,11 +75,8 @@ public class LoginTest extends AppHarness {
         String key = App.user.getAccessKey();
         assertFalse(key.equals(guestKey));
         assertEquals(key.split("_")[1], App.user.getUserId());
-        System.out.println("LOGINID [" + SensorsDataAPI.sharedInstance().getLoginId() + "] " + App.user.getUserId());
-        idle(3000);
-        System.out.println("LOGINID [" + SensorsDataAPI.sharedInstance().getLoginId() + "] " + App.user.getUserId());
         // the analytics login runs on the SDK's own thread
-        waitFor(() -> App.user.getUserId().equals(SensorsDataAPI.sharedInstance().getLoginId()));
+        waitFor(() -> App.user.getUserId().equals(SensorsDataAPI.sharedInstance(app).getLoginId()));
         assertEquals(0, server.gold(key));
         // the login page left with its WeChat listener
         assertTrue(WXEntryActivity.listeners.isEmpty());
@@ -129,22 +123,12 @@ public class LoginTest extends AppHarness {
 
         // WeChat agrees but the server refuses the code
         wechat.nextAnswer = WeChatStandIn.Answer.OK;
-        server.failNext("bp/user/bindOrLoginByWechat", 40029, "invalid code");
+        server.failNext("bp/user/bindOrLoginByWechat", 1000, "busy");
         tap(login, R.id.btn_wechat);
         wechat.answer(WXEntryActivity.class);
-        settle();
+        waitFor(() -> "获取数据失败，请稍后再试".equals(latestToast()));
         assertTrue(activity.router.getCurrent() == login);
         assertNull(App.user.getWxCode());
-    }
-
-    @Test
-    public void mockLoginOpensMainTabs() {
-        MainActivity activity = launch();
-        tap(loginPage(activity), R.id.btn_mock_wechat);
-        waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
-        assertEquals("mock_wechat_code", App.user.getWxCode());
-        // kept for the next start
-        assertEquals("mock_wechat_code", SdkUtils.loadRemembered(User.class).getWxCode());
     }
 
     @Test

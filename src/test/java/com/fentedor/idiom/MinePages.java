@@ -3,6 +3,7 @@ package com.fentedor.idiom;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import app.activity.pages.IdiomFragment;
 import app.activity.pages.MainTabsFragment;
 import app.activity.pages.MineFragment;
 import app.fragment.BaseFragment;
@@ -30,6 +31,11 @@ public abstract class MinePages extends AppHarness {
         waitFor(() -> top() instanceof MainTabsFragment);
         tabs = (MainTabsFragment) top();
         waitFor(() -> tabs.getView() != null && text(tabs, R.id.withdrawText).equals(String.valueOf(gold)));
+        // the turntable's inner-ad config moves the host to the idiom tab once it arrives; wait for it first
+        waitFor(() -> {
+            advance(150);
+            return tabs.currentFragment instanceof IdiomFragment;
+        });
         click(tabs, R.id.meIcon);
         advance(200);
         waitFor(() -> tabs.currentFragment instanceof MineFragment && tabs.currentFragment.getView() != null);

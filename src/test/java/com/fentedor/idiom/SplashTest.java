@@ -3,6 +3,9 @@ package com.fentedor.idiom;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +18,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fentedor.idiom.application.App;
 import com.fentedor.idiom.application.User;
 import com.fentedor.idiom.controller.MainActivity;
-import com.fentedor.idiom.remote.model.VmConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import game.wheel.GameConfig;
+import game.wheel.track.EventTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -39,41 +40,24 @@ import static org.junit.Assert.assertTrue;
 /** Issue 3: the splash page shown at start when a WeChat code is stored. */
 public class SplashTest extends AppHarness {
 
-    /** The splash steps reported to analytics (ad_event of scene "splash"), and the pages viewed. */
+    /** The pages whose views were made, in order. */
+    private final List<String> pages = new ArrayList<>();
+    /** The splash steps reported to analytics (ad_event of scene "splash"), and "probe" events. */
     private final List<String> reported = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void watchAnalytics() {
-        SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
-            @Override
-            public void trackEvent(JSONObject event) {
-                JSONObject p = event.optJSONObject("properties");
-                if ("ad_event".equals(event.optString("event")) && "splash".equals(p.optString("scene"))) {
-                    reported.add(p.optString("event_name"));
-                } else if ("page_view".equals(event.optString("event"))) {
-                    reported.add("page " + p.optString("page"));
-                }
+        SensorsDataAPI.sharedInstance(app).setTrackEventCallBack((name, p) -> {
+            if ("ad_event".equals(name) && "splash".equals(p.optString("scene"))) {
+                reported.add(p.optString("event_name"));
+            } else if ("probe".equals(name)) {
+                reported.add(name);
             }
-
-            @Override
-            public void login() {
-            }
-
-            @Override
-            public void logout() {
-            }
-
-            @Override
-            public void identify() {
-            }
-
-            @Override
-            public void resetAnonymousId() {
-            }
+            return true;
         });
     }
 
-    /** A first start with a mock login, then the app is closed and started again. */
+    /** A first start with the mock login (a stored code), then the app is closed and started again. */
     private MainActivity returningUser(Runnable atRestart) {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = first.get();
@@ -81,13 +65,26 @@ public class SplashTest extends AppHarness {
         ((LoginFragment) activity.router.getCurrent()).findView(R.id.btn_mock_wechat).performClick();
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment && App.user.getUserId() != null);
         settle();
+        advance(1000);
         first.pause().stop().destroy();
         // a new process: the user and the config come back from storage
         App.user = SdkUtils.loadRemembered(User.class);
+        assertEquals("mock_wechat_code", App.user.getWxCode());
         GameConfig.config = null;
         reported.clear();
         atRestart.run();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start();
+    }
+
+    private MainActivity start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                pages.add(f.getClass().getSimpleName());
+            }
+        }, false);
+        return controller.setup().get();
     }
 
     @Test
@@ -99,12 +96,14 @@ public class SplashTest extends AppHarness {
         assertEquals(1, container.getChildCount());
         assertNotEquals(View.VISIBLE, splash.bgImage.getVisibility());
         assertTrue(screen(activity).contains("广告"));
+        assertEquals(View.GONE, splash.logoImage.getVisibility());
         waitFor(() -> reported.size() == 2);
         assertEquals(Arrays.asList("request", "exposure"), reported);
 
         // the ad's time is over
         advance(3000);
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         waitFor(() -> reported.contains("timeover"));
         assertEquals(Arrays.asList("request", "exposure", "timeover"), reported.subList(0, 3));
     }
@@ -113,17 +112,23 @@ public class SplashTest extends AppHarness {
     public void loadErrorGoesStraightOn() {
         MainActivity activity = returningUser(() -> TTAdSdk.failNextLoad = true);
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         waitFor(() -> reported.contains("error"));
         assertEquals(Arrays.asList("request", "error"), reported.subList(0, 2));
     }
 
     @Test
-    public void withoutCodeIdGoesStraightOn() {
-        // the config is refused on both starts, so no open-screen code id is known
+    public void withoutCodeIdOrUserIdGoesToLogin() {
+        // a code stored, first start: user info and config are refused
+        App.user.setWxCode("mock_wechat_code");
+        server.failNext("bp/user/info", 1000, "busy");
         server.failNext("nee-web/config/getConfig", 1000, "busy");
-        MainActivity activity = returningUser(() -> server.failNext("nee-web/config/getConfig", 1000, "busy"));
-        assertTrue(activity.router.getCurrent() instanceof MainTabsFragment);
-        waitFor(() -> reported.contains("page 转盘"));
-        assertEquals(Collections.singletonList("page 转盘"), reported);
+        MainActivity activity = start();
+        waitFor(() -> activity.router.getCurrent() instanceof LoginFragment);
+        assertEquals(Arrays.asList("SplashActivity", "LoginFragment"), pages);
+        // nothing reported before an event sent after the splash page
+        new EventTracker("probe").trackAsync();
+        waitFor(() -> reported.contains("probe"));
+        assertEquals(Collections.singletonList("probe"), reported);
     }
 }
