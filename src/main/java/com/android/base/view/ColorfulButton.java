@@ -12,7 +12,7 @@ import app.ui.radius.RadiusSwitchHelper;
  */
 public class ColorfulButton extends Button {
 
-    public RadiusSwitchHelper radiusHelper;
+    private RadiusSwitchHelper radiusHelper;
 
     public ColorfulButton(Context context) {
         this(context, null);

@@ -12,7 +12,7 @@ import app.ui.radius.RadiusSwitchHelper;
  */
 public class RadiusTextView extends TextView {
 
-    public RadiusSwitchHelper radiusHelper;
+    private RadiusSwitchHelper radiusHelper;
 
     public RadiusTextView(Context context) {
         this(context, null);

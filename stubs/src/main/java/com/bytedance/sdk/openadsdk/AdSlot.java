@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): an ad request (code id, count, sizes) and its builder.
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): an ad request and its builder; the stand-in keeps what its ads are built from (code id, count, sizes, reward).
 package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
@@ -8,10 +8,6 @@ public final class AdSlot {
     final int imageHeight;
     final float expressWidth;
     final float expressHeight;
-    final boolean supportDeepLink;
-    final int nativeAdType;
-    final String userId;
-    final int orientation;
     final String rewardName;
     final int rewardAmount;
 
@@ -22,10 +18,6 @@ public final class AdSlot {
         imageHeight = b.imageHeight;
         expressWidth = b.expressWidth;
         expressHeight = b.expressHeight;
-        supportDeepLink = b.supportDeepLink;
-        nativeAdType = b.nativeAdType;
-        userId = b.userId;
-        orientation = b.orientation;
         rewardName = b.rewardName;
         rewardAmount = b.rewardAmount;
     }
@@ -37,10 +29,6 @@ public final class AdSlot {
         private int imageHeight = 320;
         private float expressWidth;
         private float expressHeight;
-        private boolean supportDeepLink;
-        private int nativeAdType;
-        private String userId;
-        private int orientation;
         private String rewardName = "";
         private int rewardAmount;
 
@@ -68,22 +56,18 @@ public final class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setNativeAdType(int nativeAdType) {
-            this.nativeAdType = nativeAdType;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 

@@ -128,9 +128,6 @@ abstract class StandInAd {
         private final boolean draw;
         private Bitmap adLogo;
         private View adView;
-        private TTFeedAd.VideoAdListener videoAdListener;
-        private Activity downloadActivity;
-        private boolean canInterruptVideoPlay = true;
 
         Native(Context context, AdSlot slot, int number, boolean draw) {
             super(context, slot, number);
@@ -217,7 +214,6 @@ abstract class StandInAd {
 
         @Override
         public void setVideoAdListener(final TTFeedAd.VideoAdListener listener) {
-            videoAdListener = listener;
             if (listener != null) {
                 whenAttached(getAdView(), () -> listener.onVideoAdStartPlay(this));
             }
@@ -236,12 +232,12 @@ abstract class StandInAd {
 
         @Override
         public void setActivityForDownloadApp(Activity activity) {
-            downloadActivity = activity;
+            // The stand-in's downloads need no activity.
         }
 
         @Override
         public void setCanInterruptVideoPlay(boolean canInterrupt) {
-            canInterruptVideoPlay = canInterrupt;
+            // The stand-in's videos are never interrupted.
         }
     }
 
@@ -373,8 +369,6 @@ abstract class StandInAd {
     /** Template (express) banners and interstitials. */
     static final class Express extends StandInAd implements TTNativeExpressAd {
         private ExpressAdInteractionListener listener;
-        private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-        private Activity dislikeActivity;
         private View expressView;
 
         Express(Context context, AdSlot slot, int number) {
@@ -389,8 +383,7 @@ abstract class StandInAd {
         @Override
         public void setDislikeCallback(Activity activity,
                 TTAdDislike.DislikeInteractionCallback callback) {
-            dislikeActivity = activity;
-            dislikeCallback = callback;
+            // The stand-in's ads offer no dislike menu.
         }
 
         @Override

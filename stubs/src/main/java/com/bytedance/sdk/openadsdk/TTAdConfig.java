@@ -1,39 +1,15 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): the SDK init settings and their builder.
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): the SDK init settings and their builder; the stand-in keeps the app id only.
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
     final String appId;
-    final String appName;
-    final boolean useTextureView;
-    final int titleBarTheme;
-    final boolean allowShowNotify;
-    final boolean allowShowPageWhenScreenLock;
-    final boolean debug;
-    final int[] directDownloadNetworkType;
-    final boolean supportMultiProcess;
 
     TTAdConfig(Builder b) {
         appId = b.appId;
-        appName = b.appName;
-        useTextureView = b.useTextureView;
-        titleBarTheme = b.titleBarTheme;
-        allowShowNotify = b.allowShowNotify;
-        allowShowPageWhenScreenLock = b.allowShowPageWhenScreenLock;
-        debug = b.debug;
-        directDownloadNetworkType = b.directDownloadNetworkType;
-        supportMultiProcess = b.supportMultiProcess;
     }
 
     public static class Builder {
         private String appId;
-        private String appName;
-        private boolean useTextureView;
-        private int titleBarTheme;
-        private boolean allowShowNotify;
-        private boolean allowShowPageWhenScreenLock;
-        private boolean debug;
-        private int[] directDownloadNetworkType = new int[0];
-        private boolean supportMultiProcess;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -41,42 +17,34 @@ public final class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            this.useTextureView = useTextureView;
             return this;
         }
 
         public Builder titleBarTheme(int titleBarTheme) {
-            this.titleBarTheme = titleBarTheme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allowShowNotify) {
-            this.allowShowNotify = allowShowNotify;
             return this;
         }
 
         public Builder allowShowPageWhenScreenLock(boolean allow) {
-            this.allowShowPageWhenScreenLock = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder directDownloadNetworkType(int... networkTypes) {
-            this.directDownloadNetworkType = networkTypes;
             return this;
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            this.supportMultiProcess = supportMultiProcess;
             return this;
         }
 

@@ -3,14 +3,9 @@ package com.cmcm.cmgame.bean;
 
 public class RespCommon {
     private int ret;
-    private String msg;
 
     /** 0 when the request succeeded. */
     public int getRet() {
         return ret;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

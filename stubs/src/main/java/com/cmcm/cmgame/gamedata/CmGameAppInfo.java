@@ -43,10 +43,6 @@ public class CmGameAppInfo {
         this.quitGameConfirmFlag = quitGameConfirmFlag;
     }
 
-    public AccountInfo getAccountInfo() {
-        return accountInfo;
-    }
-
     public void setAccountInfo(AccountInfo accountInfo) {
         this.accountInfo = accountInfo;
     }
@@ -101,10 +97,6 @@ public class CmGameAppInfo {
 
         public void setInterId(String interId) {
             this.interId = interId;
-        }
-
-        public String getInterEndId() {
-            return interEndId;
         }
 
         public void setInterEndId(String interEndId) {
