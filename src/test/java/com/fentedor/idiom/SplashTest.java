@@ -3,9 +3,6 @@ package com.fentedor.idiom;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +31,7 @@ import game.wheel.GameConfig;
 import game.wheel.track.EventTracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -100,12 +98,39 @@ public class SplashTest extends AppHarness {
         waitFor(() -> reported.size() == 2);
         assertEquals(Arrays.asList("request", "exposure"), reported);
 
-        // the ad's time is over
-        advance(3000);
+        // a tap on the ad is reported, and the ad's time still runs out
+        tap(container, "广告");
+        waitFor(() -> reported.contains("click"));
+        advance(2000);
+        assertTrue(activity.router.getCurrent() instanceof SplashActivity);
+        advance(1000);
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
         assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         waitFor(() -> reported.contains("timeover"));
-        assertEquals(Arrays.asList("request", "exposure", "timeover"), reported.subList(0, 3));
+        assertEquals(Arrays.asList("request", "exposure", "click", "timeover"), reported.subList(0, 4));
+    }
+
+    @Test
+    public void skipOpensMainTabsAtOnce() {
+        MainActivity activity = returningUser(() -> { });
+        ViewGroup container = ((SplashActivity) activity.router.getCurrent()).findView(R.id.ac_splash_ad_container);
+        waitFor(() -> reported.contains("exposure"));
+        tap(container, "跳过");
+        assertTrue(activity.router.getCurrent() instanceof MainTabsFragment);
+        waitFor(() -> pages.size() == 2);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
+        // no time-over after the skip
+        advance(3000);
+        settle();
+        assertEquals(Arrays.asList("request", "exposure", "skip"), reported.subList(0, 3));
+        assertFalse(reported.contains("timeover"));
+    }
+
+    private static void tap(ViewGroup container, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        container.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
     }
 
     @Test

@@ -248,7 +248,7 @@ abstract class StandInAd {
         private View splashView;
         private TTSplashAd.AdInteractionListener listener;
         private boolean showScheduled;
-        private boolean clicked;
+        private boolean skipped;
 
         Splash(Context context, AdSlot slot, int number) {
             super(context, slot, number);
@@ -257,13 +257,27 @@ abstract class StandInAd {
         @Override
         public View getSplashView() {
             if (splashView == null) {
-                TextView view = label("广告");
-                view.setOnClickListener(v -> {
-                    clicked = true;
+                FrameLayout view = new FrameLayout(context);
+                TextView ad = label("广告");
+                ad.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onAdClicked(v, interactionType);
                     }
                 });
+                view.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                TextView skip = label("跳过");
+                skip.setTextColor(Color.WHITE);
+                skip.setBackgroundColor(0x99000000);
+                skip.setPadding(24, 12, 24, 12);
+                skip.setOnClickListener(v -> {
+                    if (!skipped && listener != null) {
+                        skipped = true;
+                        listener.onAdSkip();
+                    }
+                });
+                view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
                 splashView = view;
             }
             return splashView;
@@ -283,7 +297,7 @@ abstract class StandInAd {
                 }
                 this.listener.onAdShow(view, interactionType);
                 post(() -> {
-                    if (!clicked && this.listener != null) {
+                    if (!skipped && this.listener != null) {
                         this.listener.onAdTimeOver();
                     }
                 }, TIME_OVER_MILLIS);
