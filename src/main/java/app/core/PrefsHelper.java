@@ -7,7 +7,10 @@ import app.util.SdkUtils;
 
 import com.fentedor.idiom.remote.model.RedBagConf;
 
+import game.wheel.Countdown;
 import lib.base.core.util.GsonHolder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.List;
@@ -50,9 +53,16 @@ public class PrefsHelper {
     }
 
     /**
-     * The last red packet list the server gave, kept as JSON.
+     * The last red packet list the server gave, kept as JSON. When no packet is left to open, the
+     * header's countdown to the soonest refresh time is posted.
      */
     public static void saveRedBags(List<RedBagConf> redBags) {
         SdkUtils.getPrefsEditor().putString("redBags", GsonHolder.GSON.toJson(redBags)).apply();
+        long soonest = Long.MAX_VALUE;
+        for (RedBagConf conf : redBags) {
+            if (conf.enable || conf.refreshTime <= System.currentTimeMillis()) return;
+            soonest = Math.min(soonest, conf.refreshTime);
+        }
+        if (!redBags.isEmpty()) EventBus.getDefault().post(new Countdown(soonest));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.activity.pages.CountdownTimer;
 import app.activity.pages.GameListFragment;
 import app.activity.pages.IdiomFragment;
 import app.activity.pages.MainTabsFragment;
@@ -33,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 
 import game.entry.EntryType;
-import game.wheel.Countdown;
 
 import static game.entry.EntryType.*;
 import static org.junit.Assert.assertEquals;
@@ -308,22 +308,34 @@ public class TabsTest extends AppHarness {
     }
 
     @Test
-    public void countdownShowsOnTheButtonAndHoldsBackTheTurntableCheckIn() {
+    public void openingTheLastPacketStartsTheHeaderCountdownThatHoldsBackTheTurntableCheckIn() {
         enter();
-        EventBus.getDefault().post(new Countdown(System.currentTimeMillis() + 65_500));
+        toTurntable();
+        String key = App.user.getAccessKey();
+        openPanel();
+        for (int i = 0; i < 6; i++) {
+            assertNull(tabs.countDownTimer);
+            cells().getChildAt(i).performClick();
+            int gold = 10 * (i + 1) * (i + 2);
+            waitFor(() -> server.gold(key) == gold);
+            idle(200);
+        }
+        // no packet left to open: the header counts down to the soonest refresh time
+        waitFor(() -> tabs.countDownTimer != null);
         idle(50);
         assertEquals(View.VISIBLE, tabs.actionButton.getVisibility());
-        assertEquals("01:05", tabs.actionButton.getText().toString());
+        assertTrue(tabs.actionButton.getText().toString(), tabs.actionButton.getText().toString().matches("09:5\\d|10:00"));
 
         // while it runs, selecting the turntable does not check in
-        waitFor(() -> SdkUtils.prefs.getString("redBags", null) != null);
+        tabs.dialogView.performClick();
+        tap(TASK);
         SdkUtils.prefs.edit().remove("redBags").commit();
         tap(BIG_WHEEL);
         settle();
         assertNull(SdkUtils.prefs.getString("redBags", null));
 
-        // a new countdown replaces it; at zero (the wall clock's) the button hides
-        EventBus.getDefault().post(new Countdown(System.currentTimeMillis() + 1500));
+        // at zero (the wall clock's) the button hides and the turntable checks in again
+        ((CountdownTimer) tabs.countDownTimer).countdownInfo.millis = System.currentTimeMillis() + 1500;
         waitFor(() -> {
             advance(1000);
             return tabs.actionButton.getVisibility() == View.GONE;
