@@ -17,7 +17,7 @@ import lib.base.core.util.GsonHolder;
 /**
  * The game SDK's data addresses (set from its host by SdkInitializer) and the way its game data reaches the
  * caches: kept data at start-up (loadGames/loadClassifies), server data when a data task got it (saveGames/
- * saveClassifies: cached, kept for the next start and announced to the SDK's views).
+ * saveClassifies: what the caches accept is kept for the next start and announced to the SDK's views).
  */
 public class RequestConfig {
     public static String gameUrl;
@@ -45,8 +45,8 @@ public class RequestConfig {
     public static void saveGames(CmGameSdkInfo info) {
         info.setFromRemote(true);
         SdkUtils.cacheSdkInfo(info);
-        CacheStore.instance.putString(GameDataLoader.gamesKey(), GsonHolder.GSON.toJson(info));
         if (SdkUtils.sdkInfo == info) {
+            CacheStore.instance.putString(GameDataLoader.gamesKey(), GsonHolder.GSON.toJson(info));
             announce(GameDataLoader.ACTION_GAMES_REMOTE);
         }
     }
@@ -54,8 +54,8 @@ public class RequestConfig {
     public static void saveClassifies(CmGameClassifyTabsInfo info) {
         info.setFromRemote(true);
         SdkUtils.cacheClassifyTabs(info);
-        CacheStore.instance.putString(GameDataLoader.tabsKey(), GsonHolder.GSON.toJson(info));
         if (SdkUtils.classifyTabsInfo == info) {
+            CacheStore.instance.putString(GameDataLoader.tabsKey(), GsonHolder.GSON.toJson(info));
             announce(GameDataLoader.ACTION_TABS_REMOTE);
         }
     }

@@ -14,6 +14,8 @@ import app.core.AppContextHolder;
 import app.gamesdk.GameSdk;
 import app.reporting.ReportClient;
 import app.request.AccountManager;
+import app.request.GameClassifyDataTask;
+import app.request.GameDataTask;
 import app.ui.recent.RecentGamesFragment;
 import app.util.SdkUtils;
 
@@ -222,6 +224,18 @@ public class GameTabTest extends AppHarness {
         assertEquals("snake", startedGame());
         assertNotNull(GameSdk.dataStore);
         waitFor(() -> trackedWith("app_event", "列表", "snake"));
+
+        // refused answers (no list) leave the kept catalogue and tabs: the next start reads them back
+        server.failNext("xyx_sdk/game/list", 1000, "busy");
+        server.failNext("xyx_sdk/game/classify", 1000, "busy");
+        new GameDataTask().run();
+        new GameClassifyDataTask().run();
+        SdkUtils.sdkInfo = null;
+        SdkUtils.classifyTabsInfo = null;
+        List<String> kept = new ArrayList<>();
+        for (GameInfo game : GameSdk.getGames()) kept.add(game.getGameId());
+        assertEquals(ids, kept);
+        assertEquals(3, GameSdk.getClassifyTabs().size());
     }
 
     @Test
