@@ -25,6 +25,5 @@ public class GameMoveClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ((GameWheelListener) GameMoveView.getFloatingItem(this.gameMoveView).callback).onClick(v);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-    SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 }

@@ -34,8 +34,8 @@ public class PlayReportTask implements Runnable {
         if (TextUtils.equals(PlayStatManager.getGameName(this.statManager), this.pendingPlay.gameName)) {
             PlayStatManager.setLastTickTime(this.statManager, 0L);
             PlayStatManager.setPlayDuration(this.statManager, 0L);
-            PlayStatManager.setReportTask(this.statManager, null);
         }
+        PlayStatManager.setReportTask(this.statManager, null);
         ReportEvent playReport = new PlayReport();
         String str = this.pendingPlay.gameId;
         String str2 = "";

@@ -239,7 +239,7 @@ public class AccountManager {
             UserInfoBean newUserInfo = loginInfoBean.getUserInfo();
             // A rejected response leaves the previous user and caches untouched. It is reported as
             // 1, 2 even when reached from auth login.
-            if (newUserInfo == null || newUserInfo.getToken().isEmpty()) {
+            if (newUserInfo == null || TextUtils.isEmpty(newUserInfo.getToken())) {
 
                 Log.e("gamesdk_Request", "更新用户数据，token为空");
                 new ErrorReporter().report(1, 2, "请求到的数据为空");

@@ -1,5 +1,6 @@
 package app.request;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.HttpClient;
@@ -27,9 +28,9 @@ public class AuthLoginCallback implements HttpClient.HttpCallback {
             int ret=loginInfoBean.getRespCommon().getRet();
             if (ret==0) {
                 Log.i("gamesdk_Request", "AuthLogin成功");
-                // Empty tokens are rejected here with code 4. updateLoginInfo checks again and
-                // also rejects null user info.
-                if (loginInfoBean.getUserInfo().getToken().isEmpty()) {
+                // Missing user info or an empty token is rejected here with code 4. updateLoginInfo
+                // checks again.
+                if (loginInfoBean.getUserInfo() == null || TextUtils.isEmpty(loginInfoBean.getUserInfo().getToken())) {
                     Log.i("gamesdk_Request", "performAuthLogin，token为空");
                     new ErrorReporter().report(4, 2, "请求到的数据为空");
                 } else {

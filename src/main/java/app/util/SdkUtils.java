@@ -658,8 +658,7 @@ public class SdkUtils {
         // The name ends in _<millis>_0.ich, which isFileStale and renameWithIncrement parse as the
         // timestamp and retry count.
         String fileName = prefix + "_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis() + "_0.ich";
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(subDir, fileName));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(subDir, fileName))) {
             // tryLock returns null when another process holds a lock on the file. In that case
             // nothing is written and false is returned.
             FileLock tryLock = fileOutputStream.getChannel().tryLock();
@@ -668,7 +667,6 @@ public class SdkUtils {
                 fileOutputStream.write(data);
                 tryLock.release();
             }
-            fileOutputStream.close();
             return locked;
         } catch (IOException e) {
             InfocLogger.log(e);

@@ -68,6 +68,8 @@ public class AdDialogHelper {
         });
         final VmConfig.AdType cfgFeed = GameConfig.getConfig().randomFeedAd();
         final ViewGroup adContainer = view.findViewById(R.id.ad_card_layout);
+        // With no feed ad configured, the card shows without an ad.
+        if (cfgFeed == null) return;
         // Stored in adController so that release() can later cancel its countdown.
         adController = new FeedAdLoader(activity, cfgFeed.adId, cfgFeed.adType, downAdTag);
         adController.container = adContainer;

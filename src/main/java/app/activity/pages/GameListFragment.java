@@ -102,11 +102,9 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
         public void bindData(int index) {
             Game homeGame = (Game) getItem(index);
             ImageLoader.load(GameListFragment.this, homeGame.img, icon, false);
-            // The name comes from the SDK catalogue. For an unknown id, the view keeps whatever
-            // text it already had.
+            // The name comes from the SDK catalogue, or the game's own name for an unknown id.
             GameInfo gameInfo = GameSdk.findGameById(homeGame.id);
-            if (gameInfo != null)
-                nameView.setText(gameInfo.getName());
+            nameView.setText(gameInfo != null ? gameInfo.getName() : homeGame.name);
         }
     }
 }

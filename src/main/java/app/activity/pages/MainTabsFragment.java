@@ -253,6 +253,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (countDownTimer != null) countDownTimer.cancel();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

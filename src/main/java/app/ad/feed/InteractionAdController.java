@@ -129,16 +129,15 @@ public class InteractionAdController {
                     countDownTimer = new AdCountDownTimer(this,countTime * 1000, 500);
                 }
                 countDownTimer.start();
-                TTNativeAd ttNativeAd = adList.get(0);
-                // This assumes the ad has at least one image. Any exception in this block is
-                // caught and makes showAd return false.
+                // The ad leaves the queue as it is taken, so one that fails to bind is not tried
+                // again. This assumes the ad has at least one image. Any exception in this block is
+                // caught, requests a replacement and makes showAd return false.
+                TTNativeAd ttNativeAd = adList.remove(0);
                 SdkUtils.loadImage(AppContextHolder.context,ttNativeAd.getImageList().get(0).getImageUrl(),adImageView);
                 adTitleText = ttNativeAd.getTitle();
                 adTitle.setText("[" + adTitleText + "]");
                 adDesc.setText(ttNativeAd.getDescription());
                 adLogoView.setImageBitmap(ttNativeAd.getAdLogo());
-                // An ad leaves the queue only after its content has been bound to the views.
-                adList.remove(0);
 
                 List<View> registList = new ArrayList<>();
                 registList.add(adImageLayout);
@@ -157,6 +156,7 @@ public class InteractionAdController {
                 bindSucceed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                loadNativeAd(false);
             }
         }
 

@@ -62,7 +62,8 @@ public class ShowBannerAdTask implements Runnable {
             } else {
                 try {
                     ad.needReload = false;
-                    TTNativeAd feedAd = ad.adList.get(0);
+                    // Taken off the queue at once, so each queued ad is tried at most once.
+                    TTNativeAd feedAd = ad.adList.remove(0);
 
                     // Image mode 3 gets the wider 142dp image. Every other mode gets 121dp.
                     int imageMode = feedAd.getImageMode();
@@ -70,15 +71,12 @@ public class ShowBannerAdTask implements Runnable {
                             imageMode != 3
                                     ? ad.smallWidth
                                     : ad.largeWidth);
-                    // Needs at least one image. If this throws, the ad has not been removed yet
-                    // and the next run tries it again.
+                    // Needs at least one image. If this throws, a replacement is requested.
                     SdkUtils.loadImage(AppContextHolder.context, feedAd.getImageList().get(0).getImageUrl(), ad.imageView);
                     ad.logoView.setImageBitmap(feedAd.getAdLogo());
                     ad.title = feedAd.getTitle();
                     ad.titleView.setText(ad.title);
                     ad.descView.setText(feedAd.getDescription());
-                    // Removed once its content is bound, so each queued ad is shown at most once.
-                    ad.adList.remove(0);
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(ad.bannerView);
                     // Clears the container so it holds only this banner.
@@ -99,6 +97,7 @@ public class ShowBannerAdTask implements Runnable {
                     ad.reloadBannerAd();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ad.reloadBannerAd();
                 }
             }
         } else {

@@ -198,8 +198,8 @@ public class DrawAdFragment extends BaseFragment {
                     if (waiting != null) {
                         PangleAds.drawFeedCallbacks.remove(adCodeId);
                         ((DrawFeedListener) waiting).onDrawFeedLoaded(null);
-                        PangleAds.setLoading(adCodeId, false);
                     }
+                    PangleAds.setLoading(adCodeId, false);
                     return;
                 }
                 adNative = adManager.createAdNative(BaseApp.context.getApplicationContext());

@@ -9,6 +9,7 @@ import app.ads.NativeAdView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.helper.AppHelper;
+import app.util.SdkUtils;
 import app.util.ViewUtils;
 import app.util.registry.ListenerRegistry;
 
@@ -55,8 +56,8 @@ public class FeedAdHandler implements PangleAds.FeedCallback {
             // 设置原生信息
             String desc = ad.getDescription();
             String title = ad.getTitle();
-            // Only the first image of the ad is used.
-            String img = ad.getImageList().get(0).getImageUrl();
+            // Only the first image of the ad is used; an ad without images (a video) loads none.
+            String img = SdkUtils.isNotEmpty(ad.getImageList()) ? ad.getImageList().get(0).getImageUrl() : null;
             feedLoader.feedView.descView.setText(desc);
             feedLoader.feedView.titleView.setText(title);
             Context context = feedLoader.feedView.imageView.getContext();

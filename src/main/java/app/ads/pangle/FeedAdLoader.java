@@ -58,14 +58,14 @@ public class FeedAdLoader extends BaseAdLoader {
             TTAdNative adNative = PangleAds.adNatives.get(slotId);
             if (adNative == null) {
                 // Without an ad manager nothing can be requested, so a waiting handler is failed
-                // and its loading flag is cleared.
+                // and the slot's loading flag is cleared.
                 if (PangleAds.adManager == null) {
                     PangleAds.FeedCallback callback = PangleAds.feedCallbacks.get(slotId);
                     if (callback != null) {
                         PangleAds.feedCallbacks.remove(slotId);
                         ((FeedAdHandler) callback).bindFeedAd(null);
-                        PangleAds.setLoading(slotId, false);
                     }
+                    PangleAds.setLoading(slotId, false);
                     return;
                 }
                 // One TTAdNative and one AdSlot per slot id are created once and then reused.

@@ -43,10 +43,9 @@ public class FullScreenInteractionListener
         if (loadListener.fullScreenAd.completeCallback != null) {
             loadListener.fullScreenAd.completeCallback.call();
         }
-        // Completion is reported under the same "close" event name as onAdClose, after
-        // completeCallback runs.
+        // Completion is reported as "complete", after completeCallback runs.
         AppHelper.report(loadListener.fullScreenAd.adType, loadListener.fullScreenAd.adPosition,
-                loadListener.fullScreenAd.adScene, "close");
+                loadListener.fullScreenAd.adScene, "complete");
     };
 
     @Override

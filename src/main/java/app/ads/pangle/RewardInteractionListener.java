@@ -39,9 +39,8 @@ public class RewardInteractionListener
         if (loadListener.rewardAd.completeCallback != null) {
             loadListener.rewardAd.completeCallback.call();
         }
-        // Completion is reported under the same "close" event name as onAdClose, after
-        // completeCallback runs.
-        AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "close");
+        // Completion is reported as "complete", after completeCallback runs.
+        AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "complete");
     };
 
     @Override

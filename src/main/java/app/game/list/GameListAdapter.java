@@ -66,8 +66,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public final void bind(String gameId, OnItemClickListener callback) {
             GameInfo game = SdkUtils.findGameById(gameId);
-            // An unknown ID leaves a recycled holder's previous icon, name and click listener in
-            // place.
+            // An unknown ID clears a recycled holder's previous icon, name and click listener.
             if (game != null) {
                 SdkUtils.loadImage(this.iconView.getContext(), game.getIconUrlSquare(), this.iconView);
                 this.nameView.setText(game.getName());
@@ -75,6 +74,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // game ID.
                 this.itemView.setOnClickListener(new ItemClickListener(this, callback, gameId));
 
+            } else {
+                this.iconView.setImageDrawable(null);
+                this.nameView.setText("");
+                this.itemView.setOnClickListener(null);
             }
         }
     }

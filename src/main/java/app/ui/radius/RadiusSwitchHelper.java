@@ -95,7 +95,7 @@ public class RadiusSwitchHelper {
         // view's own background is kept, or only wrapped by the ripple.
         boolean useDefaultBackground = backgroundColor != Integer.MAX_VALUE ||
                 backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE
-                || backgroundSelectedColor != Integer.MAX_VALUE
+                || backgroundSelectedColor != Integer.MAX_VALUE || backgroundCheckedColor != Integer.MAX_VALUE
                 || strokeWidth > 0 || radius > 0 || topLeftRadius > 0
                 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0 ;
 
@@ -104,7 +104,7 @@ public class RadiusSwitchHelper {
         applyDrawable(selectedDrawable, backgroundPressedColor, strokeSelectedColor);
         applyDrawable(normalDrawable, backgroundColor, strokeColor);
 
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Disabled or selected views skip the ripple and get the state list instead.
             if(rippleEnable && view.isEnabled() && !view.isSelected()) {
                 // 使用 ripple 選單效果

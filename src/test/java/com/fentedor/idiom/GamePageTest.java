@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.ad.feed.BannerAd;
+import app.ad.feed.InteractionAdController;
+import app.ad.feed.NativeAdController;
 import app.core.AppContextHolder;
 import app.gamesdk.GameSdk;
 import app.gamesdk.PlayStatManager;
@@ -87,6 +90,26 @@ public class GamePageTest extends GameHarness {
 
         finishLoading(game);
         assertEquals(View.VISIBLE, game.bannerContainer.getVisibility());
+
+        // a video ad (no image) queued for the loading card fails once and is dropped: the next reload shows a card
+        InteractionAdController card = NativeAdController.getInstance().nativeAdLoader;
+        advance(5000);
+        card.adList.clear();
+        TTAdSdk.videoNextLoad = true;
+        card.loadNativeAd(false);
+        idle(50);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(texts(game.loadingAdContainer).contains("[广告 945000025-1]"));
+            reloadAfterError(game);
+        }
+        assertTrue(texts(game.loadingAdContainer).contains("[广告 945000025-1]"));
+    }
+
+    private static void reloadAfterError(H5GameActivity game) {
+        shadowOf(game.webViewHolder.webView).getWebViewClient()
+                .onReceivedError(game.webViewHolder.webView, -2, "net::ERR_FAILED", game.gameUrl);
+        game.refreshNotifyView.refreshButton.performClick();
+        idle(50);
     }
 
     @Test
@@ -101,6 +124,20 @@ public class GamePageTest extends GameHarness {
         List<String> banner = texts(game.bannerContainer);
         assertTrue(banner.toString(), banner.contains("广告 945000023-1"));
         assertTrue(banner.contains("广告位 945000023 的第 1 条广告"));
+
+        // a video ad (no image) at the head of the queue fails once and is dropped: the next load shows a banner
+        BannerAd bannerAd = H5GameActivity.getBannerAd(game);
+        bannerAd.adList.clear();
+        TTAdSdk.videoNextLoad = true;
+        bannerAd.reloadBannerAd();
+        idle(50);
+        for (int i = 0; i < 2; i++) {
+            reloadAfterError(game);
+            finishLoading(game);
+            idle(50);
+        }
+        // its onAdShow came
+        assertTrue(bannerAd.needReload);
     }
 
     @Test

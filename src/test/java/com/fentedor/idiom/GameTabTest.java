@@ -188,6 +188,13 @@ public class GameTabTest extends AppHarness {
         settle();
         assertFalse(account.isLoggedIn());
         assertEquals(0, account.getUid2());
+
+        // an answer of ret 0 without the user is refused as empty
+        server.failNext("xyx_sdk/user/auth_login", 0, "ok");
+        GameSdk.initTime = 0;
+        GameSdk.initCmGameAccount();
+        waitFor(() -> ShadowLog.getLogsForTag("gamesdk_Request").stream().anyMatch(l -> l.msg.equals("performAuthLogin，token为空")));
+        assertFalse(account.isLoggedIn());
     }
 
     @Test
@@ -216,6 +223,9 @@ public class GameTabTest extends AppHarness {
         waitFor(() -> classifyPage("tag2") != null && classifyPage("tag2").getChildCount() > 1);
         assertEquals(2, gameView().tabsView.viewPager.getCurrentItem());
         assertEquals(Arrays.asList("休闲", "跳跳小球", "休闲", "水果连连看", "休闲", "贪吃小蛇", "休闲"), texts(classifyPage("tag2")));
+        // as tall as its header and both rows of its four games
+        GameInfoClassifyView casual = classifyPage("tag2");
+        assertEquals(casual.getChildAt(0).getHeight() + 2 * casual.getChildAt(1).getHeight(), casual.totalHeight);
         // the tab change is a stats record
         waitFor(() -> server.statsCount() > stats);
 

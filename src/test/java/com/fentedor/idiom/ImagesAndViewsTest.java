@@ -51,5 +51,8 @@ public class ImagesAndViewsTest extends AppHarness {
         // one rounded corner alone is enough for a drawn background
         AttributeSet corner = Robolectric.buildAttributeSet().addAttribute(R.attr.rv_topRightRadius, "8dp").build();
         assertTrue(new RadiusTextView(app, corner).getBackground() instanceof StateListDrawable);
+        // so is a checked colour alone
+        AttributeSet checked = Robolectric.buildAttributeSet().addAttribute(R.attr.rv_backgroundCheckedColor, "#4CAF50").build();
+        assertTrue(new RadiusTextView(app, checked).getBackground() instanceof StateListDrawable);
     }
 }

@@ -3,10 +3,12 @@ package com.fentedor.idiom;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.activity.pages.MainTabsFragment;
@@ -18,6 +20,7 @@ import player.core.VideoPlayerManager;
 import com.android.base.view.RecyclerView;
 import com.fentedor.idiom.controller.MainActivity;
 import com.fentedor.idiom.model.VmNews;
+import com.fentedor.idiom.view.ViewPagerLayoutManager;
 import com.meltezo.player.base.controller.BaseVideoController;
 import com.meltezo.player.base.player.BaseIjkVideoView;
 import com.meltezo.player.minivideo.MiniVideoView;
@@ -223,6 +226,19 @@ public class NewsTest extends AppHarness {
         assertNull(players.current);
         LinearLayoutManager layout = (LinearLayoutManager) grid.recyclerView.getLayoutManager();
         assertTrue(layout.findFirstVisibleItemPosition() <= 10 && 10 <= layout.findLastVisibleItemPosition());
+    }
+
+    @Test
+    public void aPagerWithNoPageLaidOutTakesADrag() {
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(app);
+        list.setLayoutManager(new ViewPagerLayoutManager(app, LinearLayoutManager.VERTICAL));
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        assertEquals(android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
+        list.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, 100, 0));
+        list.stopScroll();
+        assertEquals(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
     }
 
     @Test

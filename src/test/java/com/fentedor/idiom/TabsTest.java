@@ -283,9 +283,21 @@ public class TabsTest extends AppHarness {
 
         cells().getChildAt(2).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != first);
-        ViewGroup container = ShadowDialog.getLatestDialog().findViewById(R.id.container);
+        Dialog second = ShadowDialog.getLatestDialog();
+        ViewGroup container = second.findViewById(R.id.container);
         waitFor(() -> container.getChildCount() == 1);
         assertTrue(texts(container).get(0).startsWith("广告 94500001"));
+        advance(3000);
+        closeAfterCountdown(second);
+
+        // a video ad, which has no images, binds its texts
+        TTAdSdk.videoNextLoad = true;
+        cells().getChildAt(3).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != second);
+        ViewGroup video = ShadowDialog.getLatestDialog().findViewById(R.id.container);
+        waitFor(() -> video.getChildCount() == 1);
+        assertTrue(texts(video).get(0).startsWith("广告 94500001"));
+        assertFalse(TTAdSdk.videoNextLoad);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import game.entry.EntryType;
+import game.wheel.GameConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,6 +254,12 @@ public class WebTabBridgeTest extends AppHarness {
         assertFalse(card.isShowing());
         assertTrue(idiom.webView.isEnabled());
         assertSame(card, dialog());
+
+        // without a feed ad in the config the card shows without one
+        GameConfig.getConfig().feedAdIdList.clear();
+        send(idiom, "winPk", "gold", "50", "adId", "1003", "adType", "26", "extendType", "3", "attr", "p");
+        assertTrue(dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("+50"));
     }
 
     @Test

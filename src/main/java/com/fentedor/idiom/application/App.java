@@ -71,7 +71,7 @@ public class App extends BaseApplication {
 
     @Override
     public void onLogout() {
-        user = null;
+        user = new User();
         MemoryCache.Holder.INSTANCE.entries.clear();
     }
 

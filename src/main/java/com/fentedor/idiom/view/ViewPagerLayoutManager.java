@@ -36,7 +36,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 View snapView = snapHelper.findSnapView(this);
-                int position = getPosition(snapView);
+                int position = snapView == null ? RecyclerView.NO_POSITION : getPosition(snapView);
                 // Acts only when exactly one child is laid out, that is, a single full page. The
                 // listener must be a PageChangeListener.
                 if (listener != null && getChildCount() == 1) {
@@ -61,7 +61,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
             case RecyclerView.SCROLL_STATE_DRAGGING:
             case RecyclerView.SCROLL_STATE_SETTLING: {
                 View snapView = snapHelper.findSnapView(this);
-                int position = getPosition(snapView);
+                int position = snapView == null ? RecyclerView.NO_POSITION : getPosition(snapView);
                 break;
             }
             default:
@@ -89,6 +89,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         snapHelper.attachToRecyclerView(view);
         this.mRecyclerView = view;
+        mRecyclerView.removeOnChildAttachStateChangeListener(attachListener);
         mRecyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 

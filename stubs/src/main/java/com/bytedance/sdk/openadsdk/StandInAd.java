@@ -20,6 +20,7 @@ import java.util.List;
 abstract class StandInAd {
     /** Image modes as the real service numbers them. */
     static final int IMAGE_MODE_LARGE_IMG = 3;
+    static final int IMAGE_MODE_VIDEO = 5;
     static final int IMAGE_MODE_VIDEO_VERTICAL = 15;
     static final int IMAGE_MODE_VERTICAL_IMG = 16;
 
@@ -126,12 +127,15 @@ abstract class StandInAd {
     /** Native, feed and draw-feed ads. */
     static final class Native extends StandInAd implements TTDrawFeedAd {
         private final boolean draw;
+        /** A video ad: image mode 5 and no images. */
+        private final boolean video;
         private Bitmap adLogo;
         private View adView;
 
-        Native(Context context, AdSlot slot, int number, boolean draw) {
+        Native(Context context, AdSlot slot, int number, boolean draw, boolean video) {
             super(context, slot, number);
             this.draw = draw;
+            this.video = video;
         }
 
         @Override
@@ -152,7 +156,9 @@ abstract class StandInAd {
         @Override
         public List<TTImage> getImageList() {
             List<TTImage> images = new ArrayList<>();
-            images.add(new TTImage(imageBase() + codeId + ".png"));
+            if (!video) {
+                images.add(new TTImage(imageBase() + codeId + ".png"));
+            }
             return images;
         }
 
@@ -160,6 +166,9 @@ abstract class StandInAd {
         public int getImageMode() {
             if (draw) {
                 return IMAGE_MODE_VIDEO_VERTICAL;
+            }
+            if (video) {
+                return IMAGE_MODE_VIDEO;
             }
             return slot.imageWidth >= slot.imageHeight ? IMAGE_MODE_LARGE_IMG : IMAGE_MODE_VERTICAL_IMG;
         }

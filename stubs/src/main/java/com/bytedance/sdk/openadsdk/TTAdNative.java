@@ -19,15 +19,24 @@ public final class TTAdNative {
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        answer(slot, listener::onError, () -> listener.onNativeAdLoad(natives(new ArrayList<TTNativeAd>(), slot, false)));
+        boolean video = takeVideo();
+        answer(slot, listener::onError, () -> listener.onNativeAdLoad(natives(new ArrayList<TTNativeAd>(), slot, false, video)));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        answer(slot, listener::onError, () -> listener.onFeedAdLoad(natives(new ArrayList<TTFeedAd>(), slot, false)));
+        boolean video = takeVideo();
+        answer(slot, listener::onError, () -> listener.onFeedAdLoad(natives(new ArrayList<TTFeedAd>(), slot, false, video)));
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
-        answer(slot, listener::onError, () -> listener.onDrawFeedAdLoad(natives(new ArrayList<TTDrawFeedAd>(), slot, true)));
+        answer(slot, listener::onError, () -> listener.onDrawFeedAdLoad(natives(new ArrayList<TTDrawFeedAd>(), slot, true, false)));
+    }
+
+    /** Reads and clears the test hook TTAdSdk.videoNextLoad. */
+    private static boolean takeVideo() {
+        boolean video = TTAdSdk.videoNextLoad;
+        TTAdSdk.videoNextLoad = false;
+        return video;
     }
 
     /** The answer is posted at once, so it always comes before timeoutMillis; onTimeout never fires. */
@@ -74,9 +83,9 @@ public final class TTAdNative {
     }
 
     /** Fills the list with the slot's count of native ads (numbered from 1). */
-    private <L extends List<? super TTDrawFeedAd>> L natives(L ads, AdSlot slot, boolean draw) {
+    private <L extends List<? super TTDrawFeedAd>> L natives(L ads, AdSlot slot, boolean draw, boolean video) {
         for (int i = 1; i <= slot.adCount; i++) {
-            ads.add(new StandInAd.Native(context, slot, i, draw));
+            ads.add(new StandInAd.Native(context, slot, i, draw, video));
         }
         return ads;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): the SDK entry point (init, the ad manager, a test hook).
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): the SDK entry point (init, the ad manager, test hooks).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -12,6 +12,9 @@ public final class TTAdSdk {
 
     /** Test hook: when true, the next ad load answers onError (as a load without fill would) and the flag clears itself. */
     public static boolean failNextLoad;
+
+    /** Test hook: when true, the next native or feed ad load answers video ads, which carry no images, and the flag clears itself. */
+    public static boolean videoNextLoad;
 
     private static final TTAdManager MANAGER = new TTAdManager();
     static TTAdConfig config;
