@@ -75,6 +75,13 @@ abstract class StandInAd {
         return skip;
     }
 
+    /** Reads and clears the test hook TTAdSdk.videoNextLoad. */
+    static boolean takeVideo() {
+        boolean video = TTAdSdk.videoNextLoad;
+        TTAdSdk.videoNextLoad = false;
+        return video;
+    }
+
     public String getTitle() {
         return "广告 " + codeId + "-" + number;
     }

@@ -19,24 +19,17 @@ public final class TTAdNative {
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        boolean video = takeVideo();
+        boolean video = StandInAd.takeVideo();
         answer(slot, listener::onError, () -> listener.onNativeAdLoad(natives(new ArrayList<TTNativeAd>(), slot, false, video)));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        boolean video = takeVideo();
+        boolean video = StandInAd.takeVideo();
         answer(slot, listener::onError, () -> listener.onFeedAdLoad(natives(new ArrayList<TTFeedAd>(), slot, false, video)));
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
         answer(slot, listener::onError, () -> listener.onDrawFeedAdLoad(natives(new ArrayList<TTDrawFeedAd>(), slot, true, false)));
-    }
-
-    /** Reads and clears the test hook TTAdSdk.videoNextLoad. */
-    private static boolean takeVideo() {
-        boolean video = TTAdSdk.videoNextLoad;
-        TTAdSdk.videoNextLoad = false;
-        return video;
     }
 
     /** The answer is posted at once, so it always comes before timeoutMillis; onTimeout never fires. */
