@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the game page (H5GameActivity) and what runs in it. */
+/** The game page (H5GameActivity) and what runs in it. */
 public class GamePageTest extends GameHarness {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: WeChat login, the agreement and privacy web pages (mock login: SplashTest). */
+/** WeChat login, the agreement and privacy web pages (mock login: SplashTest). */
 public class LoginTest extends AppHarness {
 
     @Before

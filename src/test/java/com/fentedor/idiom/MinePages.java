@@ -14,7 +14,7 @@ import com.fentedor.idiom.controller.MainActivity;
 
 import game.entry.EntryType;
 
-/** Issue 10 helpers: the way to the Mine tab and the pages it opens. */
+/** The way to the Mine tab and the pages it opens. */
 public abstract class MinePages extends AppHarness {
 
     protected MainActivity activity;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: settings (pages, about, upgrade check, clear cache) and the hidden debug page. */
+/** Settings (pages, about, upgrade check, clear cache) and the hidden debug page. */
 public class SettingsTest extends MinePages {
 
     SettingsFragment openSettings() {

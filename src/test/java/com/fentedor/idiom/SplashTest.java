@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the splash page shown at start when a WeChat code is stored. */
+/** The splash page shown at start when a WeChat code is stored. */
 public class SplashTest extends AppHarness {
 
     /** The pages whose views were made, in order. */
