@@ -19,12 +19,12 @@ public class AccessKeyHandler extends BaseObserver {
     @Override
     public void handleResult(Object o) {
         VmAccessKey result = (VmAccessKey) o;
-        // The key is saved on the user first. The calls below then request data with it, dispatch
-        // the ad event and load the banner.
+        // The key is saved on the user first. The calls below then request the user info with it,
+        // open the start page and load the config.
         App.user.setAccessKey(result.accessKey);
-        activity.requestData(result.accessKey);
-        activity.dispatchAdEvent();
-        activity.loadBanner();
+        activity.requestUserInfo(result.accessKey);
+        activity.openStartPage();
+        activity.loadConfig();
     }
 
 }

@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public FragmentNavigator router;
     /** Subscriptions made for this activity, disposed when it is destroyed. */
-    public final CompositeDisposable resultCallback = new CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +61,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        resultCallback.dispose();
+        disposables.dispose();
     }
 }

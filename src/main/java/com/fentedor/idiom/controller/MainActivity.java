@@ -55,14 +55,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init() {
-        PrefsHelper.register((Object) this);
+        PrefsHelper.register(this);
         // Without an access key, the main info is fetched first. Otherwise navigation and the
-        // banner config start at once.
+        // config start at once.
         if (SdkUtils.isEmpty(App.user.getAccessKey())) {
-            AccountApi.AccountApiHolder.INSTANCE.register().subscribe(new AccessKeyHandler(this, resultCallback));
+            AccountApi.AccountApiHolder.INSTANCE.register().subscribe(new AccessKeyHandler(this, disposables));
         } else {
-            dispatchAdEvent();
-            loadBanner();
+            openStartPage();
+            loadConfig();
         }
         ConfigApi.ConfigApiHolder.INSTANCE.fetchShowGame().subscribe(new ShowGameHandler(this, null));
     }
@@ -115,18 +115,18 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public final void requestData(String accessKey) {
-        AccountApi.AccountApiHolder.INSTANCE.fetchUserInfo().subscribe(new UserInfoHandler(this, resultCallback, accessKey));
+    public final void requestUserInfo(String accessKey) {
+        AccountApi.AccountApiHolder.INSTANCE.fetchUserInfo().subscribe(new UserInfoHandler(this, disposables, accessKey));
     }
 
-    public final void dispatchAdEvent() {
+    public final void openStartPage() {
         // A stored wxCode goes to SplashActivity; otherwise the login screen opens.
         BaseFragment destination = SdkUtils.isNotEmpty(App.user.getWxCode()) ? new SplashActivity() : new LoginFragment();
         EventBus.getDefault().post(new NavigateEvent(destination));
     }
 
-    public final void loadBanner() {
-        ConfigApi.ConfigApiHolder.INSTANCE.fetchConfig().subscribe(new ConfigHandler(this, resultCallback));
+    public final void loadConfig() {
+        ConfigApi.ConfigApiHolder.INSTANCE.fetchConfig().subscribe(new ConfigHandler(this, disposables));
     }
 
 }
