@@ -57,12 +57,12 @@ public class RewardViewBinder implements AppDialog.ContentBinder
                         }
 
                         if ("3".equals(this.rewardInfo.extendType)) {
-                            this.rewardAct.showRewardBannerDialog(this.rewardInfo.adId, "26");
+                            this.rewardAct.showRewardVideoAd(this.rewardInfo.adId, "26");
                             break done;
                         }
 
                         if ("4".equals(this.rewardInfo.extendType)) {
-                            this.rewardAct.showRewardVideoDialog(this.rewardInfo.adId, "26");
+                            this.rewardAct.showFullScreenVideoAd(this.rewardInfo.adId, "26");
                             break done;
                         }
                         break closeDialog;
@@ -80,7 +80,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
         // The dismiss text is removed from its parent but kept as the reward button's label.
         ScreenUtils.removeView(dismissText);
         RewardDuringGameAct.setAdButton(this.rewardAct, new AdCountdown(v -> {
-            RewardDuringGameAct.requestRewardAd(this.rewardAct, this.rewardInfo.rewardId, 1);
+            RewardDuringGameAct.requestReward(this.rewardAct, this.rewardInfo.rewardId, 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
         RewardDuringGameAct.getAdButton(this.rewardAct).textView = dismissText;

@@ -63,7 +63,7 @@ public class RewardDuringGameAct extends BaseActivity {
     /**
      * The reward is claimed when the reward video closes, however far it was watched.
      */
-    public void showRewardBannerDialog(String adId, String type) {
+    public void showRewardVideoAd(String adId, String type) {
         RewardVideoAd adLoader = new RewardVideoAd(this, adId, type, placement);
         adLoader.closeCallback = () -> {
             requestReward(rewardInfo.rewardId, rewardInfo.multiple);
@@ -71,7 +71,7 @@ public class RewardDuringGameAct extends BaseActivity {
         adLoader.loadAd();
     }
 
-    public void showRewardVideoDialog(String adId, String type) {
+    public void showFullScreenVideoAd(String adId, String type) {
         FullScreenVideoAd adLoader = new FullScreenVideoAd(this, adId, type, placement);
         adLoader.closeCallback = () -> {
             requestReward(rewardInfo.rewardId, rewardInfo.multiple);
@@ -110,12 +110,12 @@ public class RewardDuringGameAct extends BaseActivity {
     public final void showSuccessDialog(int amount) {
         successDialog = AppDialog.create(R.layout.center_ad_chapter_success)
                 .setViewBinder((dialog, itemView) -> {
-                    String format = "翻倍成功，共获得" + amount + "金币";
+                    String text = "翻倍成功，共获得" + amount + "金币";
                     TextView tvTitle = itemView.findViewById(R.id.tvTitle);
                     // The highlight starts at index 8, just after the eight-character prefix. For
                     // an amount of 200 the text has 13 characters, and "200金币" (indices 8 to 13)
                     // is colored.
-                    tvTitle.setText(SpanBuilder.of(format).color(Colors.highlight, 8, format.length()).spannable);
+                    tvTitle.setText(SpanBuilder.of(text).color(Colors.highlight, 8, text.length()).spannable);
                     TextView close = itemView.findViewById(R.id.close);
                     ViewUtils.prepare(close);
                     // Its own countdown: adButton stays the reward dialog's, which that dialog's
@@ -159,7 +159,7 @@ public class RewardDuringGameAct extends BaseActivity {
         return act.adButton;
     }
 
-    public static void requestRewardAd(RewardDuringGameAct act, String id, int multiple) {
+    public static void requestReward(RewardDuringGameAct act, String id, int multiple) {
         act.requestReward(id, multiple);
     }
 
