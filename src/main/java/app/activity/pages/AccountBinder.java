@@ -26,7 +26,7 @@ public class AccountBinder extends BaseObserver {
         App.user.setPhotoUrl(account.avatar)
                 .showAvatar(MineFragment.getAvatarView(fragment))
                 .setGold(account.gold)
-                .showPrice(MineFragment.getCoinsText(fragment))
+                .showGold(MineFragment.getCoinsText(fragment))
                 .setCredit(account.credit)
                 .showCredit(MineFragment.getCashText(fragment))
                 .setMobile(account.mobile)

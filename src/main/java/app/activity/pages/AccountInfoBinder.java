@@ -26,7 +26,7 @@ public class AccountInfoBinder extends BaseObserver {
         App.user.setPhotoUrl(account.avatar)
                 .showAvatar(MainTabsFragment.getMeIcon(host))
                 .setGold(account.gold)
-                .showPrice(MainTabsFragment.getWithdrawText(host))
+                .showGold(MainTabsFragment.getWithdrawText(host))
                 .setCredit(account.credit)
                 .showCredit(MainTabsFragment.getCashText(host))
                 .setMobile(account.mobile)

@@ -198,7 +198,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
 
   public void updateUserInfo() {
     App.user.showAvatar(meIcon)
-        .showPrice(withdrawText)
+        .showGold(withdrawText)
         .showCredit(cashText);
   }
 

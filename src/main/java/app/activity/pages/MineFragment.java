@@ -53,7 +53,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         phoneText = findView(R.id.phone_text);
         avatarView = findView(R.id.avatar_icon);
         App.user.showNickname(nameText)
-                .bindPhone(phoneText)
+                .showMobile(phoneText)
                 .showAvatar(avatarView);
 
         findView(R.id.cash_out_text).setOnClickListener(this);

@@ -15,6 +15,6 @@ public class RedbagListener implements RedbagView.RewardListener {
 
     @Override
     public void onRedbagTapped(int zType) {
-        App.user.showPrice(MainTabsFragment.getWithdrawText(host));
+        App.user.showGold(MainTabsFragment.getWithdrawText(host));
     }
 }

@@ -121,7 +121,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void refreshBalance() {
-        App.user.showPrice(exchangeButtonText).showCredit(balanceText);
+        App.user.showGold(exchangeButtonText).showCredit(balanceText);
     }
 
     /**

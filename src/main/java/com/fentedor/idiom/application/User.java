@@ -98,7 +98,7 @@ public class User implements Pref.Rememberable {
     /**
      * Shows gold as a plain number, while showCredit goes through formatPrice.
      */
-    public User showPrice(TextView tv) {
+    public User showGold(TextView tv) {
         tv.setText(String.valueOf(gold));
         return this;
     }
@@ -139,7 +139,7 @@ public class User implements Pref.Rememberable {
     /**
      * Shows the bound mobile number as it is stored; none shows an empty text.
      */
-    public User bindPhone(TextView tv) {
+    public User showMobile(TextView tv) {
         tv.setText(this.mobile);
         return this;
     }
