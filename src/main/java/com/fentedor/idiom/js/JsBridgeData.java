@@ -50,15 +50,13 @@ public class JsBridgeData implements Keep {
 
     // 根据 对象 转成 json
     public String toJson() {
-        // Any serialization failure is logged, only when LogConfig.level is 5 or lower, and then
-        // yields an empty string.
+        // Any serialization failure is logged, only when LogConfig.level is Log.WARN or lower, and
+        // then yields an empty string.
         try {
             return GsonHolder.GSON.toJson(this);
         } catch (Exception e) {
-            Object[] args = {e.toString()};
-            String tag = LogConfig.tag;
-            if (LogConfig.level <= 5) {
-                Log.e(tag, SdkUtils.joinWithSpaces(args));
+            if (LogConfig.level <= Log.WARN) {
+                Log.e(LogConfig.tag, SdkUtils.joinWithSpaces(e.toString()));
             }
         }
         return "";
@@ -147,10 +145,10 @@ public class JsBridgeData implements Keep {
 
             case "showDialog":
                 if (fragment instanceof AdRewardBaseFragment) {
-                    String click_type = (String) params.get("type");
-                    String reward_type = (String) params.get("reward");
+                    String clickType = (String) params.get("type");
+                    String rewardType = (String) params.get("reward");
                     String attr2 = (String) params.get("attr");
-                    ((AdRewardBaseFragment) fragment).showRewardDialog(attr2, click_type, reward_type);
+                    ((AdRewardBaseFragment) fragment).showRewardDialog(attr2, clickType, rewardType);
                 }
                 break;
             case "showTab":
