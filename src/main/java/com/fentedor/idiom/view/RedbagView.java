@@ -49,7 +49,7 @@ public class RedbagView extends RelativeLayout {
     public RewardListener rewardListener;
     public BaseFragment host;
     public CountDownTimer countDownTimer;
-    public AdCountdown rewardDialog;
+    public AdCountdown rewardCountdown;
 
     public interface RewardListener {
         void onRedbagTapped(int gold);
@@ -133,10 +133,10 @@ public class RedbagView extends RelativeLayout {
     public void hide() {
         // 隐藏
         float translationY = getTranslationY();
-        ObjectAnimator translationIn = ObjectAnimator.ofFloat(this, "translationY", translationY, translationY - ViewUtils.dp(250));
-        translationIn.setDuration(600);
-        translationIn.setInterpolator(new AccelerateInterpolator());
-        translationIn.start();
+        ObjectAnimator translationOut = ObjectAnimator.ofFloat(this, "translationY", translationY, translationY - ViewUtils.dp(250));
+        translationOut.setDuration(600);
+        translationOut.setInterpolator(new AccelerateInterpolator());
+        translationOut.start();
         // The timer exists only after show(), hence the null check.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -178,13 +178,13 @@ public class RedbagView extends RelativeLayout {
 
         @Override
         public void initViews() {
-            icon = (ImageView) findView(R.id.imageView);
-            countdownText = (TextView) findView(R.id.countdown);
+            icon = findView(R.id.imageView);
+            countdownText = findView(R.id.countdown);
         }
 
         @Override
-        public void bindData(int i) {
-            RedBagConf item = (RedBagConf) getItem(i);
+        public void bindData(int position) {
+            RedBagConf item = getItem(position);
             if (item.enable) {
                 icon.setImageResource(R.drawable.icon_reward);
                 ViewUtils.hide(countdownText);
@@ -195,13 +195,13 @@ public class RedbagView extends RelativeLayout {
                 if (item.refreshTime != 0) {
                     ViewUtils.show(countdownText);
                 }
-                long l = item.remainingMillis();
-                if (l > 0) {
+                long remaining = item.remainingMillis();
+                if (remaining > 0) {
                     // Splits the millis into hh:mm:ss, e.g. 3 725 000 ms gives 01:02:05. Hours are
                     // not capped at 24.
-                    int hours = (int) ((l / (1000 * 60 * 60)));
-                    int minutes = (int) ((l % (1000 * 60 * 60)) / (1000 * 60));
-                    int seconds = (int) ((l % (1000 * 60)) / (1000));
+                    int hours = (int) ((remaining / (1000 * 60 * 60)));
+                    int minutes = (int) ((remaining % (1000 * 60 * 60)) / (1000 * 60));
+                    int seconds = (int) ((remaining % (1000 * 60)) / (1000));
                     countdownText.setText(SdkUtils.padTwoDigits(hours) + ":" + SdkUtils.padTwoDigits(minutes) + ":" + SdkUtils.padTwoDigits(seconds));
                 } else {
                     // Clears the text once the time has passed, instead of showing a negative
@@ -212,9 +212,9 @@ public class RedbagView extends RelativeLayout {
         }
 
         @Override
-        public void onItemClick(int pos, int type) {
+        public void onItemClick(int pos, int layoutPosition) {
             // 红包
-            RedBagConf item = (RedBagConf) getItem(pos);
+            RedBagConf item = getItem(pos);
             if (item.enable) {
                 // Disabled before the request so a second tap sends no further open call while the
                 // reply is pending.
@@ -230,14 +230,14 @@ public class RedbagView extends RelativeLayout {
     public final void showRewardDialog(final int gold) {
         AppDialog.create(R.layout.dialog_reward)
                 .setViewBinder((dialog, view) -> {
-                    TextView textCountdown = (TextView) view.findViewById(R.id.countdownView);
-                    rewardDialog = new AdCountdown(v -> {
+                    TextView textCountdown = view.findViewById(R.id.countdownView);
+                    rewardCountdown = new AdCountdown(v -> {
                         AppDialog.dismiss(dialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    rewardDialog.textView = textCountdown;
-                    rewardDialog.start();
-                    TextView text = (TextView) view.findViewById(R.id.titleView);
+                    rewardCountdown.textView = textCountdown;
+                    rewardCountdown.start();
+                    TextView text = view.findViewById(R.id.titleView);
                     String s = "恭喜您获得" + gold + "金币";
                     User user = App.user;
                     // Adds the reward to the local user balance when the dialog is bound.
@@ -251,7 +251,7 @@ public class RedbagView extends RelativeLayout {
                     // the end.
                     text.setText(SpanBuilder.of(s).color(Colors.highlight, 5, s.length()).spannable);
                     VmConfig.AdType randomFeedAd = GameConfig.getConfig().randomFeedAd();
-                    ViewGroup container = (ViewGroup) view.findViewById(R.id.container);
+                    ViewGroup container = view.findViewById(R.id.container);
                     // The feed ad is optional. With none configured, the container stays empty.
                     if (randomFeedAd != null) {
                         FeedAdLoader adLoader = new FeedAdLoader(RedbagView.this.host, randomFeedAd.adId, randomFeedAd.adType, "时段红包");
@@ -261,7 +261,7 @@ public class RedbagView extends RelativeLayout {
                         adLoader.loadAd();
                     }
                 })
-                .setOnDismiss(() -> rewardDialog.release())
+                .setOnDismiss(() -> rewardCountdown.release())
                 .setCancelable(false)
                 .show(RedbagView.this.host.getActivity());
     }
