@@ -17,7 +17,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void initViews() {
         getToolbar().titleView.setText("关于");
-        TextView versionView = (TextView) findView(R.id.txt_version);
+        TextView versionView = findView(R.id.txt_version);
         versionView.setText(String.format(Locale.CHINA, "版本号: %s", "1.0.0.5"));
     }
 

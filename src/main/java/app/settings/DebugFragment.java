@@ -106,24 +106,24 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        prodButton = (TextView) findView(R.id.btn_prod);
-        stagingButton = (TextView) findView(R.id.btn_staging);
-        testButton = (TextView) findView(R.id.btn_test);
-        devButton = (TextView) findView(R.id.btn_dev);
-        phoneText = (TextView) findView(R.id.text_phone);
-        channelText = (TextView) findView(R.id.text_channel);
-        userIdText = (TextView) findView(R.id.text_user_id);
+        prodButton = findView(R.id.btn_prod);
+        stagingButton = findView(R.id.btn_staging);
+        testButton = findView(R.id.btn_test);
+        devButton = findView(R.id.btn_dev);
+        phoneText = findView(R.id.text_phone);
+        channelText = findView(R.id.text_channel);
+        userIdText = findView(R.id.text_user_id);
 
-        customApiEdit = (EditText) findView(R.id.edit_domain_api);
-        customApiButton = (TextView) findView(R.id.btn_custom_api);
+        customApiEdit = findView(R.id.edit_domain_api);
+        customApiButton = findView(R.id.btn_custom_api);
 
-        customWebEdit = (EditText) findView(R.id.edit_domain_web);
-        customWebButton = (TextView) findView(R.id.btn_custom_web);
+        customWebEdit = findView(R.id.edit_domain_web);
+        customWebButton = findView(R.id.btn_custom_web);
 
-        miniProgramIdEdit = (EditText) findView(R.id.edit_mini_program_id);
-        wechatIdEdit = (EditText) findView(R.id.edit_wechat_id);
-        pathEdit = (EditText) findView(R.id.edit_path);
-        launchButton = (TextView) findView(R.id.btn_launch_so);
+        miniProgramIdEdit = findView(R.id.edit_mini_program_id);
+        wechatIdEdit = findView(R.id.edit_wechat_id);
+        pathEdit = findView(R.id.edit_path);
+        launchButton = findView(R.id.btn_launch_so);
 
         prodButton.setOnClickListener(this);
         stagingButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
         customApiButton.setOnClickListener(this);
         customWebButton.setOnClickListener(this);
 
-        envContainer = (LinearLayout) findView(R.id.container_env);
+        envContainer = findView(R.id.container_env);
         // Tapping the environment area copies the current user id to the clipboard.
         envContainer.setOnClickListener(v -> {
             String id = App.user.getUserId();
@@ -150,25 +150,25 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
         // Unknown environment names highlight the production button. A null name would throw,
         // because a switch on a String fails on null.
         String currentEnv = SdkUtils.getEnvironmentName();
-        TextView realCurrent;
+        TextView currentButton;
         switch (currentEnv) {
             case "dev":
-                realCurrent = devButton;
+                currentButton = devButton;
                 break;
 
             case "staging":
-                realCurrent = stagingButton;
+                currentButton = stagingButton;
                 break;
 
             case "test":
-                realCurrent = testButton;
+                currentButton = testButton;
                 break;
 
             default:
-                realCurrent = prodButton;
+                currentButton = prodButton;
                 break;
         }
-        realCurrent.setSelected(true);
+        currentButton.setSelected(true);
     }
 
     @Override

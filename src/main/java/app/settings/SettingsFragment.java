@@ -24,13 +24,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initViews() {
         getToolbar().titleView.setText("设置");
-        TextView agreementText = (TextView) findView(R.id.txt_agreement);
-        TextView openSourceText = (TextView) findView(R.id.txt_privacy);
-        TextView aboutText = (TextView) findView(R.id.txt_about);
-        TextView clearText = (TextView) findView(R.id.txt_clear);
-        TextView upgradeText = (TextView) findView(R.id.txt_upgrade);
+        TextView agreementText = findView(R.id.txt_agreement);
+        TextView privacyText = findView(R.id.txt_privacy);
+        TextView aboutText = findView(R.id.txt_about);
+        TextView clearText = findView(R.id.txt_clear);
+        TextView upgradeText = findView(R.id.txt_upgrade);
         agreementText.setOnClickListener(this);
-        openSourceText.setOnClickListener(this);
+        privacyText.setOnClickListener(this);
         aboutText.setOnClickListener(this);
         upgradeText.setOnClickListener(this);
         clearText.setOnClickListener(this);

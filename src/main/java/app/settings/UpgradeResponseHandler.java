@@ -8,18 +8,18 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class UpgradeResponseHandler extends BaseObserver {
 
-    public final SettingsFragment activity;
+    public final SettingsFragment fragment;
 
-    public UpgradeResponseHandler(SettingsFragment activity, CompositeDisposable container) {
+    public UpgradeResponseHandler(SettingsFragment fragment, CompositeDisposable container) {
         super(container);
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public void handleResult(Object response) {
         UpgradeConf upgradeConf = (UpgradeConf) response;
         if (upgradeConf.update) {
-            new UpgradeDialog(activity, upgradeConf, new UpgradeDownloadListener(this));
+            new UpgradeDialog(fragment, upgradeConf, new UpgradeDownloadListener(this));
         } else {
             SdkUtils.showToast("当前已经是最新版本", 0, 0);
         }

@@ -84,7 +84,6 @@ public class WebFragment extends BaseFragment {
             ViewUtils.show(button);
             button.setEnabled(true);
             bar.rightButton.setOnClickListener(actionListener);
-            TextView titleButton = (TextView) findViewById(R.id.title_button);
         } else {
             ViewUtils.hide(bar.rightButton);
         }
