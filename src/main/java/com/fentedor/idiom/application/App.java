@@ -49,7 +49,6 @@ public class App extends BaseApplication {
             CrashReport.setUserId(App.user.getUserId());
         }
 
-        long start = System.currentTimeMillis();
         String url;
         // The environment comes from onEnvironmentSetup. "production" falls to default and reports
         // to the non-test project; dev, _test and staging report to the test project.
