@@ -41,7 +41,7 @@ public class AppContextHolder {
 
     /** The game account's user id, 0 before the first login. */
     public static long getUid() {
-        return AccountManager.SingletonHolder.instance.getUid2();
+        return AccountManager.SingletonHolder.instance.getUid();
     }
 
     /** An id of this installation, made once and kept. */

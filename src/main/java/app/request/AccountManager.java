@@ -33,13 +33,13 @@ public class AccountManager {
     public String tmpRestorePayload;
 
     private AccountManager() {
-        // The library is loaded in the constructor, so it is present before buildRequest calls
+        // The library is loaded in the constructor, so it is present before buildHeaders calls
         // gpvm.stringFromJNI.
         System.loadLibrary("native-gamesdk");
     }
 
     //获取缓存 biztoken
-    public String getToken2() {
+    public String getToken() {
         if (getUserInfo() != null) {
             return getUserInfo().getToken();
         }
@@ -68,7 +68,7 @@ public class AccountManager {
      * @return 是否已登录
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getToken2());
+        return !TextUtils.isEmpty(getToken());
     }
 
     /**
@@ -76,7 +76,7 @@ public class AccountManager {
      *
      * @return uid
      */
-    public long getUid2() {
+    public long getUid() {
         // Returns 0 when there is neither an in-memory user nor a cached id.
         if (getUserInfo() != null) {
             return getUserInfo().getUid();
@@ -110,7 +110,7 @@ public class AccountManager {
         RequestBody body = RequestBody.create(HttpClient.mediaType, params);
         // The signing headers and the body are built from the same params string, so the two must
         // stay identical.
-        HttpClient.post(url, buildRequest(params), body, new RefreshTokenCallback(AccountManager.this));
+        HttpClient.post(url, buildHeaders(params), body, new RefreshTokenCallback(AccountManager.this));
     }
 
     public void tryAuthLogin() {
@@ -143,7 +143,7 @@ public class AccountManager {
             }
             final String params = buildCommonParams();
             RequestBody body = RequestBody.create(HttpClient.mediaType, params);
-            HttpClient.post(url, buildRequest(params), body, new AuthLoginCallback(AccountManager.this));
+            HttpClient.post(url, buildHeaders(params), body, new AuthLoginCallback(AccountManager.this));
         }
     }
 
@@ -166,8 +166,8 @@ public class AccountManager {
 
         // When logged out, token and restore_payload are sent as empty strings, so the keys are
         // always present.
-        jsonObject.addProperty("token", getToken2());
-        // uid comes from AppContextHolder.getUid, not getUid2.
+        jsonObject.addProperty("token", getToken());
+        // uid comes from AppContextHolder.getUid, not this manager's getUid.
         jsonObject.addProperty("uid", Long.toString(AppContextHolder.getUid()));
         jsonObject.addProperty("restore_payload", getRestorePayload());
 
@@ -182,7 +182,7 @@ public class AccountManager {
      * X-Md5-Secret is computed natively over the exact string passed in, which must be the string
      * that is posted. X-Ts is read separately from echo_token and may differ by a second.
      */
-    public final Headers buildRequest(String data) {
+    public final Headers buildHeaders(String data) {
         Headers.Builder builder = new Headers.Builder();
 
         String md5=gpvm.stringFromJNI(data,data.length());
@@ -207,7 +207,7 @@ public class AccountManager {
 
         final String params = buildCommonParams();
         RequestBody body = RequestBody.create(HttpClient.mediaType, params);
-        HttpClient.post(url, buildRequest(params), body, new TouristLoginCallback(AccountManager.this));
+        HttpClient.post(url, buildHeaders(params), body, new TouristLoginCallback(AccountManager.this));
     }
 
     public String getRestorePayload() {

@@ -142,8 +142,8 @@ public class GameTabTest extends AppHarness {
         openGameTab();
         // the tab's initCmGameAccount: no token, no restore payload, so a tourist login
         waitFor(account::isLoggedIn);
-        String loginToken = account.getToken2();
-        long uid = account.getUid2();
+        String loginToken = account.getToken();
+        long uid = account.getUid();
         assertTrue(uid > 0);
         assertEquals(loginToken, cached("key_biz_token_cache"));
         String payload = cached("key_restore_payload_cache");
@@ -151,12 +151,12 @@ public class GameTabTest extends AppHarness {
 
         // starting a game refreshes the token, at most once a day
         hotTile(0).performClick();
-        waitFor(() -> !loginToken.equals(account.getToken2()));
-        String refreshed = account.getToken2();
+        waitFor(() -> !loginToken.equals(account.getToken()));
+        String refreshed = account.getToken();
         assertEquals(refreshed, cached("key_biz_token_cache"));
         hotTile(1).performClick();
         settle();
-        assertEquals(refreshed, account.getToken2());
+        assertEquals(refreshed, account.getToken());
 
         // the token lost but the restore payload kept: the next account set-up logs the same user back in
         account.setUserInfo(null);
@@ -164,9 +164,9 @@ public class GameTabTest extends AppHarness {
         GameSdk.initTime = 0;
         GameSdk.initCmGameAccount();
         waitFor(account::isLoggedIn);
-        assertEquals(uid, account.getUid2());
+        assertEquals(uid, account.getUid());
         assertEquals(payload, account.getRestorePayload());
-        assertNotEquals(refreshed, account.getToken2());
+        assertNotEquals(refreshed, account.getToken());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class GameTabTest extends AppHarness {
         openGameTab();
         waitFor(() -> ShadowLog.getLogsForTag("gamesdk_Request").stream().anyMatch(l -> l.msg.equals("刷新token失败，ret：2")));
         settle();
-        assertEquals("tkstale", account.getToken2());
+        assertEquals("tkstale", account.getToken());
         // not counted as done today: the next start tries again
         assertEquals(0, SdkUtils.prefs.getLong("key_last_refresh_token", 0));
 
@@ -187,7 +187,7 @@ public class GameTabTest extends AppHarness {
         waitFor(() -> ShadowLog.getLogsForTag("gamesdk_Request").stream().anyMatch(l -> l.msg.equals("AuthLogin失败，ret：2")));
         settle();
         assertFalse(account.isLoggedIn());
-        assertEquals(0, account.getUid2());
+        assertEquals(0, account.getUid());
 
         // an answer of ret 0 without the user is refused as empty
         server.failNext("xyx_sdk/user/auth_login", 0, "ok");
