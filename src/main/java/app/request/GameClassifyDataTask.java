@@ -25,7 +25,7 @@ public final class GameClassifyDataTask implements Task {
             map.put("ver", 0);
             map.put("uid", Long.toString(AppContextHolder.getUid()));
 
-            CmGameClassifyTabsInfo data=(CmGameClassifyTabsInfo) HttpClient.getObject(RequestConfig.classifyUrl, map, CmGameClassifyTabsInfo.class);
+            CmGameClassifyTabsInfo data=HttpClient.getObject(RequestConfig.classifyUrl, map, CmGameClassifyTabsInfo.class);
 
             if (data != null) {
                 // the tabs reach the SDK's caches and views

@@ -25,7 +25,7 @@ public final class GameDataTask implements Task {
             map.put("ver", 0);
             map.put("uid", Long.toString(AppContextHolder.getUid()));
 
-            CmGameSdkInfo data=(CmGameSdkInfo) HttpClient.getObject(RequestConfig.gameUrl, map, CmGameSdkInfo.class);
+            CmGameSdkInfo data=HttpClient.getObject(RequestConfig.gameUrl, map, CmGameSdkInfo.class);
 
             if (data != null) {
                 // the catalogue reaches the SDK's caches and views

@@ -12,9 +12,9 @@ public class BaseApi {
     /**
      * No separator is added between base and path. The paths used here have no leading slash.
      */
-    public static String buildUrl(String url) {
+    public static String buildUrl(String path) {
         StringBuilder builder = new StringBuilder();
-        builder.append(SdkUtils.getBaseUrl()).append(url);
+        builder.append(SdkUtils.getBaseUrl()).append(path);
         return builder.toString();
     }
 }
