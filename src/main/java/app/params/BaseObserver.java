@@ -61,13 +61,12 @@ public abstract class BaseObserver<VM> implements Observer<VM> {
     @Override
     public final void onSubscribe(Disposable next) {
         Disposable current = this.disposable;
-        Class cls = this.getClass();
         ObjectHelper.requireNonNull(next, "next is null");
         if (current != null) {
             // A second subscription is disposed and reported unless the first one was already disposed.
             next.dispose();
             if (current != DisposableHelper.DISPOSED) {
-                String name = cls.getName();
+                String name = this.getClass().getName();
                 RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
             }
         } else {
@@ -128,15 +127,12 @@ public abstract class BaseObserver<VM> implements Observer<VM> {
 
             apiException = new ApiException(httpE, 1003);
             apiException.setMessage(url);
-            int code = httpE.code();
         } else if (e instanceof ResponseException) {
             ResponseException apiE = (ResponseException) e;
             apiException = new ApiException(apiE, apiE.code);
             if (apiE.getErrorMsg() != null) {
                 apiException.setMessage((String) apiE.getErrorMsg());
             }
-
-            String isshowErr = apiE.showErr;
         } else if (!(e instanceof JsonParseException) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
             if (e instanceof ConnectException) {
                 apiException = new ApiException(e, 1002);
@@ -163,16 +159,16 @@ public abstract class BaseObserver<VM> implements Observer<VM> {
         switch (apiException.code) {
             case 1000:
                 message = "获取数据失败，请稍后再试";
-                SdkUtils.showToastDebounced((Object) message);
+                SdkUtils.showToastDebounced(message);
                 break;
             case 1001:
             case 1003:
                 message = "网络错误，请稍后重试";
-                SdkUtils.showToastDebounced((Object) message);
+                SdkUtils.showToastDebounced(message);
                 break;
             case 1002:
                 message = "当前网络不可用，请检查网络连接";
-                SdkUtils.showToastDebounced((Object) message);
+                SdkUtils.showToastDebounced(message);
                 break;
             default:
                 break;
