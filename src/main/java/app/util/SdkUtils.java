@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +18,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,8 +103,7 @@ public class SdkUtils {
             // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
             // Locale.US and the GMT zone make the RFC 1123 day and month names parse the same way
             // whatever the device settings.
-            SimpleDateFormat newHttpDateFormat = newHttpDateFormat();
-            return newHttpDateFormat.parse(dateStr).getTime();
+            return newHttpDateFormat().parse(dateStr).getTime();
         } catch (Throwable e) {
             NetLog.error(e, "Unable to parse dateStr: %s, falling back to 0", dateStr);
             // Callers treat 0 as "no date", so a header that fails to parse never produces a bogus
@@ -173,22 +175,22 @@ public class SdkUtils {
     }
 
     public static boolean hasRequiredPermissions() {
-        List<String> arrayList;
+        List<String> missing;
         Context context = AppContextHolder.context;
         // Below API 23, permissions are granted at install, so this case and a null context both
         // count as having all permissions.
-        if (context == null || Build.VERSION.SDK_INT < 23) {
-            arrayList = null;
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            missing = null;
         } else {
-            arrayList = new ArrayList<>();
-            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                arrayList.add("android.permission.READ_PHONE_STATE");
+            missing = new ArrayList<>();
+            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+                missing.add("android.permission.READ_PHONE_STATE");
             }
-            if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
-        return arrayList == null || arrayList.size() == 0;
+        return missing == null || missing.size() == 0;
     }
 
     public static String formatPrice(int price) {
@@ -201,11 +203,11 @@ public class SdkUtils {
         return !(list == null || list.size() == 0);
     }
 
-    public static void reportGameLaunch(int loadTime, String from, String removeCachedGame, String cpName, String wrapGameUrl, boolean isNull) {
+    public static void reportGameLaunch(int loadTime, String gameName, String gameUrl, String cpName, String wrapGameUrl, boolean isX5) {
         boolean isConnected = false;
         Context context = AppContextHolder.context;
         if (context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 try {
                     // Any exception while querying the network counts as offline, so the launch is
@@ -221,18 +223,18 @@ public class SdkUtils {
         if (isConnected) {
             StatsReporter reporter = new StatsReporter();
             reporter.params.put("op", String.valueOf(loadTime));
-            reporter.put("game_name", from);
-            reporter.put("url", removeCachedGame);
+            reporter.put("game_name", gameName);
+            reporter.put("url", gameUrl);
             reporter.setCpName(cpName);
             reporter.setWrapGameUrl(wrapGameUrl);
             // The boolean is sent as "1" or "0".
-            reporter.params.put("x5", String.valueOf(isNull ? 1 : 0));
+            reporter.params.put("x5", String.valueOf(isX5 ? 1 : 0));
             reporter.report();
         }
     }
 
-    public static void loadImage(Context context, String str, ImageView imageView) {
-        AppContextHolder.imageLoader.load(context, str, imageView, 0);
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        AppContextHolder.imageLoader.load(context, url, imageView, 0);
     }
 
     // writes a length-prefixed, XOR-masked UTF-8 string; empty strings are written as a zero length
@@ -279,7 +281,7 @@ public class SdkUtils {
         }
         // The value is stored under m.getKey(), while loadRemembered reads under the class name.
         // The two must match for a round trip.
-        getPrefsEditor().putString(m.getKey(), GsonHolder.GSON.toJson((Object) m)).apply();
+        getPrefsEditor().putString(m.getKey(), GsonHolder.GSON.toJson(m)).apply();
         return m;
     }
 
@@ -290,11 +292,9 @@ public class SdkUtils {
         }
         String name = cls.getName();
         try {
-            Gson gson = GsonHolder.GSON;
-            String[] defaults = new String[0];
             // A missing key or JSON that fails to parse yields null. prefs must already be
             // assigned before this is called.
-            m = (M) gson.fromJson(prefs.getString(name, defaults.length > 0 ? defaults[0] : null), cls);
+            m = GsonHolder.GSON.fromJson(prefs.getString(name, null), cls);
         } catch (Exception e) {
             m = null;
         }
@@ -318,8 +318,7 @@ public class SdkUtils {
                 Toast toast = new Toast(BaseApp.context);
                 toast.setView(textView);
                 toast.setDuration(duration);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 ToastPatcher.patch(toast);
                 toast.show();
             } catch (Exception e) {
@@ -385,10 +384,10 @@ public class SdkUtils {
      */
     public static CacheEntry buildCacheEntry(NetworkResponse networkResponse) {
         long currentTimeMillis = System.currentTimeMillis();
-        Map<String, String> map = networkResponse.headers;
-        String dateHeader = map.get("Date");
+        Map<String, String> headers = networkResponse.headers;
+        String dateHeader = headers.get("Date");
         long serverDate = dateHeader != null ? parseHttpDate(dateHeader) : 0L;
-        String cacheControl = map.get("Cache-Control");
+        String cacheControl = headers.get("Cache-Control");
         int mustRevalidate = 0;
         long staleWhileRevalidate = 0;
         long maxAge = 0;
@@ -397,37 +396,37 @@ public class SdkUtils {
             String[] split = cacheControl.split(",", 0);
             int revalidate = 0;
             for (int i = 0; i < split.length; i++) {
-                String trim = split[i].trim();
+                String directive = split[i].trim();
                 // Either directive means the response must not be cached at all, so the caller
                 // receives null instead of an entry.
-                if (trim.equals("no-cache") || trim.equals("no-store")) {
+                if (directive.equals("no-cache") || directive.equals("no-store")) {
                     return null;
                 }
-                if (trim.startsWith("max-age=")) {
+                if (directive.startsWith("max-age=")) {
                     try {
                         // 8 is the length of "max-age=". A malformed number is ignored and leaves
                         // maxAge at 0.
-                        maxAge = Long.parseLong(trim.substring(8));
+                        maxAge = Long.parseLong(directive.substring(8));
                     } catch (Exception e) {
                     }
-                } else if (trim.startsWith("stale-while-revalidate=")) {
+                } else if (directive.startsWith("stale-while-revalidate=")) {
                     try {
                         // 23 is the length of "stale-while-revalidate=".
-                        staleWhileRevalidate = Long.parseLong(trim.substring(23));
+                        staleWhileRevalidate = Long.parseLong(directive.substring(23));
                     } catch (Exception e) {
                     }
-                } else if (trim.equals("must-revalidate") || trim.equals("proxy-revalidate")) {
+                } else if (directive.equals("must-revalidate") || directive.equals("proxy-revalidate")) {
                     revalidate = 1;
                 }
             }
             mustRevalidate = revalidate;
             hasCacheControl = true;
         }
-        String expiresHeader = map.get("Expires");
+        String expiresHeader = headers.get("Expires");
         long expires = expiresHeader != null ? parseHttpDate(expiresHeader) : 0L;
-        String lastModifiedHeader = map.get("Last-Modified");
+        String lastModifiedHeader = headers.get("Last-Modified");
         long lastModified = lastModifiedHeader != null ? parseHttpDate(lastModifiedHeader) : 0L;
-        String etag = map.get("ETag");
+        String etag = headers.get("ETag");
         long finalExpire;
         long softExpire;
         if (hasCacheControl) {
@@ -463,7 +462,7 @@ public class SdkUtils {
         cacheEntry.ttl = finalExpire;
         cacheEntry.serverDate = serverDate;
         cacheEntry.lastModified = lastModified;
-        cacheEntry.responseHeaders = map;
+        cacheEntry.responseHeaders = headers;
         cacheEntry.allResponseHeaders = networkResponse.allHeaders;
         return cacheEntry;
     }
@@ -474,14 +473,14 @@ public class SdkUtils {
                 .append("infoc_sdk"), File.separator, dirName));
     }
 
-    public static Object fromJsonToken(TypeToken<?> typeToken, String str) {
-        Object fromJsonType;
+    public static Object fromJsonToken(TypeToken<?> typeToken, String json) {
+        Object result;
         // Serialization shares the JsonUtils class lock with the other JSON helpers here; the
         // nested lock in fromJsonType is re-entrant.
         synchronized (JsonUtils.class) {
-            fromJsonType = fromJsonType(typeToken.getType(), str);
+            result = fromJsonType(typeToken.getType(), json);
         }
-        return fromJsonType;
+        return result;
     }
 
     @NonNull
@@ -492,18 +491,18 @@ public class SdkUtils {
         return obj;
     }
 
-    public static Object fromJsonType(Type type, String str) {
+    public static Object fromJsonType(Type type, String json) {
         synchronized (JsonUtils.class) {
-            if (str == null) {
+            if (json == null) {
                 return null;
             }
             try {
                 // Null, blank and unparsable input all return null, so callers cannot tell them
                 // apart.
-                if ("".equals(str.trim())) {
+                if ("".equals(json.trim())) {
                     return null;
                 }
-                return new Gson().fromJson(str, type);
+                return new Gson().fromJson(json, type);
             } catch (Exception e) {
                 return null;
             }
@@ -525,22 +524,21 @@ public class SdkUtils {
         return cacheDirPath;
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         synchronized (JsonUtils.class) {
             if (obj == null) {
                 return "";
             }
             try {
-                String json = new Gson().toJson(obj);
-                return json;
+                return new Gson().toJson(obj);
             } catch (Exception e) {
                 return "";
             }
         }
     }
 
-    public static String parseCharset(Map<String, String> map, String defaultCharset) {
-        String contentType = map.get("Content-Type");
+    public static String parseCharset(Map<String, String> headers, String defaultCharset) {
+        String contentType = headers.get("Content-Type");
         if (contentType != null) {
             String[] split = contentType.split(";", 0);
             // Parameters start after the first ';'. The name must be exactly "charset", and the
@@ -624,8 +622,8 @@ public class SdkUtils {
                 return;
             }
             // Children are deleted first because File.delete fails on a non-empty directory.
-            for (File deleteRecursively : listFiles) {
-                deleteRecursively(deleteRecursively);
+            for (File child : listFiles) {
+                deleteRecursively(child);
             }
             file.delete();
         }
@@ -661,11 +659,11 @@ public class SdkUtils {
         try (FileOutputStream fileOutputStream = new FileOutputStream(new File(subDir, fileName))) {
             // tryLock returns null when another process holds a lock on the file. In that case
             // nothing is written and false is returned.
-            FileLock tryLock = fileOutputStream.getChannel().tryLock();
-            boolean locked = tryLock != null;
+            FileLock lock = fileOutputStream.getChannel().tryLock();
+            boolean locked = lock != null;
             if (locked) {
                 fileOutputStream.write(data);
-                tryLock.release();
+                lock.release();
             }
             return locked;
         } catch (IOException e) {
@@ -683,7 +681,7 @@ public class SdkUtils {
     }
 
     // file names end with _<timestamp>_<count>.ich
-    public static boolean isFileStale(File file, int maxAgeDays, int maxFileSize) {
+    public static boolean isFileStale(File file, int maxAgeDays, int maxTries) {
         long timestamp = 0L;
         int count = 0;
         try {
@@ -703,7 +701,7 @@ public class SdkUtils {
         }
         return timestamp <= 0L
                 || (long) ((System.currentTimeMillis() - timestamp) / 86400000L + 0.5) >= maxAgeDays
-                || count >= maxFileSize;
+                || count >= maxTries;
     }
 
     public static boolean installApk(File fileToOpen, Context context) {
@@ -711,15 +709,15 @@ public class SdkUtils {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(268435456);
-            Uri fromFile;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(1);
-                fromFile = FileProvider.getUriForFile(context, AppFileProvider.class.getName(), fileToOpen);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = FileProvider.getUriForFile(context, AppFileProvider.class.getName(), fileToOpen);
             } else {
-                fromFile = Uri.fromFile(fileToOpen);
+                uri = Uri.fromFile(fileToOpen);
             }
-            intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -921,11 +919,11 @@ public class SdkUtils {
         return null;
     }
 
-    public static byte[] shortToBytes(Short short1) {
+    public static byte[] shortToBytes(Short value) {
         byte[] bytes = new byte[2];
         // Little-endian: 258 gives {0x02, 0x01}.
-        bytes[1] = (byte) ((short1.shortValue() >> 8) & 255);
-        bytes[0] = (byte) (short1.shortValue() & 255);
+        bytes[1] = (byte) ((value.shortValue() >> 8) & 255);
+        bytes[0] = (byte) (value.shortValue() & 255);
         return bytes;
     }
 
@@ -992,13 +990,13 @@ public class SdkUtils {
         throw new IllegalArgumentException("Must not be null or empty");
     }
 
-    public static void showToastDebounced(Object obj) {
+    public static void showToastDebounced(Object message) {
         // The same message is suppressed for 2000 ms after it was last shown. A different message
         // is shown immediately.
-        if (obj == null || !obj.equals(lastToastSource) || System.currentTimeMillis() - lastToastTime >= 2000) {
-            showToast(obj, 0, 0);
+        if (message == null || !message.equals(lastToastSource) || System.currentTimeMillis() - lastToastTime >= 2000) {
+            showToast(message, 0, 0);
             lastToastTime = System.currentTimeMillis();
-            lastToastSource = obj;
+            lastToastSource = message;
         }
     }
 
@@ -1007,7 +1005,7 @@ public class SdkUtils {
         if (context == null) {
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             connected = false;
@@ -1051,7 +1049,7 @@ public class SdkUtils {
         if (context == null) {
             return 1;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return 1;
         }
@@ -1064,32 +1062,32 @@ public class SdkUtils {
             int subtype = activeNetworkInfo.getSubtype();
             // ConnectivityManager TYPE_WIFI is 1 and TYPE_MOBILE is 0. Any other connection type
             // returns 1.
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 return 2;
             }
-            if (type != 0) {
+            if (type != ConnectivityManager.TYPE_MOBILE) {
                 return 1;
             }
             switch (subtype) {
                 // TelephonyManager subtypes GPRS, EDGE, CDMA, 1xRTT and iDEN return 4.
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return 4;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return 8;
                 // Subtype 13 is LTE.
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return 16;
                 default:
                     return 1;
@@ -1104,10 +1102,10 @@ public class SdkUtils {
         return 0;
     }
 
-    public static GameInfo findGameById(String str) {
+    public static GameInfo findGameById(String gameId) {
         if (GameSdk.getGames() != null) {
             for (GameInfo gameInfo : GameSdk.getGames()) {
-                if (TextUtils.equals(str, gameInfo.getGameId())) {
+                if (TextUtils.equals(gameId, gameInfo.getGameId())) {
                     return gameInfo;
                 }
             }
@@ -1134,7 +1132,7 @@ public class SdkUtils {
             int i;
             String name = file.getName();
             // The trailing number is the retry count. saveInfocFile starts it at 0, and
-            // isFileStale compares it against maxFileSize.
+            // isFileStale compares it against maxTries.
             Matcher matcher = Pattern.compile(".*_(\\d+).ich").matcher(name);
             if (matcher.matches()) {
                 i = Integer.parseInt(matcher.group(1));
@@ -1162,33 +1160,33 @@ public class SdkUtils {
         return bytes;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> getMissingPermissions(Context context) {
         // Returns null rather than an empty list below API 23 or without a context. Callers treat
         // null the same as "nothing missing".
-        if (context == null || Build.VERSION.SDK_INT < 23) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
-        List<String> arrayList = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         // A result other than 0 (PERMISSION_GRANTED) means the permission is missing.
-        if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-            arrayList.add("android.permission.READ_PHONE_STATE");
+        if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+            missing.add("android.permission.READ_PHONE_STATE");
         }
-        if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        return arrayList;
+        return missing;
     }
 
-    public static byte[] hexToBytes(String str) {
-        if (str == null || str.trim().equals("")) {
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null || hex.trim().equals("")) {
             return new byte[0];
         }
         // Two hex digits make one byte, and an odd trailing digit is ignored. For example, "0aff"
         // gives {0x0a, (byte) 0xff}. A non-hex digit throws NumberFormatException.
-        byte[] bytes = new byte[(str.length() / 2)];
-        for (int i = 0; i < str.length() / 2; i++) {
-            bytes[i] = (byte) Integer.parseInt(str.substring(i * 2, (i * 2) + 2), 16);
+        byte[] bytes = new byte[(hex.length() / 2)];
+        for (int i = 0; i < hex.length() / 2; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, (i * 2) + 2), 16);
         }
         return bytes;
     }
@@ -1202,7 +1200,7 @@ public class SdkUtils {
         if (context == null) {
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -1228,7 +1226,7 @@ public class SdkUtils {
         try {
             String json = PrefsHelper.getString("LASTPLAY_GAMELIST", "");
             if (!TextUtils.isEmpty(json)) {
-                return (List) new Gson().fromJson(json, new PlayGameListType().getType());
+                return new Gson().fromJson(json, new PlayGameListType().getType());
             }
         } catch (Exception e) {
             Log.e("gamesdk_GameData", "fetch last play games error", e);
