@@ -13,7 +13,7 @@ public abstract class BasePlayer {
      */
     public PlayerStateListener stateListener;
     public abstract void create();
-    public abstract void setDataSource(String mUrl, Map<String, String> headers);
+    public abstract void setDataSource(String url, Map<String, String> headers);
     public abstract void seekTo(long pos);
     public abstract void setDataSource(AssetFileDescriptor assetFileDescriptor);
     public abstract void setHardwareDecode(boolean decode);

@@ -18,6 +18,5 @@ public class CacheFileListener implements CacheListener {
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        BaseIjkVideoView videoView = this.videoView;
     }
 }

@@ -34,7 +34,7 @@ public class IjkPlayer extends BasePlayer {
     public IMediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
     public IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeChangedListener(this);
 
-    public boolean muted;
+    public boolean hardwareDecode;
 
 
     @Override
@@ -53,10 +53,10 @@ public class IjkPlayer extends BasePlayer {
 
 
     @Override
-    public void setDataSource(String mUrl, Map<String, String> headers) {
+    public void setDataSource(String url, Map<String, String> headers) {
             // Failures reach stateListener.onError instead of being thrown.
             try {
-                Uri uri = Uri.parse(mUrl);
+                Uri uri = Uri.parse(url);
                 // android.resource URIs are opened through the content resolver as an asset
                 // descriptor. All other URIs go to the player together with the headers.
                 if ("android.resource".equals(uri.getScheme())) {
@@ -72,7 +72,7 @@ public class IjkPlayer extends BasePlayer {
                 } else {
                     mediaPlayer.setDataSource(this.context, uri, headers);
                 }
-            } catch (Exception ec) {
+            } catch (Exception e) {
                 stateListener.onError();
             }
     }
@@ -83,15 +83,15 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void seekTo(long seek_pos) {
+    public void seekTo(long pos) {
         // State errors in seek, pause and stop are only printed and never reach stateListener,
         // unlike in setDataSource and prepareAsync.
         try {
             // The value is narrowed to int, so positions past Integer.MAX_VALUE ms (about 24.8
             // days) do not survive the cast.
-            mediaPlayer.seekTo((int) seek_pos);
-        } catch (IllegalStateException ec) {
-            ec.printStackTrace();
+            mediaPlayer.seekTo((int) pos);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -100,27 +100,27 @@ public class IjkPlayer extends BasePlayer {
     public void setDataSource(AssetFileDescriptor assetFileDescriptor) {
         try {
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor());
-        } catch (Exception ec) {
+        } catch (Exception e) {
             stateListener.onError();
         }
     }
 
     @Override
     public void setHardwareDecode(boolean decode) {
-        muted = decode;
+        hardwareDecode = decode;
         // 1 switches all three mediacodec options on, and 0 switches them all off.
-        long var = decode ? 1 : 0;
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", var);
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", var);
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", var);
+        long value = decode ? 1 : 0;
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", value);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", value);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", value);
     }
 
     @Override
     public void pause() {
         try {
             mediaPlayer.pause();
-        } catch (IllegalStateException ec) {
-            ec.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -128,7 +128,7 @@ public class IjkPlayer extends BasePlayer {
     public void prepareAsync() {
         try {
             mediaPlayer.prepareAsync();
-        } catch (Exception ec) {
+        } catch (Exception e) {
             stateListener.onError();
         }
     }
@@ -137,8 +137,8 @@ public class IjkPlayer extends BasePlayer {
     public void stop() {
         try {
             mediaPlayer.stop();
-        } catch (IllegalStateException ec) {
-            ec.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 

@@ -19,11 +19,11 @@ public class OrientationChangeListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        BaseVideoController controlWrapper = this.videoView.videoController;
+        BaseVideoController controller = this.videoView.videoController;
         // Acts only when a controller exists, has orientation switching enabled, and its context
         // resolves to an Activity.
-        if (controlWrapper != null && controlWrapper.orientationEnabled) {
-            Activity activity = ContextUtils.getActivity(controlWrapper.getContext());
+        if (controller != null && controller.orientationEnabled) {
+            Activity activity = ContextUtils.getActivity(controller.getContext());
             if (activity != null) {
                 // Degree bands are 340 to 359 for portrait, 260 to 280 for landscape and 70 to 90
                 // for reverse landscape. Angles outside them, including -1 when the device lies

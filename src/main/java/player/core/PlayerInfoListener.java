@@ -14,8 +14,8 @@ public class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int code, int e) {
-        ijkPlayer.stateListener.onInfoChanged(code, e);
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int code, int extra) {
+        ijkPlayer.stateListener.onInfoChanged(code, extra);
         return true;
     }
 }

@@ -13,10 +13,10 @@ public class PlayerPositionTask implements Runnable {
 
     @Override
     public void run() {
-        BaseVideoController controlWrapper = progressTask.videoView.videoController;
+        BaseVideoController controller = progressTask.videoView.videoController;
         // Runs on the view's handler; the position is dropped if no controller is attached.
-        if (controlWrapper != null) {
-            controlWrapper.setPosition(position);
+        if (controller != null) {
+            controller.setPosition(position);
         }
     }
 }

@@ -210,7 +210,7 @@ public class BaseIjkVideoView extends FrameLayout implements MediaControl, Playe
     }
 
     @Override
-    public void onInfoChanged(int code, int e) {
+    public void onInfoChanged(int code, int extra) {
     }
 
     /**
