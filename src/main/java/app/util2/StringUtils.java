@@ -8,10 +8,10 @@ import c.i.a.e.b.e.i_2;
 
 public class StringUtils {
     /**
-     * Returns (f - f2) * f3 + f4. For example, f=5, f2=1, f3=2, f4=3 gives 11.
+     * Returns (value - origin) * scale + offset. For example, value=5, origin=1, scale=2, offset=3 gives 11.
      */
-    public static float interpolate(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float interpolate(float value, float origin, float scale, float offset) {
+        return ((value - origin) * scale) + offset;
     }
 
     /**
@@ -25,8 +25,8 @@ public class StringUtils {
     /**
      * A null string becomes the text "null" in the result.
      */
-    public static String concatInt(String string, int value) {
-        return string + value;
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
     }
 
     public static String concatObject(String prefix, Object value) {
@@ -52,8 +52,8 @@ public class StringUtils {
         return stringBuilder.toString();
     }
 
-    public static StringBuilder newBuilder(String string) {
-        return new StringBuilder().append(string);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
     }
 
     public static StringBuilder buildWithInt(String prefix, int value, String suffix) {
@@ -64,8 +64,8 @@ public class StringUtils {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder concatStrings(String string, String string2) {
-        return new StringBuilder().append(string).append(string2);
+    public static StringBuilder concatStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     public static void postError(int errorCode, Throwable throwable, i_2 listener) {
@@ -82,18 +82,18 @@ public class StringUtils {
         stringBuilder.append(fourth);
     }
 
-    public static String joinStrings(String string, String string2) {
-        return string + string2;
+    public static String joinStrings(String first, String second) {
+        return first + second;
     }
 
     /**
-     * The tag is the last argument; the message is string followed by value.
+     * The tag is the last argument; the message is prefix followed by value.
      */
-    public static void logVerbose(String string, Object value, String tag) {
-        Log.v(tag, string + value);
+    public static void logVerbose(String prefix, Object value, String tag) {
+        Log.v(tag, prefix + value);
     }
 
-    public static String formatMessage(String string, Object value, String suffix) {
-        return string + value + suffix;
+    public static String formatMessage(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
     }
 }
