@@ -14,7 +14,7 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     /**
      * Every callback below forwards to this single instance.
      */
-    public final GlideConfiguration a = new GlideConfiguration();
+    public final GlideConfiguration appGlideModule = new GlideConfiguration();
 
     public GeneratedAppGlideModuleImpl() {
         // Logs only when the "Glide" tag is loggable at DEBUG.
@@ -25,17 +25,17 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        a.registerComponents(context, glide, registry);
+        appGlideModule.registerComponents(context, glide, registry);
     }
 
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-        a.applyOptions(context, builder);
+        appGlideModule.applyOptions(context, builder);
     }
 
     @Override
     public boolean isManifestParsingEnabled() {
-        return a.isManifestParsingEnabled();
+        return appGlideModule.isManifestParsingEnabled();
     }
 
     @Override
