@@ -4,7 +4,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.Test;
 
-/** Issue 11: tracked events reach the analytics service (the server setting points it at the stand-in). */
+/** Tracked events reach the analytics service (the server setting points it at the stand-in). */
 public class AnalyticsTest extends AppHarness {
 
     @Test

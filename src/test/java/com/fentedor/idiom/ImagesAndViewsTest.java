@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the app's Glide module and the RadiusSwitch backgrounds. */
+/** The app's Glide module and the RadiusSwitch backgrounds. */
 public class ImagesAndViewsTest extends AppHarness {
 
     @Test

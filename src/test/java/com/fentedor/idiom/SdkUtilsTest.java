@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: SdkUtils' own jobs that the pages don't reach. */
+/** SdkUtils' own jobs that the pages don't reach. */
 public class SdkUtilsTest extends AppHarness {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the start to the first screen, a refused start-up call, and back twice to leave. */
+/** The start to the first screen, a refused start-up call, and back twice to leave. */
 public class StartTest extends AppHarness {
 
     @Test
