@@ -135,8 +135,8 @@ public class SdkUtils {
         ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         Intent intent = new Intent();
         intent.setComponent(componentName);
-        List<ResolveInfo> queryIntentActivities = BaseApp.context.getPackageManager().queryIntentActivities(intent, 0);
-        return queryIntentActivities.size() > 0;
+        List<ResolveInfo> activities = BaseApp.context.getPackageManager().queryIntentActivities(intent, 0);
+        return activities.size() > 0;
     }
 
     public static RequestQueue createRequestQueue(Context context, ResponseCache responseCache) {
@@ -614,15 +614,15 @@ public class SdkUtils {
         if (file.isFile()) {
             file.delete();
         } else if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
+            File[] children = file.listFiles();
             // listFiles returns null on an I/O error as well as when the directory is empty. Both
             // cases just try to delete the directory.
-            if (listFiles == null || listFiles.length == 0) {
+            if (children == null || children.length == 0) {
                 file.delete();
                 return;
             }
             // Children are deleted first because File.delete fails on a non-empty directory.
-            for (File child : listFiles) {
+            for (File child : children) {
                 deleteRecursively(child);
             }
             file.delete();
