@@ -238,8 +238,7 @@ public class DrawAdFragment extends BaseFragment {
         actionButton.setStatus(drawAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? 1 : 8);
         drawAd.setVideoAdListener(new VideoAdListener(this));
         if (drawAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            DownloadListener2 downloadListener = new DownloadListener2(this);
-            drawAd.setDownloadListener(downloadListener); // 注册下载监听器
+            drawAd.setDownloadListener(new DrawAdDownloadListener(this)); // 注册下载监听器
         }
         drawAd.setActivityForDownloadApp(getActivity());
         drawAd.setCanInterruptVideoPlay(false);

@@ -4,10 +4,10 @@ import app.gamesdk.PrefsHelper;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
-public class DownloadListener2 implements TTAppDownloadListener {
+public class DrawAdDownloadListener implements TTAppDownloadListener {
     public final DrawAdFragment fragment;
 
-    public DownloadListener2(DrawAdFragment fragment) {
+    public DrawAdDownloadListener(DrawAdFragment fragment) {
         this.fragment = fragment;
     }
 
