@@ -39,7 +39,7 @@ public final class DrawFeedLoadListener implements TTAdNative.DrawFeedAdListener
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The callback is removed before it is notified, so a null result reaches it at most once.
         PangleAds.DrawFeedCallback callback = PangleAds.drawFeedCallbacks.get(slotId);
         if (callback != null) {

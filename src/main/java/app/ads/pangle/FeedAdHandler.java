@@ -13,6 +13,7 @@ import app.util.SdkUtils;
 import app.util.ViewUtils;
 import app.util.registry.ListenerRegistry;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 /**
@@ -37,7 +38,7 @@ public class FeedAdHandler implements PangleAds.FeedCallback {
             feedLoader.onLoadFailed();
         } else {
             // 下载广告
-            if (ad.getInteractionType() == 4) {
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 // Interaction type 4 is treated as a download ad and gets the loader's download
                 // listener.
                 ListenerRegistry.INSTANCE.register(feedLoader.downloadListener);

@@ -20,7 +20,7 @@ public final class FeedLoadListener implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The waiting handler is removed before it is told of the failure, so it hears of it only
         // once; the loading flag is cleared either way.
         PangleAds.FeedCallback callback = PangleAds.feedCallbacks.get(slotId);

@@ -21,12 +21,12 @@ public class FullScreenInteractionListener
     @Override
     public void onAdShow() {
         loadListener.fullScreenAd.reportShow();
-    };
+    }
 
     @Override
     public void onAdVideoBarClick() {
         loadListener.fullScreenAd.reportClick();
-    };
+    }
 
     @Override
     public void onAdClose() {
@@ -36,7 +36,7 @@ public class FullScreenInteractionListener
         }
         AppHelper.report(loadListener.fullScreenAd.adType, loadListener.fullScreenAd.adPosition,
                 loadListener.fullScreenAd.adScene, "close");
-    };
+    }
 
     @Override
     public void onVideoComplete() {
@@ -46,13 +46,13 @@ public class FullScreenInteractionListener
         // Completion is reported as "complete", after completeCallback runs.
         AppHelper.report(loadListener.fullScreenAd.adType, loadListener.fullScreenAd.adPosition,
                 loadListener.fullScreenAd.adScene, "complete");
-    };
+    }
 
     @Override
     public void onSkippedVideo() {
         // Skipping is only reported; no callback runs.
         AppHelper.report(loadListener.fullScreenAd.adType, loadListener.fullScreenAd.adPosition,
                 loadListener.fullScreenAd.adScene, "skip");
-    };
+    }
 
 }

@@ -1,5 +1,6 @@
 package app.ads.pangle;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
@@ -16,24 +17,23 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // errorCallback runs before onLoadFailed.
         if (fullScreenAd.errorCallback != null) fullScreenAd.errorCallback.call();
         fullScreenAd.onLoadFailed();
     }
 
     @Override
-    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd video) {
         // onLoaded fires as soon as the ad arrives, before it is shown.
         fullScreenAd.onLoaded();
         // The interaction listener and any download listener are attached before the ad is shown
         // on the loader's activity.
-        TTFullScreenVideoAd video = ttFullScreenVideoAd;
 
         // 设置广告交互
         video.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
         // Interaction type 4 is treated as a download ad.
-        if (video.getInteractionType() == 4) {
+        if (video.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // 下载广告
             ListenerRegistry.INSTANCE.register(fullScreenAd.downloadListener);
             video.setDownloadListener(fullScreenAd.downloadListener);

@@ -17,7 +17,6 @@ public class FullScreenVideoAd extends BaseAdLoader {
     @Override
     public void loadAd() {
         super.loadAd();
-        String id = codeId;
         FullScreenLoadListener loadListener = new FullScreenLoadListener(this);
 
         // 创建TTAdNative对象和广告请求参数AdSlot
@@ -25,7 +24,7 @@ public class FullScreenVideoAd extends BaseAdLoader {
         // Calling setAppId with the current id only makes sure adManager is set before
         // createAdNative below.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(id)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
                 .setOrientation(1)

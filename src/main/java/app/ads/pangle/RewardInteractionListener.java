@@ -18,12 +18,12 @@ public class RewardInteractionListener
     @Override
     public void onAdShow() {
         loadListener.rewardAd.reportShow();
-    };
+    }
 
     @Override
     public void onAdVideoBarClick() {
         loadListener.rewardAd.reportClick();
-    };
+    }
 
     @Override
     public void onAdClose() {
@@ -32,7 +32,7 @@ public class RewardInteractionListener
             loadListener.rewardAd.closeCallback.call();
         }
         AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "close");
-    };
+    }
 
     @Override
     public void onVideoComplete() {
@@ -41,7 +41,7 @@ public class RewardInteractionListener
         }
         // Completion is reported as "complete", after completeCallback runs.
         AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "complete");
-    };
+    }
 
     @Override
     public void onVideoError() {
@@ -52,19 +52,19 @@ public class RewardInteractionListener
             loadListener.rewardAd.errorCallback.call();
         }
         AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "video_error");
-    };
+    }
 
     /**
      * The verification result is not acted on. In this listener, completeCallback from
      * onVideoComplete is the only completion signal.
      */
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
-    };
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+    }
 
     @Override
     public void onSkippedVideo() {
         AppHelper.report(loadListener.rewardAd.adType, loadListener.rewardAd.adPosition, loadListener.rewardAd.adScene, "skip");
-    };
+    }
 
 }

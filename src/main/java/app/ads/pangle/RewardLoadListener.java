@@ -1,5 +1,6 @@
 package app.ads.pangle;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -16,15 +17,14 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // errorCallback runs before onLoadFailed.
         if (rewardAd.errorCallback != null) rewardAd.errorCallback.call();
         rewardAd.onLoadFailed();
     }
 
     @Override
-    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-        TTRewardVideoAd video = ttRewardVideoAd;
+    public void onRewardVideoAdLoad(TTRewardVideoAd video) {
         // onLoaded fires before the interaction listener is attached and the ad is shown.
         rewardAd.onLoaded();
 
@@ -33,7 +33,7 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
                 = new RewardInteractionListener(this);
         video.setRewardAdInteractionListener(interactionListener);
         // Ads of type 4 also get the loader's download listener.
-        if (video.getInteractionType() == 4) {
+        if (video.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // 下载广告
             ListenerRegistry.INSTANCE.register(rewardAd.downloadListener);
             video.setDownloadListener(rewardAd.downloadListener);

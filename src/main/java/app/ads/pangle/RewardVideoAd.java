@@ -17,7 +17,6 @@ public class RewardVideoAd extends BaseAdLoader {
     @Override
     public void loadAd() {
         super.loadAd();
-        String id = codeId;
         RewardLoadListener loadListener = new RewardLoadListener(this);
 
         // 创建TTAdNative对象和广告请求参数AdSlot
@@ -25,7 +24,7 @@ public class RewardVideoAd extends BaseAdLoader {
         // setAppId above only makes sure adManager exists before createAdNative. The request is
         // for one ad, sized to the screen, with an empty user id.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(id)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
