@@ -59,7 +59,7 @@ public class InteractionAdController {
         loadNativeAd(true);
     }
 
-    public void loadNativeAd(boolean notCallReport) {
+    public void loadNativeAd(boolean autoShow) {
         Log.d("gamesdk_ttNativeAd","loadNativeAd mCodeId:"+mCodeId);
         // The slot is built only on the first load and reused afterwards, so a later change to
         // mCodeId does not reach it. The image size requested is 720x380.
@@ -87,7 +87,7 @@ public class InteractionAdController {
         if (mAdNative == null) {
             return;
         }
-        mAdNative.loadNativeAd(mAdSlot, new NativeAdLoadListener(this, notCallReport));
+        mAdNative.loadNativeAd(mAdSlot, new NativeAdLoadListener(this, autoShow));
     }
 
     public boolean showAd(ViewGroup container, String configName, String extraInfo) {

@@ -15,11 +15,11 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
 
     public final InteractionAdController owner;
 
-    public final boolean autoRefresh;
+    public final boolean autoShow;
 
-    public NativeAdLoadListener(InteractionAdController owner, boolean autoRefresh) {
+    public NativeAdLoadListener(InteractionAdController owner, boolean autoShow) {
         this.owner = owner;
-        this.autoRefresh = autoRefresh;
+        this.autoShow = autoShow;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
                     + tmp.getTitle() + " imageMode: " + tmp.getImageMode());
         }
 
-        // Loaded ads are appended to the queue. They are shown at once only when autoRefresh is
+        // Loaded ads are appended to the queue. They are shown at once only when autoShow is
         // set.
         owner.adList.addAll(list);
-        if (autoRefresh) {
+        if (autoShow) {
             owner.showAd(owner.container, owner.configName, owner.extraInfo);
         }
     }
