@@ -22,7 +22,6 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
         Log.d("gamesdk_ttBannerAd","NativeBanner  onAdClicked");
         owner.reportBannerEvent((byte) 2);
-        String scene = owner.scene;
         AppContextHolder.onAdEvent();
     }
 
@@ -30,7 +29,6 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
         Log.d("gamesdk_ttBannerAd","NativeBanner  onAdCreativeClick");
         owner.reportBannerEvent((byte) 2);
-        String scene = owner.scene;
         AppContextHolder.onAdEvent();
     }
 
@@ -45,7 +43,6 @@ public class BannerInteractionListener implements TTNativeAd.AdInteractionListen
         owner.needReload = true;
         Log.d("gamesdk_ttBannerAd","NativeBanner onAdShow");
         owner.reportBannerEvent((byte) 1);
-        String scene = owner.scene;
         AppContextHolder.onAdEvent();
     }
 }

@@ -24,7 +24,6 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
 
         // Both click callbacks report 2.
         owner.reportEvent((byte) 2);
-        String extraInfo = owner.extraInfo;
         AppContextHolder.onAdEvent();
     }
 
@@ -34,7 +33,6 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
 
         // A show is reported as 1.
         owner.reportEvent((byte) 1);
-        String extraInfo = owner.extraInfo;
         AppContextHolder.onAdEvent();
     }
 
@@ -43,7 +41,6 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
         printD("bindAd onAdClicked");
 
         owner.reportEvent((byte) 2);
-        String extraInfo = owner.extraInfo;
 
         AppContextHolder.onAdEvent();
     }

@@ -7,8 +7,6 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.ad.util.WebViewHolder;
-
 public class ReloadClickListener implements View.OnClickListener {
 
     public final H5GameActivity activity;
@@ -22,9 +20,8 @@ public class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the loading view before the reload starts.
         H5GameActivity.showLoadingView(activity, true, true);
-        // Assumes the holder is a WebViewHolder. If its webView is null, only the refresh view is
-        // hidden.
-        WebView webView = ((WebViewHolder) H5GameActivity.getWebViewHolder(activity)).webView;
+        // If the holder's webView is null, only the refresh view is hidden.
+        WebView webView = H5GameActivity.getWebViewHolder(activity).webView;
         if (webView != null) {
             webView.reload();
         }

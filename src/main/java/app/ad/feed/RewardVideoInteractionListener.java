@@ -29,7 +29,6 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
         printD(StringUtils.newBuilder("rewardVideoAd show mRewardVideoADId: ")
                 .append(H5GameActivity.getRewardVideoAdId(activity)).toString());
         H5GameActivity.reportRewardAdEvent(activity, (byte) 1);
-        H5GameActivity.getGameName(activity);
         AppContextHolder.onAdEvent();
     }
 
@@ -37,7 +36,6 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
     public void onAdVideoBarClick() {
         printD("rewardVideoAd onAdVideoBarClick");
         H5GameActivity.reportRewardAdEvent(activity, (byte) 2);
-        H5GameActivity.getGameName(activity);
         AppContextHolder.onAdEvent();
     }
 
@@ -56,7 +54,6 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
             }
         } else {
             H5GameActivity.reportRewardAdEvent(activity, (byte) 20);
-            H5GameActivity.getGameName(activity);
             AppContextHolder.onAdEvent();
             H5GameActivity.setRewardAdClosed(activity, true);
             // 27 is reported only when neither onVideoComplete nor onRewardVerify fired during

@@ -3,9 +3,7 @@ package app.ad.feed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
@@ -49,10 +47,10 @@ public class ShowBannerAdTask implements Runnable {
             // from addView below.
             if (ad.bannerView == null) {
                 ad.bannerView = LayoutInflater.from(container.getContext()).inflate(R.layout.native_banner_layout, null, false);
-                ad.imageView = (ImageView) ad.bannerView.findViewById(R.id.image);
-                ad.titleView = (TextView) ad.bannerView.findViewById(R.id.desc_tx);
-                ad.descView = (TextView) ad.bannerView.findViewById(R.id.desc_tx2);
-                ad.logoView = (ImageView) ad.bannerView.findViewById(R.id.ad_logo);
+                ad.imageView = ad.bannerView.findViewById(R.id.image);
+                ad.titleView = ad.bannerView.findViewById(R.id.desc_tx);
+                ad.descView = ad.bannerView.findViewById(R.id.desc_tx2);
+                ad.logoView = ad.bannerView.findViewById(R.id.ad_logo);
             }
             ad.bannerView.setVisibility(View.VISIBLE);
             ad.container.setVisibility(View.VISIBLE);
