@@ -51,7 +51,7 @@ public class DrawAdFragment extends BaseFragment {
     /**
      * Set once the shown callback has fired; nothing in this class clears it.
      */
-    public boolean pending = false;
+    public boolean exposed = false;
 
     /**
      * Cleared when the download finishes or the app installs, to stop the delayed button update.
@@ -150,11 +150,11 @@ public class DrawAdFragment extends BaseFragment {
     public final void checkExposure() {
         // This runs at most once. Inactive pages, an earlier run, or an ad still loading stop it
         // here.
-        if (!SdkUtils.isFragmentActive(this) || pending || loading) {
+        if (!SdkUtils.isFragmentActive(this) || exposed || loading) {
             if (loading) loading = false;
             return;
         }
-        pending = true;
+        exposed = true;
         ViewUtils.show(closeButton);
         if (shownCallback != null) {
             shownCallback.call();

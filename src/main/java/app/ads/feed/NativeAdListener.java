@@ -16,7 +16,7 @@ public class NativeAdListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdClicked(View view, TTNativeAd ad) {
-        // Every click schedules its own delayed check. checkExposure's pending flag lets only the
+        // Every click schedules its own delayed check. checkExposure's exposed flag lets only the
         // first one fire the callback.
         new Handler().postDelayed(new ClickResumeTask(this), 20000L);
         PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "click");
