@@ -15,7 +15,6 @@ import app.util2.StringUtils;
 import game.wheel.GameConfig;
 import app.common.Colors;
 
-import com.android.base.view.ColorfulButton;
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.controller.RewardDuringGameAct;
 import com.fentedor.idiom.remote.model.VmConfig;
@@ -41,8 +40,8 @@ public class RewardViewBinder implements AppDialog.ContentBinder
         String description = StringUtils.newBuilder("恭喜您获得").append(this.rewardInfo.gold).append("金币").toString();
         ((TextView)view.findViewById(R.id.dlg_reward_desc)).setText(
                 SpanBuilder.of(description).color(Colors.highlight, 5, description.length()).spannable);
-        Button receiveButton = (ColorfulButton) view.findViewById(R.id.dlg_reward_receive);
-        TextView priceText = (TextView)view.findViewById(R.id.dlg_requesting_price);
+        Button receiveButton = view.findViewById(R.id.dlg_reward_receive);
+        TextView priceText = view.findViewById(R.id.dlg_requesting_price);
         priceText.setText(String.format(Locale.CHINA, "最高%d倍", this.rewardInfo.multiple));
         receiveButton.setOnClickListener(v -> {
             // adType 18 shows a reward ad and dismisses the dialog. Type 26 with extendType 3 or 4
@@ -76,7 +75,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
             PrefsHelper.reportGameEvent("游戏", "翻倍领取", String.valueOf(rewardInfo.multiple));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextView dismissText = (TextView) view.findViewById(R.id.dlg_dismiss);
+        TextView dismissText = view.findViewById(R.id.dlg_dismiss);
         // The dismiss text is removed from its parent but kept as the reward button's label.
         ScreenUtils.removeView(dismissText);
         RewardDuringGameAct.setAdButton(this.rewardAct, new AdCountdown(v -> {
@@ -88,7 +87,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
         
         // A feed ad loads only when the config yields a type; otherwise the container stays empty.
         VmConfig.AdType adType = GameConfig.getConfig().randomFeedAd();
-        ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.ad_container);
+        ViewGroup adContainer = view.findViewById(R.id.ad_container);
         if (adType != null) {
             FeedAdLoader adLoader = new FeedAdLoader(this.rewardAct, adType.adId, adType.adType, RewardDuringGameAct.getPlacement(this.rewardAct));
             adLoader.container = adContainer;
