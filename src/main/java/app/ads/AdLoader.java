@@ -57,12 +57,12 @@ public abstract class AdLoader {
      */
     public AdCountdown countdown;
 
-    public AdLoader(BaseActivity activity, String id, String sid, String scene) {
+    public AdLoader(BaseActivity activity, String adId, String adType, String scene) {
         this.activity = activity;
-        this.adPosition = id;
-        this.adType = sid;
+        this.adPosition = adId;
+        this.adType = adType;
         this.adScene = scene;
-        this.codeId = GameConfig.getConfig().findPid(id);
+        this.codeId = GameConfig.getConfig().findPid(adId);
     }
 
     /**

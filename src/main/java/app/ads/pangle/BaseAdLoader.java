@@ -43,15 +43,15 @@ public abstract class BaseAdLoader extends AdLoader {
      */
     public CloseResult.CloseListener extraParams;
 
-    public BaseAdLoader(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public BaseAdLoader(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
         // Each loader gets its own download listener bound to itself, so download reports carry
         // this loader's type, position and scene.
         downloadListener = new AppDownloadListener(this);
     }
 
-    public BaseAdLoader(BaseFragment launcher, String id, String sid, String scene) {
-        super(launcher.getHostActivity(), id, sid, scene);
+    public BaseAdLoader(BaseFragment launcher, String adId, String adType, String scene) {
+        super(launcher.getHostActivity(), adId, adType, scene);
         // A non-null hostFragment makes subclasses open fragments through it instead of through
         // the activity's navigator.
         hostFragment = launcher;

@@ -11,12 +11,12 @@ import app.controller.FragmentNavigator;
  */
 public class DefaultAdLoader extends BaseAdLoader {
 
-    public DefaultAdLoader(BaseFragment launcher, String id, String sid, String scene) {
-        super(launcher, id, sid, scene);
+    public DefaultAdLoader(BaseFragment launcher, String adId, String adType, String scene) {
+        super(launcher, adId, adType, scene);
     }
 
-    public DefaultAdLoader(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public DefaultAdLoader(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override

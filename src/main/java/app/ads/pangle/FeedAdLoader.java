@@ -22,12 +22,12 @@ public class FeedAdLoader extends BaseAdLoader {
     public ViewGroup container;
     public NativeAdView feedView;
 
-    public FeedAdLoader(BaseFragment launcher, String id, String sid, String scene) {
-        super(launcher, id, sid, scene);
+    public FeedAdLoader(BaseFragment launcher, String adId, String adType, String scene) {
+        super(launcher, adId, adType, scene);
     }
 
-    public FeedAdLoader(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public FeedAdLoader(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override

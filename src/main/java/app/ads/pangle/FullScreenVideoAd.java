@@ -10,8 +10,8 @@ import app.util.ViewUtils;
  * 穿山甲全屏视频广告
  */
 public class FullScreenVideoAd extends BaseAdLoader {
-    public FullScreenVideoAd(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public FullScreenVideoAd(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override

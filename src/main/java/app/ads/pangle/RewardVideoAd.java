@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.AdSlot;
  * 穿山甲激励视频广告
  */
 public class RewardVideoAd extends BaseAdLoader {
-    public RewardVideoAd(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public RewardVideoAd(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override
