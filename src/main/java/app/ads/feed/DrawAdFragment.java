@@ -51,7 +51,7 @@ public class DrawAdFragment extends BaseFragment {
     /**
      * Set once the shown callback has fired; nothing in this class clears it.
      */
-    public boolean pending = false;
+    public boolean exposed = false;
 
     /**
      * Cleared when the download finishes or the app installs, to stop the delayed button update.
@@ -150,11 +150,11 @@ public class DrawAdFragment extends BaseFragment {
     public final void checkExposure() {
         // This runs at most once. Inactive pages, an earlier run, or an ad still loading stop it
         // here.
-        if (!SdkUtils.isFragmentActive(this) || pending || loading) {
+        if (!SdkUtils.isFragmentActive(this) || exposed || loading) {
             if (loading) loading = false;
             return;
         }
-        pending = true;
+        exposed = true;
         ViewUtils.show(closeButton);
         if (shownCallback != null) {
             shownCallback.call();
@@ -238,8 +238,7 @@ public class DrawAdFragment extends BaseFragment {
         actionButton.setStatus(drawAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? 1 : 8);
         drawAd.setVideoAdListener(new VideoAdListener(this));
         if (drawAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            DownloadListener2 downloadListener = new DownloadListener2(this);
-            drawAd.setDownloadListener(downloadListener); // 注册下载监听器
+            drawAd.setDownloadListener(new DrawAdDownloadListener(this)); // 注册下载监听器
         }
         drawAd.setActivityForDownloadApp(getActivity());
         drawAd.setCanInterruptVideoPlay(false);

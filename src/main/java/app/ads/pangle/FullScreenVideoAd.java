@@ -10,14 +10,13 @@ import app.util.ViewUtils;
  * 穿山甲全屏视频广告
  */
 public class FullScreenVideoAd extends BaseAdLoader {
-    public FullScreenVideoAd(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public FullScreenVideoAd(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override
     public void loadAd() {
         super.loadAd();
-        String id = codeId;
         FullScreenLoadListener loadListener = new FullScreenLoadListener(this);
 
         // 创建TTAdNative对象和广告请求参数AdSlot
@@ -25,7 +24,7 @@ public class FullScreenVideoAd extends BaseAdLoader {
         // Calling setAppId with the current id only makes sure adManager is set before
         // createAdNative below.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(id)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
                 .setOrientation(1)

@@ -10,14 +10,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
  * 穿山甲激励视频广告
  */
 public class RewardVideoAd extends BaseAdLoader {
-    public RewardVideoAd(BaseActivity activity, String id, String sid, String scene) {
-        super(activity, id, sid, scene);
+    public RewardVideoAd(BaseActivity activity, String adId, String adType, String scene) {
+        super(activity, adId, adType, scene);
     }
 
     @Override
     public void loadAd() {
         super.loadAd();
-        String id = codeId;
         RewardLoadListener loadListener = new RewardLoadListener(this);
 
         // 创建TTAdNative对象和广告请求参数AdSlot
@@ -25,7 +24,7 @@ public class RewardVideoAd extends BaseAdLoader {
         // setAppId above only makes sure adManager exists before createAdNative. The request is
         // for one ad, sized to the screen, with an empty user id.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(id)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
