@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.application.App;
 
-public class SplashFragment extends BaseFragment
+public class SplashActivity extends BaseFragment
 {
     public ViewGroup adContainer;
     public ImageView bgImage;

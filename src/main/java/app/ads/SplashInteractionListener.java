@@ -34,12 +34,12 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     @Override
     public void onAdSkip() {
         PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "skip");
-        loader.splash.finishSplash();
+        loader.splashAct.finishSplash();
     }
 
     @Override
     public void onAdTimeOver() {
         PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "timeover");
-        loader.splash.finishSplash();
+        loader.splashAct.finishSplash();
     }
 }

@@ -12,12 +12,12 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  */
 public class SplashLoadListener implements TTAdNative.SplashAdListener
 {
-    public final SplashFragment splash;
+    public final SplashActivity splashAct;
     public final String adId;
     public final String adType;
 
-    public SplashLoadListener(SplashFragment splash, String adId, String adType) {
-        this.splash = splash;
+    public SplashLoadListener(SplashActivity splashAct, String adId, String adType) {
+        this.splashAct = splashAct;
         this.adId = adId;
         this.adType = adType;
     }
@@ -25,14 +25,14 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener
     @Override
     public void onError(int code, String message) {
         PrefsHelper.reportEvent("splash", this.adId, this.adType, "error");
-        this.splash.finishSplash();
+        this.splashAct.finishSplash();
     }
 
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
-        ScreenUtils.hideView(this.splash.bgImage);
-        ScreenUtils.removeView(this.splash.logoImage);
-        this.splash.adContainer.addView(ad.getSplashView());
+        ScreenUtils.hideView(this.splashAct.bgImage);
+        ScreenUtils.removeView(this.splashAct.logoImage);
+        this.splashAct.adContainer.addView(ad.getSplashView());
         // From here the interaction listener decides when to leave the splash screen.
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
     }
@@ -40,6 +40,6 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener
     @Override
     public void onTimeout() {
         PrefsHelper.reportEvent("splash", this.adId, this.adType, "timeout");
-        splash.finishSplash();
+        splashAct.finishSplash();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.activity.pages.MainTabsFragment;
-import app.ads.SplashFragment;
+import app.ads.SplashActivity;
 import app.ui.recent.LoginFragment;
 import app.util.SdkUtils;
 
@@ -88,8 +88,8 @@ public class SplashTest extends AppHarness {
     @Test
     public void splashAdThenMainTabs() {
         MainActivity activity = returningUser(() -> { });
-        assertTrue(activity.router.getCurrent() instanceof SplashFragment);
-        SplashFragment splash = (SplashFragment) activity.router.getCurrent();
+        assertTrue(activity.router.getCurrent() instanceof SplashActivity);
+        SplashActivity splash = (SplashActivity) activity.router.getCurrent();
         ViewGroup container = splash.findView(R.id.ac_splash_ad_container);
         assertEquals(1, container.getChildCount());
         assertNotEquals(View.VISIBLE, splash.bgImage.getVisibility());
@@ -102,10 +102,10 @@ public class SplashTest extends AppHarness {
         tap(container, "广告");
         waitFor(() -> reported.contains("click"));
         advance(2000);
-        assertTrue(activity.router.getCurrent() instanceof SplashFragment);
+        assertTrue(activity.router.getCurrent() instanceof SplashActivity);
         advance(1000);
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
-        assertEquals(Arrays.asList("SplashFragment", "MainTabsFragment"), pages);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         waitFor(() -> reported.contains("timeover"));
         assertEquals(Arrays.asList("request", "exposure", "click", "timeover"), reported.subList(0, 4));
     }
@@ -113,12 +113,12 @@ public class SplashTest extends AppHarness {
     @Test
     public void skipOpensMainTabsAtOnce() {
         MainActivity activity = returningUser(() -> { });
-        ViewGroup container = ((SplashFragment) activity.router.getCurrent()).findView(R.id.ac_splash_ad_container);
+        ViewGroup container = ((SplashActivity) activity.router.getCurrent()).findView(R.id.ac_splash_ad_container);
         waitFor(() -> reported.contains("exposure"));
         tap(container, "跳过");
         assertTrue(activity.router.getCurrent() instanceof MainTabsFragment);
         waitFor(() -> pages.size() == 2);
-        assertEquals(Arrays.asList("SplashFragment", "MainTabsFragment"), pages);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         // no time-over after the skip
         advance(3000);
         settle();
@@ -137,7 +137,7 @@ public class SplashTest extends AppHarness {
     public void loadErrorGoesStraightOn() {
         MainActivity activity = returningUser(() -> TTAdSdk.failNextLoad = true);
         waitFor(() -> activity.router.getCurrent() instanceof MainTabsFragment);
-        assertEquals(Arrays.asList("SplashFragment", "MainTabsFragment"), pages);
+        assertEquals(Arrays.asList("SplashActivity", "MainTabsFragment"), pages);
         waitFor(() -> reported.contains("error"));
         assertEquals(Arrays.asList("request", "error"), reported.subList(0, 2));
     }
@@ -150,7 +150,7 @@ public class SplashTest extends AppHarness {
         server.failNext("nee-web/config/getConfig", 1000, "busy");
         MainActivity activity = start();
         waitFor(() -> activity.router.getCurrent() instanceof LoginFragment);
-        assertEquals(Arrays.asList("SplashFragment", "LoginFragment"), pages);
+        assertEquals(Arrays.asList("SplashActivity", "LoginFragment"), pages);
         // nothing reported before an event sent after the splash page
         new EventTracker("probe").trackAsync();
         waitFor(() -> reported.contains("probe"));

@@ -10,7 +10,7 @@ import app.remote.api.ConfigApi;
 import app.ads.AccessKeyHandler;
 import app.ads.ConfigHandler;
 import app.ads.ShowGameHandler;
-import app.ads.SplashFragment;
+import app.ads.SplashActivity;
 import app.ads.UserInfoHandler;
 import app.ui.recent.LoginFragment;
 import app.util.SdkUtils;
@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void openStartPage() {
-        // A stored wxCode goes to SplashFragment; otherwise the login screen opens.
-        BaseFragment destination = SdkUtils.isNotEmpty(App.user.getWxCode()) ? new SplashFragment() : new LoginFragment();
+        // A stored wxCode goes to SplashActivity; otherwise the login screen opens.
+        BaseFragment destination = SdkUtils.isNotEmpty(App.user.getWxCode()) ? new SplashActivity() : new LoginFragment();
         EventBus.getDefault().post(new NavigateEvent(destination));
     }
 
