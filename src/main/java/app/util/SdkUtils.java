@@ -26,11 +26,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.adnet.api.HttpTransport;
+import app.adnet.api.ResponseCache;
 import app.adnet.api.cache.CacheEntry;
 import app.adnet.core.BasicNetwork;
 import app.adnet.core.CacheDispatcher;
-import app.adnet.core.DefaultHttpTransport;
+import app.adnet.core.DefaultResponseCache;
 import app.adnet.core.DiskCache;
 import app.adnet.core.NetLog;
 import app.adnet.core.NetworkDispatcher;
@@ -139,14 +139,14 @@ public class SdkUtils {
         return activities.size() > 0;
     }
 
-    public static RequestQueue createRequestQueue(Context context, HttpTransport transport) {
-        HttpTransport actualTransport;
-        if (transport == null) {
-            actualTransport = new DefaultHttpTransport();
+    public static RequestQueue createRequestQueue(Context context, ResponseCache responseCache) {
+        ResponseCache actualCache;
+        if (responseCache == null) {
+            actualCache = new DefaultResponseCache();
         } else {
-            actualTransport = transport;
+            actualCache = responseCache;
         }
-        BasicNetwork network = new BasicNetwork(actualTransport);
+        BasicNetwork network = new BasicNetwork(actualCache);
         // The number of network threads equals the length of the queue's dispatchers array, plus
         // one cache thread.
         RequestQueue requestQueue = new RequestQueue(new DiskCache(new File(getCacheDirectory(context), "reqQueue")), network);

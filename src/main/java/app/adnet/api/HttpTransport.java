@@ -9,6 +9,6 @@ import java.util.Map;
 /**
  * The HTTP transport of the request queue: performs one request with the extra (cache validation) headers.
  */
-public interface HttpTransport {
+public interface ResponseCache {
     NetworkResponse execute(Request request, Map<String, String> extraHeaders) throws IOException;
 }

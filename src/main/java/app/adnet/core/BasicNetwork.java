@@ -1,6 +1,6 @@
 package app.adnet.core;
 
-import app.adnet.api.HttpTransport;
+import app.adnet.api.ResponseCache;
 import app.adnet.api.cache.CacheEntry;
 import app.util.SdkUtils;
 
@@ -14,9 +14,9 @@ import java.util.TreeMap;
  * cached body with the new headers. Other statuses than 2xx and 304 are errors.
  */
 public class BasicNetwork {
-    public final HttpTransport transport;
+    public final ResponseCache transport;
 
-    public BasicNetwork(HttpTransport transport) {
+    public BasicNetwork(ResponseCache transport) {
         this.transport = transport;
     }
 

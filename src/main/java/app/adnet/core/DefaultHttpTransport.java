@@ -1,6 +1,6 @@
 package app.adnet.core;
 
-import app.adnet.api.HttpTransport;
+import app.adnet.api.ResponseCache;
 import app.net.RetrofitClient;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * The default transport: the app's OkHttp client.
  */
-public class DefaultHttpTransport implements HttpTransport {
+public class DefaultResponseCache implements ResponseCache {
 
     @Override
     public NetworkResponse execute(Request request, Map<String, String> extraHeaders) throws IOException {
