@@ -4,7 +4,7 @@ import com.android.base.controller.BaseActivity;
 
 import app.callback.Callback;
 import app.fragment.BaseFragment;
-import app.gamesdk.PrefsHelper;
+import app.gamesdk.Analytics;
 import game.ads.AdCountdown;
 import game.wheel.GameConfig;
 
@@ -101,6 +101,6 @@ public abstract class AdLoader {
     }
 
     public void report(String event) {
-        PrefsHelper.reportEvent(adScene, adPosition, adType, event);
+        Analytics.reportEvent(adScene, adPosition, adType, event);
     }
 }

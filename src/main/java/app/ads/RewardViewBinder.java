@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads.pangle.FeedAdLoader;
 import app.dialog.AppDialog;
-import app.gamesdk.PrefsHelper;
+import app.gamesdk.Analytics;
 import game.ads.AdCountdown;
 import app.util.ScreenUtils;
 import framework.util.SpanBuilder;
@@ -73,7 +73,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
 
                 AppDialog.dismiss(RewardDuringGameAct.getDialog(this.rewardAct));
             }
-            PrefsHelper.reportGameEvent("游戏", "翻倍领取", String.valueOf(rewardInfo.multiple));
+            Analytics.reportGameEvent("游戏", "翻倍领取", String.valueOf(rewardInfo.multiple));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         TextView dismissText = (TextView) view.findViewById(R.id.dlg_dismiss);

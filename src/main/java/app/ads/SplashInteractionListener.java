@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import app.gamesdk.PrefsHelper;
+import app.gamesdk.Analytics;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
@@ -23,23 +23,23 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
 
     @Override
     public void onAdClicked(View view, int type) {
-        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "click");
+        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "click");
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "exposure");
+        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "exposure");
     }
 
     @Override
     public void onAdSkip() {
-        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "skip");
+        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "skip");
         loader.splashAct.finishSplash();
     }
 
     @Override
     public void onAdTimeOver() {
-        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "timeover");
+        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "timeover");
         loader.splashAct.finishSplash();
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.feed;
 
-import app.gamesdk.PrefsHelper;
+import app.gamesdk.Analytics;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
@@ -31,7 +31,7 @@ public class DownloadListener2 implements TTAppDownloadListener {
     @Override
     public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
         fragment.actionButton.setStatus(3);
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_failed");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_failed");
     }
 
     /**
@@ -46,19 +46,19 @@ public class DownloadListener2 implements TTAppDownloadListener {
         if (!fragment.downloadFinished) {
             fragment.downloadFinished = true;
         }
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_finish");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_finish");
         // A finished download reports both download_finish and install events.
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install");
     }
 
     @Override
     public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "pause");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "pause");
     }
 
     @Override
     public void onIdle() {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download");
     }
 
     /**
@@ -73,6 +73,6 @@ public class DownloadListener2 implements TTAppDownloadListener {
         if (!fragment.installFinished) {
             fragment.installFinished = true;
         }
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install_finish");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install_finish");
     }
 }

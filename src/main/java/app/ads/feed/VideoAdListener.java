@@ -2,7 +2,7 @@ package app.ads.feed;
 
 import android.os.Handler;
 
-import app.gamesdk.PrefsHelper;
+import app.gamesdk.Analytics;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
 
@@ -25,17 +25,17 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdComplete(TTFeedAd ad) {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "complete");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "complete");
     }
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ad) {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "continue");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "continue");
     }
 
     @Override
     public void onVideoAdPaused(TTFeedAd ad) {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "video_pause");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "video_pause");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
         // Cleared so checkExposure can proceed once playback has begun.
         fragment.loading = false;
 
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "start");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "start");
     }
 
     @Override
@@ -58,11 +58,11 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
         if (fragment.closeCallback != null) {
             fragment.closeCallback.call();
         }
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "error");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "error");
     }
 
     @Override
     public void onVideoLoad(TTFeedAd ad) {
-        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "loaded");
+        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "loaded");
     }
 }

@@ -8,7 +8,7 @@ import app.util.SdkUtils;
 import lib.base.core.util.LogConfig;
 import lib.base.core.bridge.BridgeCall;
 import app.dialog.AppDialog;
-import app.gamesdk.prefs.PrefsHelper;
+import app.gamesdk.event.EventBusHelper;
 import app.activity.pages.IdiomFragment;
 import app.activity.pages.AdRewardBaseFragment;
 import game.gold.GoldRewardCallback;
@@ -154,10 +154,10 @@ public class JsBridgeData implements Keep {
                 }
                 break;
             case "showTab":
-                PrefsHelper.put("showTab");
+                EventBusHelper.put("showTab");
                 break;
             case "hideTab":
-                PrefsHelper.put("hideTab");
+                EventBusHelper.put("hideTab");
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Recently started games, newest first, kept in the app's preferences.
  */
-public class PrefsHelper {
+public class RecentGames {
 
     public static final String KEY = "recentGames";
 
