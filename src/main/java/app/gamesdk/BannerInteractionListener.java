@@ -21,14 +21,12 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
   @Override
   public void onAdClicked(View view, int type) {
     this.ad.report((byte) 2);
-    String sceneName = this.ad.sceneName;
     AppContextHolder.onAdEvent();
   }
 
   @Override
   public void onAdShow(View view, int type) {
     this.ad.report((byte) 1);
-    String sceneName = this.ad.sceneName;
     AppContextHolder.onAdEvent();
   }
 

@@ -92,8 +92,7 @@ public class ExpressBannerAd {
         this.state = 1;
         this.container.removeAllViews();
         this.container.addView(this.adView);
-        // 0 is View.VISIBLE.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         // Preloads the next ad right after showing. adView keeps the shown view until the next
         // render replaces it.
         this.load(this.codeId, this.sceneId, this.sceneName);

@@ -77,7 +77,6 @@ public class FullScreenAd {
             public void onAdShow() {
               Log.d("gamesdk_FullScreen", "FullVideoAd show");
               FullScreenAd.this.report((byte) 1);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
 
@@ -85,7 +84,6 @@ public class FullScreenAd {
             public void onAdVideoBarClick() {
               Log.d("gamesdk_FullScreen", "FullVideoAd bar click");
               FullScreenAd.this.report((byte) 2);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
 
@@ -93,7 +91,6 @@ public class FullScreenAd {
             public void onAdClose() {
               Log.d("gamesdk_FullScreen", "FullVideoAd close");
               FullScreenAd.this.report((byte) 20);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
               // preload the next ad once this one is closed
               FullScreenAd.this.load(
@@ -112,7 +109,6 @@ public class FullScreenAd {
             public void onSkippedVideo() {
               Log.d("gamesdk_FullScreen", "FullVideoAd skipped");
               FullScreenAd.this.report((byte) 25);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
           });

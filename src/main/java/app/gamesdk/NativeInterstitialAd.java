@@ -16,6 +16,7 @@ import app.util.SdkUtils;
 import app.util2.StringUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -256,7 +257,7 @@ public class NativeInterstitialAd {
             logoView.setImageBitmap(ad.getAdLogo());
 
             //根据广告的交互类型重新调整按钮
-            if (ad.getInteractionType() == 4){
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
                 //如果有下载按钮，其它两个都不显示
                 downloadButton.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
@@ -323,7 +324,6 @@ public class NativeInterstitialAd {
                         reportAction((byte) 2, adName);
 
                         //通知游戏广告下载事件
-                        String gameName = gameTitle;
                         AppContextHolder.onAdEvent();
                     }
 
@@ -337,7 +337,6 @@ public class NativeInterstitialAd {
                         reportAction((byte) 2, adName);
 
                         //通知游戏广告下载事件
-                        String gameName = gameTitle;
                         AppContextHolder.onAdEvent();
                     }
 
@@ -355,7 +354,6 @@ public class NativeInterstitialAd {
                             reportAction((byte) 1, adName);
 
                             //通知游戏广告展示事件
-                            String gameName = gameTitle;
                             AppContextHolder.onAdEvent();
                         } else {
                             Log.d("gamesdk_InterAD", "onAdShow and not report");

@@ -71,7 +71,7 @@ public class GameController {
         countDownTimer = null;
         // Integer.MAX_VALUE ms, about 24.8 days, so it effectively never finishes and only ticks
         // every 1000 ms.
-        countDownTimer = new Timer(this, 2147483647L, 1_000).start();
+        countDownTimer = new Timer(this, Integer.MAX_VALUE, 1_000).start();
     }
 
     public void createView() {
