@@ -13,14 +13,14 @@ import com.cmcm.cmgame.GameInfoClassifyView;
 public class ClassifyLayoutManager extends GridLayoutManager {
     public final GameInfoClassifyView classifyView;
 
-    public ClassifyLayoutManager(GameInfoClassifyView gameInfoClassifyView, Context context, int i) {
-        super(context, i);
+    public ClassifyLayoutManager(GameInfoClassifyView gameInfoClassifyView, Context context, int spanCount) {
+        super(context, spanCount);
         this.classifyView = gameInfoClassifyView;
     }
 
     @Override // android.support.v7.widget.RecyclerView.LayoutManager
-    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int i, int i2) {
-        super.onMeasure(recycler, state, i, i2);
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
         Log.i("gameclassify", "autoHeight : " + (GameInfoClassifyView.getSettings(this.classifyView) != null
                 && GameInfoClassifyView.getSettings(this.classifyView).isAutoHeight()));
         if (GameInfoClassifyView.getSettings(this.classifyView) == null) {
@@ -33,20 +33,20 @@ public class ClassifyLayoutManager extends GridLayoutManager {
         }
         GameInfoClassifyView.setGridItemCount(this.classifyView, 0);
         GameInfoClassifyView.setTotalHeight(this.classifyView, 0);
-        int i3 = 0;
-        while (i3 < state.getItemCount()) {
+        int position = 0;
+        while (position < state.getItemCount()) {
             View view = null;
             try {
-                view = recycler.getViewForPosition(i3);
+                view = recycler.getViewForPosition(position);
             } catch (Exception e) {
                 Log.e("gameclassify", "error", e);
             }
             if (view == null) {
-                Log.i("gameclassify", "view of position:" + i3 + " is null");
+                Log.i("gameclassify", "view of position:" + position + " is null");
             } else {
                 // Only headers and the first item of each three-item row add to the height
                 boolean measureItem = true;
-                switch (GameInfoClassifyView.getGameListAdapter(this.classifyView).getItemViewType(i3)) {
+                switch (GameInfoClassifyView.getGameListAdapter(this.classifyView).getItemViewType(position)) {
                     case 1:
                         GameInfoClassifyView.setGridItemCount(this.classifyView, 0);
                         break;
@@ -62,12 +62,12 @@ public class ClassifyLayoutManager extends GridLayoutManager {
                 }
                 if (measureItem) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    view.measure(ViewGroup.getChildMeasureSpec(i, getPaddingLeft() + getPaddingRight(), layoutParams.width), ViewGroup.getChildMeasureSpec(i2, getPaddingTop() + getPaddingBottom(), layoutParams.height));
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height));
                     GameInfoClassifyView.setTotalHeight(this.classifyView, view.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin + GameInfoClassifyView.getTotalHeight(this.classifyView));
                 }
                 recycler.recycleView(view);
             }
-            i3++;
+            position++;
         }
         int max = Math.max(measuredHeight, GameInfoClassifyView.getTotalHeight(this.classifyView));
         Log.i("gameclassify", "atlast height : " + max);

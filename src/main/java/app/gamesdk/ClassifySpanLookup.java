@@ -12,8 +12,8 @@ public class ClassifySpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override // android.support.v7.widget.GridLayoutManager.SpanSizeLookup
-    public int getSpanSize(int i) {
-        switch (GameInfoClassifyView.getGameListAdapter(this.classifyView).getItemViewType(i)) {
+    public int getSpanSize(int position) {
+        switch (GameInfoClassifyView.getGameListAdapter(this.classifyView).getItemViewType(position)) {
             case 1:
                 return 3;
             default:

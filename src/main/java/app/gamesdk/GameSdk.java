@@ -117,7 +117,7 @@ public class GameSdk {
         ReportClient.setDebug(false);
         ContentValues contentValues = new ContentValues();
         contentValues.put("xaid", DeviceInfo.getXaid(application));
-        contentValues.put("", Integer.valueOf(app.core.PrefsHelper.getVersionCode(application)));
+        contentValues.put("", app.core.PrefsHelper.getVersionCode(application));
         contentValues.put("", AppContextHolder.appId);
         contentValues.put("", 0);
         contentValues.put("", 0);
@@ -126,7 +126,7 @@ public class GameSdk {
             DeviceInfo.model = DeviceInfo.getSystemProperty("ro.product.model", "unknow");
         }
         contentValues.put("model", DeviceInfo.model);
-        contentValues.put("api_level", Integer.valueOf(DeviceInfo.getApiLevel()));
+        contentValues.put("api_level", DeviceInfo.getApiLevel());
         DeviceInfo.SimInfo simInfo = DeviceInfo.getSimInfo();
         if (simInfo.primary == null) {
             contentValues.put("", "");
@@ -155,10 +155,10 @@ public class GameSdk {
         SdkInitializer.init(AppContextHolder.application);
     }
 
-    public static void startGame(String str) {
-        GameInfo findGameById = findGameById(str);
-        if (findGameById == null) {
-            throw new IllegalStateException(StringUtils.buildWithObject("Game[", str, "] not found").toString());
+    public static void startGame(String gameId) {
+        GameInfo gameInfo = findGameById(gameId);
+        if (gameInfo == null) {
+            throw new IllegalStateException(StringUtils.buildWithObject("Game[", gameId, "] not found").toString());
         }
         if (AppContextHolder.application == null || AppContextHolder.context == null) {
             throw new IllegalStateException("initCmGameSdk failed, check");
@@ -166,23 +166,23 @@ public class GameSdk {
         AccountManager.SingletonHolder.instance.clearSession();
         AccountManager.SingletonHolder.instance.refreshToken();
         // The game goes first on the recent games; the pages showing them reload.
-        app.game.sdk.helper.RecentGames.saveRecentGames(app.game.sdk.helper.RecentGames.addRecentGame(str));
+        app.game.sdk.helper.RecentGames.saveRecentGames(app.game.sdk.helper.RecentGames.addRecentGame(gameId));
         app.gamesdk.event.EventBusHelper.put("game_played");
-        H5GameActivity.launch(AppContextHolder.context, findGameById, null);
+        H5GameActivity.launch(AppContextHolder.context, gameInfo, null);
     }
 
     public static void setGameStartCallback(GameStartCallback gameStartCallback) {
         AppContextHolder.gameStartCallback = gameStartCallback;
     }
 
-    public static GameInfo findGameById(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static GameInfo findGameById(String gameId) {
+        if (TextUtils.isEmpty(gameId)) {
             return null;
         }
         List<GameInfo> games = getGames();
         if (games != null) {
             for (GameInfo gameInfo : games) {
-                if (TextUtils.equals(str, gameInfo.getGameId())) {
+                if (TextUtils.equals(gameId, gameInfo.getGameId())) {
                     return gameInfo;
                 }
             }

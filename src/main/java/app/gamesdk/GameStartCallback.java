@@ -1,5 +1,5 @@
 package app.gamesdk;
 
 public interface GameStartCallback {
-    void onGameStart(String str, String str2);
+    void onGameStart(String gameId, String gameName);
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public interface ImageLoader {
-    void load(Context context, String str, ImageView imageView, int i);
+    void load(Context context, String url, ImageView imageView, int defaultRes);
 }

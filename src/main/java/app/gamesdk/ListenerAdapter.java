@@ -5,9 +5,9 @@ import app.game.list.GameListAdapter;
 import com.cmcm.cmgame.GameListHost;
 
 public class ListenerAdapter implements GameListAdapter.OnItemClickListener {
-    public final GameListHost listener;
+    public final GameListHost host;
 
     public ListenerAdapter(GameListHost host) {
-        this.listener = host;
+        this.host = host;
     }
 }

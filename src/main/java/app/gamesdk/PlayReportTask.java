@@ -37,45 +37,45 @@ public class PlayReportTask implements Runnable {
         }
         PlayStatManager.setReportTask(this.statManager, null);
         ReportEvent playReport = new PlayReport();
-        String str = this.pendingPlay.gameId;
-        String str2 = "";
+        String gameId = this.pendingPlay.gameId;
+        String gameIdHash = "";
         try {
-            MessageDigest instance = MessageDigest.getInstance("");
-            instance.update(str.getBytes());
-            str2 = new BigInteger(1, instance.digest()).toString(16);
+            MessageDigest digest = MessageDigest.getInstance("");
+            digest.update(gameId.getBytes());
+            gameIdHash = new BigInteger(1, digest.digest()).toString(16);
         } catch (Exception e) {
             // the hash stays empty when it cannot be computed
         }
         playReport.put("", "");
-        playReport.put("", str2);
+        playReport.put("", gameIdHash);
         playReport.put("game_name", this.pendingPlay.gameName);
         playReport.params.put("game_time", String.valueOf(this.pendingPlay.duration));
         playReport.report();
-        String str3 = this.pendingPlay.gameId;
-        int i = this.pendingPlay.duration;
-        if (str3 != null && i >= 5) {
+        String playedGameId = this.pendingPlay.gameId;
+        int duration = this.pendingPlay.duration;
+        if (playedGameId != null && duration >= 5) {
             List<PlayGameBean> lastPlayGames = SdkUtils.getLastPlayGames();
             PlayGameBean playGameBean;
             if (!lastPlayGames.isEmpty()) {
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= lastPlayGames.size()) {
-                        i2 = -1;
+                    if (index >= lastPlayGames.size()) {
+                        index = -1;
                         break;
                     }
-                    if (TextUtils.equals(lastPlayGames.get(i2).getGameId(), str3)) {
+                    if (TextUtils.equals(lastPlayGames.get(index).getGameId(), playedGameId)) {
                         break;
                     }
-                    i2++;
+                    index++;
                 }
-                if (i2 != -1) {
-                    lastPlayGames.remove(i2);
+                if (index != -1) {
+                    lastPlayGames.remove(index);
                 }
                 playGameBean = new PlayGameBean();
             } else {
                 playGameBean = new PlayGameBean();
             }
-            playGameBean.setGameId(str3);
+            playGameBean.setGameId(playedGameId);
             playGameBean.setLastPlayTime(System.currentTimeMillis());
             lastPlayGames.add(playGameBean);
             if (lastPlayGames.size() > 3) {
@@ -88,12 +88,11 @@ public class PlayReportTask implements Runnable {
                 if (context != null) {
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(""));
                 }
-                for (PlayGameBean playGameBean3 : lastPlayGames) {
-                    Log.d("gamesdk_GameData", StringUtils.newBuilder("gameId: ").append(playGameBean3.getGameId()).toString());
+                for (PlayGameBean playGame : lastPlayGames) {
+                    Log.d("gamesdk_GameData", StringUtils.newBuilder("gameId: ").append(playGame.getGameId()).toString());
                 }
             }
         }
-        PlayStatManager playStatManager = this.statManager;
-        PlayStatManager.setReportedSeconds(playStatManager, PlayStatManager.getReportedSeconds(playStatManager) + this.pendingPlay.duration);
+        PlayStatManager.setReportedSeconds(this.statManager, PlayStatManager.getReportedSeconds(this.statManager) + this.pendingPlay.duration);
     }
 }

@@ -63,12 +63,12 @@ public class PlayStatManager {
             Log.e("gamesdk_playstat", StringUtils.newBuilder("missed info ").append(this.gameName).toString());
             return;
         }
-        long jUptimeMillis = SystemClock.uptimeMillis();
-        long j = jUptimeMillis - this.lastTickTime;
-        if (j < minPlayInterval) {
-            this.playDuration += j;
+        long now = SystemClock.uptimeMillis();
+        long elapsed = now - this.lastTickTime;
+        if (elapsed < minPlayInterval) {
+            this.playDuration += elapsed;
         }
-        this.lastTickTime = jUptimeMillis;
+        this.lastTickTime = now;
         if (this.playDuration < 5000) {
             return;
         }
@@ -91,9 +91,9 @@ public class PlayStatManager {
 
     public synchronized void onUserEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             switch (action) {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
                 default:
                     return;
@@ -102,10 +102,10 @@ public class PlayStatManager {
         scheduleReport();
     }
 
-    public synchronized void startPlay(String str, String str2) {
-        Log.i("gamesdk_playstat", "start play " + str2);
-        this.gameId = str;
-        this.gameName = str2;
+    public synchronized void startPlay(String gameId, String gameName) {
+        Log.i("gamesdk_playstat", "start play " + gameName);
+        this.gameId = gameId;
+        this.gameName = gameName;
         this.playDuration = 0L;
         this.lastTickTime = 0L;
         this.reportedSeconds = 0;
@@ -116,10 +116,10 @@ public class PlayStatManager {
         public String gameName;
         public int duration;
 
-        public PlayRecord(String str, String str2, int i) {
-            this.gameId = str;
-            this.gameName = str2;
-            this.duration = i;
+        public PlayRecord(String gameId, String gameName, int duration) {
+            this.gameId = gameId;
+            this.gameName = gameName;
+            this.duration = duration;
         }
     }
 

@@ -1,5 +1,5 @@
 package app.gamesdk;
 
 public interface StringCallback {
-    void onResult(String str);
+    void onResult(String result);
 }

@@ -16,17 +16,17 @@ public class TabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (GameTabsClassifyView.getTabInfos(this.tabsView) != null) {
-            CmGameClassifyTabInfo cmGameClassifyTabInfo = (CmGameClassifyTabInfo) GameTabsClassifyView.getTabInfos(this.tabsView).get(i);
+            CmGameClassifyTabInfo cmGameClassifyTabInfo = (CmGameClassifyTabInfo) GameTabsClassifyView.getTabInfos(this.tabsView).get(position);
             TabClickReport tabClickReport = new TabClickReport();
             String id = cmGameClassifyTabInfo.getId();
             Log.d("gamemoneysdk_game_main", "tab=" + id + ", action=1");

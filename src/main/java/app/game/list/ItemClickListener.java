@@ -20,15 +20,13 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameListAdapter.OnItemClickListener listener = callback;
-        if(listener!=null){
-            String clickedGameId = gameId;
+        if(callback!=null){
             // This cast assumes every callback is a ListenerAdapter; any other implementation
             // throws ClassCastException.
-            ListenerAdapter handler = (ListenerAdapter) listener;
+            ListenerAdapter handler = (ListenerAdapter) callback;
             // Nothing happens when if_.a returns null for the host.
-            if (if_.a(handler.listener) != null) {
-                if_.a(handler.listener).a(clickedGameId);
+            if (if_.a(handler.host) != null) {
+                if_.a(handler.host).a(gameId);
             }
         }
 
