@@ -49,11 +49,11 @@ public class QuitDialog extends Dialog implements View.OnClickListener{
     public String reportFrom="";
 
 
-    public QuitDialog(Context context, int DIALOGTYPE_CODE, List<String> gameIds,
+    public QuitDialog(Context context, int dialogType, List<String> gameIds,
                       String reportFrom, QuitListener listener){
         super(context, android.R.style.Theme_Dialog);
-        if(DIALOGTYPE_CODE==1 || DIALOGTYPE_CODE==2){
-            this.dialogType=DIALOGTYPE_CODE;
+        if(dialogType==1 || dialogType==2){
+            this.dialogType=dialogType;
         }
         if(gameIds!=null && !gameIds.isEmpty()){
             recommendGames.addAll(gameIds);
@@ -94,27 +94,27 @@ public class QuitDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.cmgame_sdk_dialog_game_quit);
 
-        cancelButton = (TextView) findViewById(R.id.tv_cancel_btn);
-        confirmButton = (TextView) findViewById(R.id.tv_quit_btn);
-        closeButton = (ImageView) findViewById(R.id.iv_close_btn);
-        recommendContainer=(ViewGroup)findViewById(R.id.game_recommend_layout);
-        tipView=(TextView)findViewById(R.id.tv_recommend_tip);
+        cancelButton = findViewById(R.id.tv_cancel_btn);
+        confirmButton = findViewById(R.id.tv_quit_btn);
+        closeButton = findViewById(R.id.iv_close_btn);
+        recommendContainer=findViewById(R.id.game_recommend_layout);
+        tipView=findViewById(R.id.tv_recommend_tip);
 
         ViewGroup recommendView=null;
         // There is no default case because the constructor keeps dialogType at 1 or 2. Any other
         // value leaves the container empty.
         switch (dialogType){
             case 2:
-                GameRecommendListView ginV=new GameRecommendListView(getContext());
-                ginV.setShowData(recommendGames);
-                ginV.setGameStartListener(new IfRecommendListener(QuitDialog.this));
-                recommendView=ginV;
+                GameRecommendListView listView=new GameRecommendListView(getContext());
+                listView.setShowData(recommendGames);
+                listView.setGameStartListener(new RecommendListViewListener(QuitDialog.this));
+                recommendView=listView;
                 break;
             case 1:
-                GameRecommendView gfoV=new GameRecommendView(getContext());
-                gfoV.setShowData(recommendGames);
-                gfoV.setGameStartListener(new ForRecommendListener(QuitDialog.this));
-                recommendView=gfoV;
+                GameRecommendView rowView=new GameRecommendView(getContext());
+                rowView.setShowData(recommendGames);
+                rowView.setGameStartListener(new RecommendViewListener(QuitDialog.this));
+                recommendView=rowView;
                 break;
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for the cmgame mini-game SDK (not served anywhere): the quit dialog's recommended games in a sideways
 // scrolling list (dialog type 2), built with the project's app.game.list.GameListAdapter; a tap goes through
-// app.game.list.ItemClickListener and if_ to the game-start listener (app.quit.IfRecommendListener).
+// app.game.list.ItemClickListener and if_ to the game-start listener (app.quit.RecommendListViewListener).
 package com.cmcm.cmgame;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the cmgame mini-game SDK (not served anywhere): the quit dialog's recommended games in one row
 // (dialog type 1): icon and name of each; a tap hands the game's id to the game-start listener
-// (app.quit.ForRecommendListener).
+// (app.quit.RecommendViewListener).
 package com.cmcm.cmgame;
 
 import android.content.Context;

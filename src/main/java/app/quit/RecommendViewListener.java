@@ -13,10 +13,10 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
  * Start listener for the single recommend view (dialog type 1). It reports the pick, closes the
  * dialog, then replaces the running game with the chosen one.
  */
-public class ForRecommendListener implements StringCallback {
+public class RecommendViewListener implements StringCallback {
     public final QuitDialog dialog;
 
-    public ForRecommendListener(QuitDialog dialog){
+    public RecommendViewListener(QuitDialog dialog){
         this.dialog=dialog;
     }
 

@@ -11,12 +11,12 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 /**
  * Start listener for the list-style recommend view (dialog type 2). Its steps match
- * ForRecommendListener.
+ * RecommendViewListener.
  */
-public class IfRecommendListener implements StringCallback {
+public class RecommendListViewListener implements StringCallback {
     public final QuitDialog dialog;
 
-    public IfRecommendListener(QuitDialog dialog){
+    public RecommendListViewListener(QuitDialog dialog){
         this.dialog=dialog;
     }
 
