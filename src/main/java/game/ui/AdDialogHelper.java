@@ -46,14 +46,14 @@ public class AdDialogHelper {
     }
 
     /**
-     * activity must be an AdRewardBaseFragment, or the close and image clicks throw
+     * fragment must be an AdRewardBaseFragment, or the close and image clicks throw
      * ClassCastException.
      */
-    public void showAdCard(BaseFragment activity, String topCoins, String topAdId, String topAdTag,
+    public void showAdCard(BaseFragment fragment, String topCoins, String topAdId, String topAdTag,
                     String downAdId, String downAdTag, AppDialog dialog, View view) {
         final ImageView closeBtn = view.findViewById(R.id.ad_card_close);
         closeBtn.setOnClickListener(w -> {
-            ((AdRewardBaseFragment) activity).setWebViewEnabled(false);
+            ((AdRewardBaseFragment) fragment).setWebViewEnabled(false);
             AppDialog.dismiss(dialog);
             SensorsDataAutoTrackHelper.trackViewOnClick(w);
         });
@@ -62,7 +62,7 @@ public class AdDialogHelper {
         tvCoins.setText(String.format(Locale.CHINA,"+%s", topCoins));
         final ImageView adImg = view.findViewById(R.id.ad_card_img);
         adImg.setOnClickListener(w -> {
-            ((AdRewardBaseFragment) activity).dispatchAd(topAdId, topAdTag, downAdId, downAdTag);
+            ((AdRewardBaseFragment) fragment).dispatchAd(topAdId, topAdTag, downAdId, downAdTag);
             AppDialog.dismiss(dialog);
             SensorsDataAutoTrackHelper.trackViewOnClick(w);
         });
@@ -71,7 +71,7 @@ public class AdDialogHelper {
         // With no feed ad configured, the card shows without an ad.
         if (cfgFeed == null) return;
         // Stored in adController so that release() can later cancel its countdown.
-        adController = new FeedAdLoader(activity, cfgFeed.adId, cfgFeed.adType, downAdTag);
+        adController = new FeedAdLoader(fragment, cfgFeed.adId, cfgFeed.adType, downAdTag);
         adController.container = adContainer;
         adController.clickCallback = () -> AppDialog.dismiss(dialog);
         adController.loadAd();
@@ -80,17 +80,17 @@ public class AdDialogHelper {
     /**
      * type 0 shows a gold icon, 1 a heart and 2 money; any other value shows no icon.
      */
-    public void showBonusDialog(BaseFragment activity, int type, String msg, String tag) {
+    public void showBonusDialog(BaseFragment fragment, int type, String msg, String tag) {
         AppDialog.create(R.layout.dialog_gift_ad)
                 .setViewBinder((dialog, view) -> {
-                    TextView tv2 = view.findViewById(R.id.income);
-                    tv2.setText(String.format(Locale.CHINA, "+%s",msg));
+                    TextView incomeView = view.findViewById(R.id.income);
+                    incomeView.setText(String.format(Locale.CHINA, "+%s",msg));
                     if (type == 0) {
-                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_gold_yellow, 0, 0, 0);
+                        incomeView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_gold_yellow, 0, 0, 0);
                     } else if (type == 1) {
-                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_heart2, 0, 0, 0);
+                        incomeView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_heart2, 0, 0, 0);
                     } else if (type == 2) {
-                        tv2.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_money_red, 0, 0, 0);
+                        incomeView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_money_red, 0, 0, 0);
                     }
 
                     final ImageView closeBtn = view.findViewById(R.id.ad_card_close);
@@ -100,20 +100,20 @@ public class AdDialogHelper {
                     final ViewGroup adView = view.findViewById(R.id.ad_card_layout);
                     // With no feed ad configured, the dialog shows without an ad.
                     if (cfgFeed != null) {
-                        FeedAdLoader adCtrl2 = new FeedAdLoader(activity.getHostActivity(), cfgFeed.adId, cfgFeed.adType, tag);
-                        adCtrl2.container = adView;
-                        adCtrl2.showCallback = () -> {
-                            // These callbacks require activity to be an IdiomFragment. They flag
+                        FeedAdLoader adLoader = new FeedAdLoader(fragment.getHostActivity(), cfgFeed.adId, cfgFeed.adType, tag);
+                        adLoader.container = adView;
+                        adLoader.showCallback = () -> {
+                            // These callbacks require fragment to be an IdiomFragment. They flag
                             // the ad as showing and clear that flag when it closes.
-                            IdiomFragment idomFrg = (IdiomFragment) activity;
-                            idomFrg.setAdShowing(true);
+                            IdiomFragment idiomFragment = (IdiomFragment) fragment;
+                            idiomFragment.setAdShowing(true);
                         };
-                        adCtrl2.closeCallback = () -> {
-                            IdiomFragment idomFrg = (IdiomFragment) activity;
-                            idomFrg.setAdShowing(false);
+                        adLoader.closeCallback = () -> {
+                            IdiomFragment idiomFragment = (IdiomFragment) fragment;
+                            idiomFragment.setAdShowing(false);
                         };
-                        adCtrl2.clickCallback = () -> AppDialog.dismiss(dialog);
-                        adCtrl2.loadAd();
+                        adLoader.clickCallback = () -> AppDialog.dismiss(dialog);
+                        adLoader.loadAd();
                     }
                 }).setCancelable(false)
                 .setOnDismiss(()->{
@@ -131,6 +131,6 @@ public class AdDialogHelper {
                         this.adController = null;
                     }
                 })
-                .show(activity.getHostActivity());
+                .show(fragment.getHostActivity());
     }
 }

@@ -11,15 +11,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  */
 public final class ClickListener implements View.OnClickListener {
 
-    public ClickListener(AppDialog action) {
-        this.action = action;
+    public ClickListener(AppDialog dialog) {
+        this.dialog = dialog;
     }
 
-    private final AppDialog action;
+    private final AppDialog dialog;
 
     @Override
     public final void onClick(View view) {
-        AppDialog.dismiss(action);
+        AppDialog.dismiss(dialog);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -21,7 +21,7 @@ public class GameController {
 
     public CountDownTimer countDownTimer;
     public ProgressBar progressBar; // 游戏进度条
-    public BaseFragment activity;
+    public BaseFragment fragment;
     public int lives = 0;
     public ImageView[] hearts = new ImageView[3];
     public String tag;
@@ -35,8 +35,8 @@ public class GameController {
     public float percentPerUnit;
     public float progressStep;
 
-    public GameController(BaseFragment activity, String tag) {
-        this.activity = activity;
+    public GameController(BaseFragment fragment, String tag) {
+        this.fragment = fragment;
         this.tag = tag;
         // Float division, so a loopUnitTime of 20 gives 5.0. Zero gives Infinity rather than an
         // exception.
@@ -45,12 +45,12 @@ public class GameController {
 
     public final void loadGameRecord() {
         MiniGameApiHolder.INSTANCE.addGameTimes(tag)
-                .subscribe(new GameTimesCallback(this, activity.getDisposables()));
+                .subscribe(new GameTimesCallback(this, fragment.getDisposables()));
     }
 
     public final void loadRewardInfo() {
         MiniGameApiHolder.INSTANCE.fetchRewardInfo(tag)
-                .subscribe(new RewardCallback(this, activity.getDisposables()));
+                .subscribe(new RewardCallback(this, fragment.getDisposables()));
     }
 
     /**
@@ -104,8 +104,8 @@ public class GameController {
         }
     }
 
-    public static BaseFragment getActivity(GameController controller) {
-        return controller.activity;
+    public static BaseFragment getFragment(GameController controller) {
+        return controller.fragment;
     }
 
     public static ProgressBar getProgressBar(GameController controller) {

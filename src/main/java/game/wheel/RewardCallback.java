@@ -25,9 +25,9 @@ public class RewardCallback extends BaseObserver {
         // The response must be a VmRewardInfo, or this cast throws ClassCastException.
         final VmRewardInfo reward = (VmRewardInfo) data;
 
-        Intent intent = new Intent(GameController.getActivity(controller).getHostActivity(), RewardDuringGameAct.class);
+        Intent intent = new Intent(GameController.getFragment(controller).getHostActivity(), RewardDuringGameAct.class);
         intent.putExtra("REWARD_INFO", reward);
-        GameController.getActivity(controller).startActivity(intent);
+        GameController.getFragment(controller).startActivity(intent);
 
         // Runs after the reward screen is launched. The timer restarts only when lives drops to
         // exactly 2.
