@@ -55,25 +55,25 @@ public abstract class GameItemViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        View rootSphere = itemView;
+        View root = itemView;
 
         boolean isShow = false;
-        if (rootSphere != null) {
-            if (rootSphere.getVisibility() == View.VISIBLE) {
-                if (rootSphere.getParent() != null) {
+        if (root != null) {
+            if (root.getVisibility() == View.VISIBLE) {
+                if (root.getParent() != null) {
                     isShow = true;
-                    View pView = rootSphere;
+                    View ancestor = root;
                     // Checks up to five ancestors; any ancestor that is not VISIBLE counts as
                     // hidden. Once the parent is no longer a View, the remaining iterations change
                     // nothing.
                     for (int i = 0 ; i < 5 ; i ++) {
-                        if (pView == null) {
+                        if (ancestor == null) {
                             continue;
                         }
-                        if (pView.getParent() instanceof View) {
-                            pView = (View) pView.getParent();
+                        if (ancestor.getParent() instanceof View) {
+                            ancestor = (View) ancestor.getParent();
 
-                            if (pView != null && pView.getVisibility() != View.VISIBLE) {
+                            if (ancestor != null && ancestor.getVisibility() != View.VISIBLE) {
                                 isShow = false;
                                 break;
                             }
@@ -82,10 +82,10 @@ public abstract class GameItemViewHolder extends RecyclerView.ViewHolder {
                     if (isShow) {
                         Rect rect = new Rect();
                         // Returns false when the view is entirely clipped off screen.
-                        isShow = rootSphere.getGlobalVisibleRect(rect);
+                        isShow = root.getGlobalVisibleRect(rect);
                         if (isShow) {
                             int rectArea = rect.width() * rect.height();
-                            int viewArea = rootSphere.getWidth() * rootSphere.getHeight();
+                            int viewArea = root.getWidth() * root.getHeight();
                             // At least 80% of the view's area must be visible. For example, a
                             // 100x200 view (20000 px) needs 16000 px showing.
                             isShow = (double) rectArea >= viewArea * (double) 0.8f;

@@ -26,7 +26,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static interface OnItemClickListener {
     }
 
-    public app.game.list.GameListAdapter.OnItemClickListener itemListener = null;
+    public OnItemClickListener itemListener = null;
 
     @Override
     public int getItemCount() {
@@ -38,7 +38,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String gameId = this.gameIds.get(position);
         // The cast relies on every holder coming from onCreateViewHolder, which creates only
         // GameViewHolder.
-        app.game.list.GameListAdapter.GameViewHolder.bindHolder((app.game.list.GameListAdapter.GameViewHolder)holder, gameId, this.itemListener);
+        GameViewHolder.bindHolder((GameViewHolder)holder, gameId, this.itemListener);
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public GameViewHolder(@NonNull View view) {
             super(view);
-            this.iconView = (ImageView)view.findViewById(R.id.icon_iv);
-            this.nameView = (TextView)view.findViewById(R.id.name_tv);
+            this.iconView = view.findViewById(R.id.icon_iv);
+            this.nameView = view.findViewById(R.id.name_tv);
         }
 
         public final void bind(String gameId, OnItemClickListener callback) {
