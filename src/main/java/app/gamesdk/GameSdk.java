@@ -32,7 +32,7 @@ import java.util.List;
 
 public class GameSdk {
     public static CmGameAppInfo appInfo = new CmGameAppInfo();
-    public static FloatingItem dataStore;
+    public static FloatingItem floatingItem;
     public static boolean initialized;
     public static long initTime;
 

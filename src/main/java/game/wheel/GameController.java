@@ -85,7 +85,7 @@ public class GameController {
 
         overlay.findViewById(R.id.ic_pause).setOnClickListener(new PauseClickListener(this));
 
-        (GameSdk.dataStore = new FloatingItem(overlay, new GameWheelListener(this))).listener = new TouchListener(this);
+        (GameSdk.floatingItem = new FloatingItem(overlay, new GameWheelListener(this))).listener = new TouchListener(this);
         startTimer();
     }
 

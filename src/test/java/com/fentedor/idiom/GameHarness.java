@@ -33,7 +33,7 @@ public abstract class GameHarness extends AppHarness {
     public void freshSdk() {
         // the SDK's set-up and the ad hook of an earlier test of this class must not count for this one
         GameSdk.initialized = false;
-        GameSdk.dataStore = null;
+        GameSdk.floatingItem = null;
         SdkUtils.adConfig = null;
         SdkUtils.quitRecommendInfo = null;
         TTAdSdk.failNextLoad = false;

@@ -44,7 +44,7 @@ public class GameOverlayTest extends GameHarness {
         H5GameActivity game = startedGame();
         finishLoading(game);
         GameController overlay = controller();
-        assertSame(GameSdk.dataStore.view, game.gameMoveView.getChildAt(0));
+        assertSame(GameSdk.floatingItem.view, game.gameMoveView.getChildAt(0));
         assertEquals("[no, no, no]", hearts(overlay));
 
         // playing fills the bar in loopUnitTime (30) ticks; paused, it stands; a tap on the overlay goes on
@@ -54,10 +54,10 @@ public class GameOverlayTest extends GameHarness {
         }
         int half = overlay.progressBar.getProgress();
         assertTrue(String.valueOf(half), half >= 45 && half <= 55);
-        GameSdk.dataStore.view.findViewById(R.id.ic_pause).performClick();
+        GameSdk.floatingItem.view.findViewById(R.id.ic_pause).performClick();
         advance(5000);
         assertEquals(half, overlay.progressBar.getProgress());
-        GameSdk.dataStore.view.performClick();
+        GameSdk.floatingItem.view.performClick();
         assertNotNull(overlay.countDownTimer);
 
         // the first full bar has the play counted (no hearts yet): a full row of hearts
@@ -144,12 +144,12 @@ public class GameOverlayTest extends GameHarness {
     // ---- helpers ----
 
     static GameController controller() {
-        return ((TouchListener) GameSdk.dataStore.listener).controller;
+        return ((TouchListener) GameSdk.floatingItem.listener).controller;
     }
 
     /** A game started from the mini-game tab, then the reward page its overlay asks for (as its Timer does). */
     RewardDuringGameAct rewardPage() {
-        if (GameSdk.dataStore == null) {
+        if (GameSdk.floatingItem == null) {
             shadowOf(app).grantPermissions(PERMISSIONS);
             gameItem(toGameTab(), "成语接龙").performClick();
             finishLoading(startedGame());

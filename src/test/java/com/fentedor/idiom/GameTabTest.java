@@ -63,7 +63,7 @@ public class GameTabTest extends AppHarness {
         // the game SDK's state of an earlier test of this class belongs to another server
         GameSdk.initialized = false;
         GameSdk.initTime = 0;
-        GameSdk.dataStore = null;
+        GameSdk.floatingItem = null;
         SdkUtils.sdkInfo = null;
         SdkUtils.classifyTabsInfo = null;
         account.setUserInfo(null);
@@ -232,7 +232,7 @@ public class GameTabTest extends AppHarness {
         // a game of the list starts, and the SDK tells the tab (onGameStart: tracked, the in-game overlay made)
         classifyPage("tag2").getChildAt(3).performClick();
         assertEquals("snake", startedGame());
-        assertNotNull(GameSdk.dataStore);
+        assertNotNull(GameSdk.floatingItem);
         waitFor(() -> trackedWith("app_event", "列表", "snake"));
 
         // refused answers (no list) leave the kept catalogue and tabs: the next start reads them back

@@ -230,12 +230,12 @@ public class H5GameActivity extends BaseGameActivity {
         webViewHolder.webView.loadUrl(gameUrl);
     }
 
-    /** The floating menu of the game the player started (GameSdk.dataStore) goes over the game. */
+    /** The floating menu of the game the player started (GameSdk.floatingItem) goes over the game. */
     @Override
     public void onPostInit() {
-        if (game != null && GameSdk.dataStore != null) {
+        if (game != null && GameSdk.floatingItem != null) {
             gameMoveView = new GameMoveView(this);
-            gameMoveView.setFloatingItem(GameSdk.dataStore);
+            gameMoveView.setFloatingItem(GameSdk.floatingItem);
             rootView.addView(gameMoveView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             closeButton.bringToFront();
