@@ -104,10 +104,10 @@ public class ExpressBannerAd {
     }
   }
 
-  public final void report(byte adtype) {
+  public final void report(byte action) {
     AdReport reporter = new AdReport();
     reporter
-        .report(this.sceneId, this.codeId, "", adtype, "模板banner", this.sceneId, "模板banner",
+        .report(this.sceneId, this.codeId, "", action, "模板banner", this.sceneId, "模板banner",
             "今日头条");
   }
 

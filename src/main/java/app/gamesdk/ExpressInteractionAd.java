@@ -94,10 +94,10 @@ public class ExpressInteractionAd {
     }
   }
 
-  public final void report(byte adtype) {
+  public final void report(byte action) {
     AdReport reporter = new AdReport();
     reporter
-        .report(this.sceneId, this.codeId, "", adtype, "模板插屏", this.sceneId, "模板插屏", "今日头条");
+        .report(this.sceneId, this.codeId, "", action, "模板插屏", this.sceneId, "模板插屏", "今日头条");
   }
 
   public void load(String codeId, String sceneId, String sceneName) {

@@ -29,9 +29,9 @@ public class FullScreenAd {
     this.activity = activity;
   }
 
-  public final void report(byte adtype) {
+  public final void report(byte action) {
     AdReport reporter = new AdReport();
-    reporter.report("key_ad_tt", this.adId, this.sceneId, adtype, "游戏内全屏视频", this.sceneId, "全屏视频", "今日头条");
+    reporter.report("key_ad_tt", this.adId, this.sceneId, action, "游戏内全屏视频", this.sceneId, "全屏视频", "今日头条");
   }
 
   /**

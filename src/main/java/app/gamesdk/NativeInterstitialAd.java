@@ -129,8 +129,8 @@ public class NativeInterstitialAd {
         detailButton = container.findViewById(R.id.button_ad_detail);
         logoView = container.findViewById(R.id.old_interaction_ad_logo);
 
-        RelativeLayout mCloseButtonArea = container.findViewById(R.id.close_button_area);
-        mCloseButtonArea.setOnClickListener(new InteractionCloseListener(this));
+        RelativeLayout closeButtonArea = container.findViewById(R.id.close_button_area);
+        closeButtonArea.setOnClickListener(new InteractionCloseListener(this));
 
         //重新设置展示位高度
         int imgNewHeight = (int)(DeviceInfo.getScreenWidth(AppContextHolder.context) * 0.527);
@@ -244,8 +244,8 @@ public class NativeInterstitialAd {
             if (ad.getImageList() != null && ad.getImageList().size() > 0) {
                 // Only the first image is shown. With no image or an empty URL, the previous image
                 // stays in place.
-                TTImage tImage = ad.getImageList().get(0);
-                if (!TextUtils.isEmpty(tImage.getImageUrl())) {
+                TTImage image = ad.getImageList().get(0);
+                if (!TextUtils.isEmpty(image.getImageUrl())) {
                     SdkUtils.loadImage(AppContextHolder.context, ad.getImageList().get(0).getImageUrl(), adImage);
                 }
             }
@@ -275,18 +275,18 @@ public class NativeInterstitialAd {
 
     /**
      * 上报广行为
-     * @param acction 广告行为常量
+     * @param action 广告行为常量
      */
-    public final void reportAction(byte acction) {
+    public final void reportAction(byte action) {
         // Shortcut for actions that carry no ad name.
-        reportAction(acction, "");
+        reportAction(action, "");
     }
 
-    public final void reportAction(byte acction, String adName) {
+    public final void reportAction(byte action, String adName) {
         // A new reporter is made for each report. Only the action and ad name vary; the other
         // labels are fixed.
         AdReport reporter = new AdReport();
-        reporter.report(gameName, codeId, adName, acction, "游戏内插屏"
+        reporter.report(gameName, codeId, adName, action, "游戏内插屏"
                 , gameName, "插屏", "今日头条");
     }
 
