@@ -92,8 +92,7 @@ public class ExpressBannerAd {
         this.state = 1;
         this.container.removeAllViews();
         this.container.addView(this.adView);
-        // 0 is View.VISIBLE.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         // Preloads the next ad right after showing. adView keeps the shown view until the next
         // render replaces it.
         this.load(this.codeId, this.sceneId, this.sceneName);
@@ -105,10 +104,10 @@ public class ExpressBannerAd {
     }
   }
 
-  public final void report(byte adtype) {
+  public final void report(byte action) {
     AdReport reporter = new AdReport();
     reporter
-        .report(this.sceneId, this.codeId, "", adtype, "模板banner", this.sceneId, "模板banner",
+        .report(this.sceneId, this.codeId, "", action, "模板banner", this.sceneId, "模板banner",
             "今日头条");
   }
 

@@ -29,9 +29,9 @@ public class FullScreenAd {
     this.activity = activity;
   }
 
-  public final void report(byte adtype) {
+  public final void report(byte action) {
     AdReport reporter = new AdReport();
-    reporter.report("key_ad_tt", this.adId, this.sceneId, adtype, "游戏内全屏视频", this.sceneId, "全屏视频", "今日头条");
+    reporter.report("key_ad_tt", this.adId, this.sceneId, action, "游戏内全屏视频", this.sceneId, "全屏视频", "今日头条");
   }
 
   /**
@@ -77,7 +77,6 @@ public class FullScreenAd {
             public void onAdShow() {
               Log.d("gamesdk_FullScreen", "FullVideoAd show");
               FullScreenAd.this.report((byte) 1);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
 
@@ -85,7 +84,6 @@ public class FullScreenAd {
             public void onAdVideoBarClick() {
               Log.d("gamesdk_FullScreen", "FullVideoAd bar click");
               FullScreenAd.this.report((byte) 2);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
 
@@ -93,7 +91,6 @@ public class FullScreenAd {
             public void onAdClose() {
               Log.d("gamesdk_FullScreen", "FullVideoAd close");
               FullScreenAd.this.report((byte) 20);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
               // preload the next ad once this one is closed
               FullScreenAd.this.load(
@@ -112,7 +109,6 @@ public class FullScreenAd {
             public void onSkippedVideo() {
               Log.d("gamesdk_FullScreen", "FullVideoAd skipped");
               FullScreenAd.this.report((byte) 25);
-              String sceneName = FullScreenAd.this.sceneName;
               AppContextHolder.onAdEvent();
             }
           });

@@ -21,7 +21,7 @@ public class GameController {
 
     public CountDownTimer countDownTimer;
     public ProgressBar progressBar; // 游戏进度条
-    public BaseFragment activity;
+    public BaseFragment fragment;
     public int lives = 0;
     public ImageView[] hearts = new ImageView[3];
     public String tag;
@@ -35,8 +35,8 @@ public class GameController {
     public float percentPerUnit;
     public float progressStep;
 
-    public GameController(BaseFragment activity, String tag) {
-        this.activity = activity;
+    public GameController(BaseFragment fragment, String tag) {
+        this.fragment = fragment;
         this.tag = tag;
         // Float division, so a loopUnitTime of 20 gives 5.0. Zero gives Infinity rather than an
         // exception.
@@ -45,12 +45,12 @@ public class GameController {
 
     public final void loadGameRecord() {
         MiniGameApiHolder.INSTANCE.addGameTimes(tag)
-                .subscribe(new GameTimesCallback(this, activity.getDisposables()));
+                .subscribe(new GameTimesCallback(this, fragment.getDisposables()));
     }
 
     public final void loadRewardInfo() {
         MiniGameApiHolder.INSTANCE.fetchRewardInfo(tag)
-                .subscribe(new RewardCallback(this, activity.getDisposables()));
+                .subscribe(new RewardCallback(this, fragment.getDisposables()));
     }
 
     /**
@@ -71,7 +71,7 @@ public class GameController {
         countDownTimer = null;
         // Integer.MAX_VALUE ms, about 24.8 days, so it effectively never finishes and only ticks
         // every 1000 ms.
-        countDownTimer = new Timer(this, 2147483647L, 1_000).start();
+        countDownTimer = new Timer(this, Integer.MAX_VALUE, 1_000).start();
     }
 
     public void createView() {
@@ -85,7 +85,7 @@ public class GameController {
 
         overlay.findViewById(R.id.ic_pause).setOnClickListener(new PauseClickListener(this));
 
-        (GameSdk.dataStore = new FloatingItem(overlay, new GameWheelListener(this))).listener = new TouchListener(this);
+        (GameSdk.floatingItem = new FloatingItem(overlay, new GameWheelListener(this))).listener = new TouchListener(this);
         startTimer();
     }
 
@@ -104,8 +104,8 @@ public class GameController {
         }
     }
 
-    public static BaseFragment getActivity(GameController controller) {
-        return controller.activity;
+    public static BaseFragment getFragment(GameController controller) {
+        return controller.fragment;
     }
 
     public static ProgressBar getProgressBar(GameController controller) {
