@@ -4,7 +4,7 @@ import com.android.base.controller.BaseActivity;
 
 import app.callback.Callback;
 import app.fragment.BaseFragment;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import game.ads.AdCountdown;
 import game.wheel.GameConfig;
 
@@ -101,6 +101,6 @@ public abstract class AdLoader {
     }
 
     public void report(String event) {
-        Analytics.reportEvent(adScene, adPosition, adType, event);
+        PrefsHelper.reportEvent(adScene, adPosition, adType, event);
     }
 }

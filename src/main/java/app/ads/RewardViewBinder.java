@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads.pangle.FeedAdLoader;
 import app.dialog.AppDialog;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import game.ads.AdCountdown;
 import app.util.ScreenUtils;
 import framework.util.SpanBuilder;
@@ -72,7 +72,7 @@ public class RewardViewBinder implements AppDialog.ContentBinder
 
                 AppDialog.dismiss(RewardDuringGameAct.getDialog(this.rewardAct));
             }
-            Analytics.reportGameEvent("游戏", "翻倍领取", String.valueOf(rewardInfo.multiple));
+            PrefsHelper.reportGameEvent("游戏", "翻倍领取", String.valueOf(rewardInfo.multiple));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         TextView dismissText = view.findViewById(R.id.dlg_dismiss);

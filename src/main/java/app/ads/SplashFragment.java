@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.activity.pages.MainTabsFragment;
 import app.ads.pangle.PangleAds;
 import app.base.BaseApp;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.fragment.BaseFragment;
 import app.page.CloseResult;
 import app.ui.recent.LoginFragment;
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseFragment
         }
         String pid = GameConfig.getConfig().openScreenAd.adId;
         String adType = GameConfig.getConfig().openScreenAd.adType;
-        Analytics.reportEvent("splash", codeId, adType, "request");
+        PrefsHelper.reportEvent("splash", codeId, adType, "request");
         SplashLoadListener loader = new SplashLoadListener(this, pid, adType);
         // Initialisation runs before adManager is used below.
         PangleAds.initSdk(PangleAds.appContext);

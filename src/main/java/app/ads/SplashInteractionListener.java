@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
@@ -23,23 +23,23 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
 
     @Override
     public void onAdClicked(View view, int type) {
-        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "click");
+        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "click");
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "exposure");
+        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "exposure");
     }
 
     @Override
     public void onAdSkip() {
-        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "skip");
+        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "skip");
         loader.splashAct.finishSplash();
     }
 
     @Override
     public void onAdTimeOver() {
-        Analytics.reportEvent("splash", this.loader.adId, this.loader.adType, "timeover");
+        PrefsHelper.reportEvent("splash", this.loader.adId, this.loader.adType, "timeover");
         loader.splashAct.finishSplash();
     }
 }

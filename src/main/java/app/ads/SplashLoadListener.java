@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.util.ScreenUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -24,7 +24,7 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener
 
     @Override
     public void onError(int code, String message) {
-        Analytics.reportEvent("splash", this.adId, this.adType, "error");
+        PrefsHelper.reportEvent("splash", this.adId, this.adType, "error");
         this.splashAct.finishSplash();
     }
 
@@ -39,7 +39,7 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener
 
     @Override
     public void onTimeout() {
-        Analytics.reportEvent("splash", this.adId, this.adType, "timeout");
+        PrefsHelper.reportEvent("splash", this.adId, this.adType, "timeout");
         splashAct.finishSplash();
     }
 }

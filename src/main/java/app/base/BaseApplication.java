@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.config.AppConfig;
-import app.gamesdk.event.EventBusHelper;
+import app.gamesdk.prefs.PrefsHelper;
 import app.util.SdkUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -23,8 +23,8 @@ public abstract class BaseApplication extends Application {
         AppConfig.init(this);
         onEnvironmentSetup();
         onInit();
-        if (EventBusHelper.errorHandler != null) {
-            RxJavaPlugins.setErrorHandler(EventBusHelper.errorHandler);
+        if (PrefsHelper.errorHandler != null) {
+            RxJavaPlugins.setErrorHandler(PrefsHelper.errorHandler);
         }
     }
 

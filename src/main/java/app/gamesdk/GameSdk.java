@@ -10,7 +10,7 @@ import app.core.AppContextHolder;
 import app.core.CacheStore;
 import app.gamesdk.helper.DeviceInfo;
 import app.gamesdk.helper.PrefsCacheStore;
-import app.gamesdk.helper.TaskRunner;
+import app.gamesdk.helper.PrefsHelper;
 import app.gamesdk.helper.SdkInitializer;
 import app.reporting.ReportClient;
 import app.reporting.callback.ReportHandler;
@@ -79,12 +79,12 @@ public class GameSdk {
         AccountManager.SingletonHolder.instance.tryAuthLogin();
         AccountManager.SingletonHolder.instance.refreshToken();
         if (!TextUtils.isEmpty(RequestConfig.gameUrl) && (RequestConfig.gameUrl.startsWith("http:") || RequestConfig.gameUrl.startsWith("https:"))) {
-            TaskRunner.submit(new GameDataTask());
+            PrefsHelper.submit(new GameDataTask());
         } else {
             Log.i("gamesdk_GameData", "getGameData error and url: " + RequestConfig.gameUrl);
         }
         if (!TextUtils.isEmpty(RequestConfig.classifyUrl) && (RequestConfig.classifyUrl.startsWith("http:") || RequestConfig.classifyUrl.startsWith("https:"))) {
-            TaskRunner.submit(new GameClassifyDataTask());
+            PrefsHelper.submit(new GameClassifyDataTask());
         } else {
             Log.i("gamesdk_GameData", "getGameClassifyData error and url: " + RequestConfig.classifyUrl);
         }
@@ -101,9 +101,9 @@ public class GameSdk {
         }
         Log.i("gamesdk_start", "initCmGameSdk");
         GameContextWrapper appContext = new GameContextWrapper(application);
-        info.setAppId(TaskRunner.decode(info.getAppId(), new char[0]));
+        info.setAppId(PrefsHelper.decode(info.getAppId(), new char[0]));
         AppContextHolder.appId = info.getAppId();
-        info.setAppHost(TaskRunner.decode(info.getAppHost(), new char[0]));
+        info.setAppHost(PrefsHelper.decode(info.getAppHost(), new char[0]));
         AppContextHolder.baseUrl = info.getAppHost();
         AppContextHolder.context = appContext;
         AppContextHolder.debug = isDebug;
@@ -166,8 +166,8 @@ public class GameSdk {
         AccountManager.SingletonHolder.instance.clearSession();
         AccountManager.SingletonHolder.instance.refreshToken();
         // The game goes first on the recent games; the pages showing them reload.
-        app.game.sdk.helper.RecentGames.saveRecentGames(app.game.sdk.helper.RecentGames.addRecentGame(gameId));
-        app.gamesdk.event.EventBusHelper.put("game_played");
+        app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(gameId));
+        app.gamesdk.prefs.PrefsHelper.put("game_played");
         H5GameActivity.launch(AppContextHolder.context, gameInfo, null);
     }
 

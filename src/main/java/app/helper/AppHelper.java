@@ -1,6 +1,6 @@
 package app.helper;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 
 /**
  * Ad event reports of the ad loaders, sent through the app's analytics call.
@@ -15,6 +15,6 @@ public final class AppHelper {
      * what happened (download, pause, install, close, skip, ...).
      */
     public static void report(String adType, String position, String scene, String event) {
-        Analytics.reportEvent(scene, position, adType, event);
+        PrefsHelper.reportEvent(scene, position, adType, event);
     }
 }

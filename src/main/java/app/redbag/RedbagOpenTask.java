@@ -1,6 +1,6 @@
 package app.redbag;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.params.BaseObserver;
 
 import com.fentedor.idiom.remote.model.RedBagConf;
@@ -38,7 +38,7 @@ public class RedbagOpenTask extends BaseObserver<VmOpenRedBag> {
     RedbagView.showRewardDialog(this.owner.outer, vm.rewardGold);
     app.core.PrefsHelper.saveRedBags(RedbagView.getRedBagConfs(this.owner.outer));
     // Reports the click with the bag's position as the label.
-    Analytics.reportClick("打卡", "拆开", String.valueOf(conf.pos));
+    PrefsHelper.reportClick("打卡", "拆开", String.valueOf(conf.pos));
   }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.base.BaseApp;
 import app.fragment.BaseFragment;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.remote.api.ConfigApi;
 import app.util.SdkUtils;
 import app.util.ThreadPool;
@@ -47,13 +47,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.txt_agreement:
                 url = "help/agreement_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
 
             case R.id.txt_privacy:
                 url = "help/privacy_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.txt_about:

@@ -11,7 +11,7 @@ import lib.base.core.util.GsonHolder;
 import app.util.LogUtils;
 import app.util.SdkUtils;
 import framework.util.SpanBuilder;
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 import game.ads.AdCountdown;
 import app.ads.pangle.DefaultAdLoader;
 import app.ads.pangle.FeedAdLoader;
@@ -57,7 +57,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
 
     public void loadRewardAd(final String adId, final String adType, final String attr) {
         DefaultAdLoader adLoader = new DefaultAdLoader(this, adId, adType, attr);
-        adLoader.errorCallback = () -> WebPages.setWebViewEnabled(webView, false);
+        adLoader.errorCallback = () -> PrefsHelper.setWebViewEnabled(webView, false);
         adLoader.extraParams = getRetryCallback();
         adLoader.loadAd();
     }
@@ -86,7 +86,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
     }
 
     public void setWebViewEnabled(boolean enabled) {
-        WebPages.setWebViewEnabled(webView, enabled);
+        PrefsHelper.setWebViewEnabled(webView, enabled);
     }
 
     public void showRewardDialog(String adId, String adType, String goldNum) {

@@ -3,7 +3,7 @@ package app.activity.pages;
 import android.view.View;
 
 import app.gamesdk.GameSdk;
-import app.game.sdk.helper.RecentGames;
+import app.game.sdk.helper.PrefsHelper;
 import game.wheel.GameController;
 
 import com.fentedor.idiom.model.Game;
@@ -29,7 +29,7 @@ public class GameItemClickListener implements View.OnClickListener {
 
         GameSdk.startGame(game.id);
 
-        RecentGames.saveRecentGames(RecentGames.addRecentGame(game.id));
+        PrefsHelper.saveRecentGames(PrefsHelper.addRecentGame(game.id));
 
         new GameController(owner, game.id).createView();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.fragment.BaseFragment;
 import app.util.SdkUtils;
 import app.util.ViewUtils;
-import app.game.sdk.helper.RecentGames;
+import app.game.sdk.helper.PrefsHelper;
 import game.wheel.ImageLoader;
 
 import com.fentedor.idiom.R;
@@ -43,7 +43,7 @@ public abstract class GameListBase extends BaseFragment {
   @Override
   public void initViews() {
     getSwipeBackLayout().setEnableGesture(false);
-    app.gamesdk.event.EventBusHelper.register(this);
+    app.gamesdk.prefs.PrefsHelper.register(this);
     loadGames();
   }
 
@@ -74,7 +74,7 @@ public abstract class GameListBase extends BaseFragment {
 
   public final void loadGames() {
     if (this instanceof MineFragment) return;
-    games = RecentGames.getRecentGames();
+    games = PrefsHelper.getRecentGames();
     if (!SdkUtils.isNotEmpty(games)) return;
     gameScroll = (HorizontalScrollView) findView(R.id.gameScroll);
     ViewUtils.showView(gameScroll);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.gamesdk.GameSdk;
 import app.gamesdk.GameStartCallback;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import game.wheel.GameController;
 import game.wheel.ImageLoader;
 import app.remote.api.MiniGameApi;
@@ -53,7 +53,7 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
                 (v, type) -> new GameViewHolder(v, R.layout.list_item_game_square)
         ));
         MiniGameApi.MiniGameApiHolder.INSTANCE.fetchHotGames().subscribe(new HotGameCallback(this, lifecycleOwner));
-        Analytics.trackPage("游戏");
+        PrefsHelper.trackPage("游戏");
     }
 
     public static List<Game> getGameList(GameListFragment fragment) {
@@ -68,8 +68,8 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
     public void onGameStart(String gameId, String gameName) {
         // Each start is tracked twice: once as an event named by the encoded game name, and once
         // under the game and list categories with the id.
-        Analytics.trackEvent(Analytics.encodeParam(gameName));
-        Analytics.trackEvent("游戏", "列表", gameId);
+        PrefsHelper.trackEvent(PrefsHelper.encodeParam(gameName));
+        PrefsHelper.trackEvent("游戏", "列表", gameId);
 
         new GameController(this, gameId).createView();
     }
@@ -95,7 +95,7 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
         public void onItemClick(int index, int id) {
             Game game = (Game) getItem(index);
             GameSdk.startGame(game.id);
-            Analytics.trackEvent("游戏", "推荐", game.name);
+            PrefsHelper.trackEvent("游戏", "推荐", game.name);
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.activity.pages;
 import app.callback.Callback;
 import app.page.CloseResult;
 import app.util.ViewUtils;
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 import game.ui.AdDialogHelper;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
@@ -25,9 +25,9 @@ public class IdiomFragment extends AdRewardBaseFragment {
         super.initViews();
         ViewUtils.hide(loadingView);
         webView = (BridgeWebViewNative) findViewById(R.id.bridge_web);
-        webView.loadUrl(WebPages.getAssetUrl("idiom/index.html"));
+        webView.loadUrl(PrefsHelper.getAssetUrl("idiom/index.html"));
         registerBridgeHandler();
-        app.gamesdk.Analytics.trackPage("转盘");
+        app.gamesdk.PrefsHelper.trackPage("转盘");
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.fragment.BaseFragment;
 import app.util.ViewUtils;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import game.wheel.Countdown;
 import app.remote.api.AccountApi;
 import game.entry.EntryList;
@@ -85,7 +85,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     tabLayout = (TabLayout) findView(R.id.tabLayout);
     emptyView = findView(R.id.emptyView);
 
-    app.gamesdk.event.EventBusHelper.register(this);
+    app.gamesdk.prefs.PrefsHelper.register(this);
 
     meIcon = (ImageView) findView(R.id.meIcon);
     meIcon.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
         break;
     }
     if (postfix != null) {
-      Analytics.track("置顶栏", postfix, trackPage);
+      PrefsHelper.track("置顶栏", postfix, trackPage);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }

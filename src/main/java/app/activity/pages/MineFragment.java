@@ -16,7 +16,7 @@ import framework.page.api.PageCallback;
 import app.util.SdkUtils;
 import framework.util.SpanBuilder;
 import app.util.ViewUtils;
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 
 import com.android.base.view.RadiusImageView;
 import com.fentedor.idiom.R;
@@ -71,7 +71,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         findView(R.id.task_center_text).setOnClickListener(this);
         findView(R.id.feedback_text).setOnClickListener(this);
         findView(R.id.setting_text).setOnClickListener(this);
-        app.gamesdk.Analytics.trackPage("我的");
+        app.gamesdk.PrefsHelper.trackPage("我的");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
                 event = "最近常玩";
                 break;
             case R.id.cash_out_text:
-                startFragment(WebFragment.newInstance(WebPages.getUrl("withdraw/index.html")).setCloseListener(new IncomeListener(this)));
+                startFragment(WebFragment.newInstance(PrefsHelper.getUrl("withdraw/index.html")).setCloseListener(new IncomeListener(this)));
                 event = "提现";
                 break;
             // Both balances open the income details, and the account is refetched when that page
@@ -107,7 +107,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
                 event = "收入明细";
                 break;
             case R.id.feedback_text:
-                startFragment(WebFragment.newInstance(WebPages.getUrl("help/help.html")));
+                startFragment(WebFragment.newInstance(PrefsHelper.getUrl("help/help.html")));
                 event = "帮助与反馈";
                 break;
             case R.id.setting_text:
@@ -117,7 +117,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
             default:
                 return;
         }
-        app.gamesdk.Analytics.trackEvent("我的", event);
+        app.gamesdk.PrefsHelper.trackEvent("我的", event);
     }
 
     public final void refreshAccount() {

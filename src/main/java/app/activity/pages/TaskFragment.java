@@ -1,6 +1,6 @@
 package app.activity.pages;
 
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 
 import com.fentedor.idiom.R;
 import com.fentedor.idiom.js.JsBridgeData;
@@ -19,10 +19,10 @@ public class TaskFragment extends AdRewardBaseFragment {
     public void initViews() {
         super.initViews();
         webView = findView(R.id.web_view);
-        webView.loadUrl(WebPages.getUrl("taskList/index.html"));
+        webView.loadUrl(PrefsHelper.getUrl("taskList/index.html"));
         registerBridgeHandler();
         setupWebClient();
-        app.gamesdk.Analytics.trackPage("任务");
+        app.gamesdk.PrefsHelper.trackPage("任务");
     }
 
     public void setupWebClient() {

@@ -3,12 +3,12 @@ package app.activity.pages;
 import android.webkit.WebView;
 
 import framework.web.client.BridgeWebViewClient;
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
 
 /**
- * Task page links go to WebPages.handleUrl first. Only links it declines reach the bridge
+ * Task page links go to PrefsHelper.handleUrl first. Only links it declines reach the bridge
  * client's own handling.
  */
 public class TaskWebViewClient extends BridgeWebViewClient {
@@ -22,7 +22,7 @@ public class TaskWebViewClient extends BridgeWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (WebPages.handleUrl(fragment, url)) return true;
+        if (PrefsHelper.handleUrl(fragment, url)) return true;
         return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -1,7 +1,7 @@
 package app.activity.pages;
 
 import app.util.ViewUtils;
-import gamesdk.helper.WebPages;
+import gamesdk.helper.PrefsHelper;
 import app.remote.api.MiniGameApi;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
@@ -23,13 +23,13 @@ public class TurntableFragment extends AdRewardBaseFragment {
     public void initViews() {
         super.initViews();
         webView = (BridgeWebViewNative) findViewById(R.id.bridge_web);
-        webView.loadUrl(WebPages.getAssetUrl("turntable/index.html"));
+        webView.loadUrl(PrefsHelper.getAssetUrl("turntable/index.html"));
         registerBridgeHandler();
 
         MiniGameApi api = MiniGameApi.MiniGameApiHolder.INSTANCE;
         // The ad config is fetched while the page loads. GameAdLoader is tied to lifecycleOwner.
         api.fetchInnerAd().subscribe(new GameAdLoader(this, lifecycleOwner));
-        app.gamesdk.Analytics.trackPage("转盘");
+        app.gamesdk.PrefsHelper.trackPage("转盘");
 
     }
 

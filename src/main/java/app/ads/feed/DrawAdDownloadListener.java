@@ -1,6 +1,6 @@
 package app.ads.feed;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
@@ -31,7 +31,7 @@ public class DrawAdDownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
         fragment.actionButton.setStatus(3);
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_failed");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_failed");
     }
 
     /**
@@ -46,19 +46,19 @@ public class DrawAdDownloadListener implements TTAppDownloadListener {
         if (!fragment.downloadFinished) {
             fragment.downloadFinished = true;
         }
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_finish");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download_finish");
         // A finished download reports both download_finish and install events.
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install");
     }
 
     @Override
     public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "pause");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "pause");
     }
 
     @Override
     public void onIdle() {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "download");
     }
 
     /**
@@ -73,6 +73,6 @@ public class DrawAdDownloadListener implements TTAppDownloadListener {
         if (!fragment.installFinished) {
             fragment.installFinished = true;
         }
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install_finish");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "install_finish");
     }
 }

@@ -12,7 +12,7 @@ import app.ads.pangle.DrawFeedLoadListener;
 import app.ads.pangle.PangleAds;
 import app.base.BaseApp;
 import app.callback.Callback;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.fragment.BaseFragment;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
@@ -167,7 +167,7 @@ public class DrawAdFragment extends BaseFragment {
     public void loadAd() {
         getLoader().show();
 
-        Analytics.reportEvent(scene, codeId, position, "request");
+        PrefsHelper.reportEvent(scene, codeId, position, "request");
 
         String adCodeId = codeId;
         DrawFeedListener callback = new DrawFeedListener(this);

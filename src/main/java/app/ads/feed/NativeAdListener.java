@@ -3,7 +3,7 @@ package app.ads.feed;
 import android.os.Handler;
 import android.view.View;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
@@ -19,18 +19,18 @@ public class NativeAdListener implements TTNativeAd.AdInteractionListener {
         // Every click schedules its own delayed check. checkExposure's exposed flag lets only the
         // first one fire the callback.
         new Handler().postDelayed(new ClickResumeTask(this), 20000L);
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "click");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "click");
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
         new Handler().postDelayed(new CreativeClickResumeTask(this), 20000L);
         // Creative clicks are reported as plain click events.
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "click");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "click");
     }
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "exposure");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "exposure");
     }
 }

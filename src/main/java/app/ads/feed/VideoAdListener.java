@@ -2,7 +2,7 @@ package app.ads.feed;
 
 import android.os.Handler;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
 
@@ -25,17 +25,17 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdComplete(TTFeedAd ad) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "complete");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "complete");
     }
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ad) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "continue");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "continue");
     }
 
     @Override
     public void onVideoAdPaused(TTFeedAd ad) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "video_pause");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "video_pause");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
         // Cleared so checkExposure can proceed once playback has begun.
         fragment.loading = false;
 
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "start");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "start");
     }
 
     @Override
@@ -58,11 +58,11 @@ public class VideoAdListener implements TTFeedAd.VideoAdListener {
         if (fragment.closeCallback != null) {
             fragment.closeCallback.call();
         }
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "error");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "error");
     }
 
     @Override
     public void onVideoLoad(TTFeedAd ad) {
-        Analytics.reportEvent(fragment.scene, fragment.codeId, fragment.position, "loaded");
+        PrefsHelper.reportEvent(fragment.scene, fragment.codeId, fragment.position, "loaded");
     }
 }

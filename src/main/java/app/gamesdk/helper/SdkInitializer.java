@@ -27,7 +27,7 @@ public class SdkInitializer {
             String kept = FileCache.readText(PathUtil.ensureSlash(dir.getPath()) + "cmgamenet_ad_config.json");
             SdkUtils.cacheAdConfig((CmGameAdConfig) SdkUtils.fromJsonType(CmGameAdConfig.class, kept));
         }
-        TaskRunner.submit(new AdConfigTask(RequestConfig.adConfigUrl));
-        TaskRunner.submit(new QuitRecommendLoader(RequestConfig.quitRecommendUrl));
+        PrefsHelper.submit(new AdConfigTask(RequestConfig.adConfigUrl));
+        PrefsHelper.submit(new QuitRecommendLoader(RequestConfig.quitRecommendUrl));
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
-import app.gamesdk.helper.TaskRunner;
+import app.gamesdk.helper.PrefsHelper;
 import base.receiver.ScreenOffReceiver;
 import app.fragment.BaseFragment;
 import app.page.CloseResult;
@@ -81,7 +81,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
         // Playback starts two seconds after setup, on the main thread, and the subscription is
         // handed to addDisposable.
-        disposables.add(TaskRunner.schedule(Observable.just(1)).delay(2L, TimeUnit.SECONDS).
+        disposables.add(PrefsHelper.schedule(Observable.just(1)).delay(2L, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new PositionConsumer(NewsFragment.this))
         );

@@ -1,6 +1,6 @@
 package app.ui.recent;
 
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.params.BaseObserver;
 import app.util.SdkUtils;
 import com.fentedor.idiom.application.App;
@@ -29,6 +29,6 @@ public class ExchangeResponseHandler extends BaseObserver {
             IncomeFragment.refreshBalanceOf(fragment);
             SdkUtils.showToast("兑换成功", 0, 0);
         }
-        Analytics.trackEvent("收入明细", "兑换", String.valueOf(exchangeResult.result));
+        PrefsHelper.trackEvent("收入明细", "兑换", String.valueOf(exchangeResult.result));
     }
 }

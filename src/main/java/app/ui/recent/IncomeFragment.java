@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.AppDialog;
 import app.fragment.BaseFragment;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.remote.api.AccountApi;
 import app.util.SdkUtils;
 import app.webview.ui.WebFragment;
@@ -50,7 +50,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         // into one and credit into the other.
         refreshBalance();
 
-        Analytics.trackPage("收入明细");
+        PrefsHelper.trackPage("收入明细");
     }
 
     @SensorsDataInstrumented
@@ -63,25 +63,25 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
             case R.id.btn_balance:
                 url = "bill/money.html";
                 itemName = "现金明细";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_withdraw:
                 url = "bill/withdraw.html";
                 itemName = "提现记录";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_withdraw_cash:
                 url = "withdraw/index.html";
                 itemName = "提现";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_gold:
                 url = "bill/gold.html";
                 itemName = "金币明细";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(url));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_exchange:
@@ -102,7 +102,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         // Only the page links set itemName, so exchange clicks are not tracked here.
         // ExchangeResponseHandler tracks them.
         if (null != itemName) {
-            Analytics.trackClick("收入明细", itemName);
+            PrefsHelper.trackClick("收入明细", itemName);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

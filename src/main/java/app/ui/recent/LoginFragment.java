@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.activity.pages.MainTabsFragment;
 import app.fragment.BaseFragment;
-import app.gamesdk.Analytics;
+import app.gamesdk.PrefsHelper;
 import app.remote.api.AccountApi;
 import app.util.SdkUtils;
 import app.webview.ui.WebFragment;
@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             WXEntryActivity.listeners.add(this);
         }
 
-        Analytics.trackPage("登录");
+        PrefsHelper.trackPage("登录");
 
         agreeCheckBox = (ImageView) findView(R.id.cb_agree);
         agreeCheckBox.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         SdkUtils.showToast("未安装微信", 0, 0);
                     }
-                    Analytics.trackClick("登录", "微信登录");
+                    PrefsHelper.trackClick("登录", "微信登录");
                 } else {
                     SdkUtils.showToast("请勾选用户协议和隐私条款", 0, 0);
                 }
@@ -78,12 +78,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
             case R.id.txt_agreement:
                 temp = "help/agreement_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(temp));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
                 break;
 
             case R.id.txt_privacy:
                 temp = "help/privacy_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.WebPages.getUrl(temp));
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
                 break;
 
             case R.id.btn_mock_wechat:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.gamesdk.GameSdk;
-import app.gamesdk.helper.TaskRunner;
+import app.gamesdk.helper.PrefsHelper;
 import app.fragment.BaseFragment;
 import game.wheel.GameController;
 import game.wheel.ImageLoader;
@@ -83,7 +83,7 @@ public class RecentGamesFragment extends BaseFragment {
         public void onItemClick(int position, int longPosition) {
             Game game = (Game) getItem(position);
             GameSdk.startGame(game.id);
-            app.game.sdk.helper.RecentGames.saveRecentGames(app.game.sdk.helper.RecentGames.addRecentGame(game.id));
+            app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(game.id));
             new GameController(RecentGamesFragment.this, game.id).createView();
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.recent;
 
-import app.game.sdk.helper.RecentGames;
+import app.game.sdk.helper.PrefsHelper;
 
 public class RecordsRefreshTask implements Runnable {
 
@@ -14,7 +14,7 @@ public class RecordsRefreshTask implements Runnable {
     public void run() {
         // Appends without clearing first, so a second run adds the same records again before the
         // adapter is refreshed.
-        RecentGamesFragment.getGames(owner).addAll(RecentGames.getRecentGames());
+        RecentGamesFragment.getGames(owner).addAll(PrefsHelper.getRecentGames());
         RecentGamesFragment.getRecyclerView(owner).getAdapter().notifyDataSetChanged();
     }
 }

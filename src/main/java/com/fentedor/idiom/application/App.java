@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.ads.pangle.PangleAds;
 import app.base.BaseApplication;
-import app.gamesdk.event.EventBusHelper;
+import app.gamesdk.prefs.PrefsHelper;
 import app.net.PendingRequest;
 import app.net.RetrofitClient;
 import app.net.RequestTracker;
@@ -34,7 +34,7 @@ public class App extends BaseApplication {
     @Override
     public void onInit() {
         PangleAds.initSdk(this);
-        EventBusHelper.errorHandler = error -> {
+        PrefsHelper.errorHandler = error -> {
             Object[] args = {"RxJava-ErrorHandler", error != null ? error.getMessage() : "subscriber error"};
             LogUtils.log(LogUtils.defaultTag, args);
         };

@@ -2,7 +2,7 @@ package com.fentedor.idiom.controller;
 
 import android.os.Bundle;
 
-import app.gamesdk.event.EventBusHelper;
+import app.gamesdk.prefs.PrefsHelper;
 import app.page.CloseResult;
 import app.fragment.BaseFragment;
 import app.remote.api.AccountApi;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init() {
-        EventBusHelper.register(this);
+        PrefsHelper.register(this);
         // Without an access key, the main info is fetched first. Otherwise navigation and the
         // config start at once.
         if (SdkUtils.isEmpty(App.user.getAccessKey())) {
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         String url = event.url;
         try {
             if (null != url && url.startsWith("ne://")) {
-                EventBusHelper.openUrl((BaseFragment) router.getCurrent(), url);
+                PrefsHelper.openUrl((BaseFragment) router.getCurrent(), url);
             } else {
                 router.open(result, getContainerId());
             }

@@ -8,7 +8,7 @@ import app.util.SdkUtils;
 import lib.base.core.util.LogConfig;
 import lib.base.core.bridge.BridgeCall;
 import app.dialog.AppDialog;
-import app.gamesdk.event.EventBusHelper;
+import app.gamesdk.prefs.PrefsHelper;
 import app.activity.pages.IdiomFragment;
 import app.activity.pages.AdRewardBaseFragment;
 import game.gold.GoldRewardCallback;
@@ -152,10 +152,10 @@ public class JsBridgeData implements Keep {
                 }
                 break;
             case "showTab":
-                EventBusHelper.put("showTab");
+                PrefsHelper.put("showTab");
                 break;
             case "hideTab":
-                EventBusHelper.put("hideTab");
+                PrefsHelper.put("hideTab");
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Recently started games, newest first, kept in the app's preferences.
  */
-public class RecentGames {
+public class PrefsHelper {
 
     public static final String KEY = "recentGames";
 

@@ -9,7 +9,7 @@ import com.android.base.jsbridge.origin.BridgeWebViewNative;
 /**
  * Web page addresses: H5 pages on the server, pages shipped in assets, and in-app links.
  */
-public class WebPages {
+public class PrefsHelper {
 
     /**
      * An H5 page of the server, e.g. "help/help.html".
@@ -26,7 +26,7 @@ public class WebPages {
      * True when the url is an in-app link and was handled here.
      */
     public static boolean handleUrl(BaseFragment fragment, String url) {
-        return app.gamesdk.event.EventBusHelper.openUrl(fragment, url);
+        return app.gamesdk.prefs.PrefsHelper.openUrl(fragment, url);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * EventTracker (which adds the user id, channel and device fields). Sensors refuses "event" as an event or
  * property name, so such events go as "app_event" with their name under "event_name".
  */
-public class Analytics {
+public class PrefsHelper {
 
     public static void trackPage(String page) {
         new EventTracker("page_view").addProperty("page", page).trackAsync();

@@ -1,4 +1,4 @@
-package app.gamesdk.event;
+package app.gamesdk.prefs;
 
 import android.net.Uri;
 
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * The app's event bus: page subscribers, string events and in-app "ne://" links, plus the RxJava
  * error handler that BaseApplication installs after start-up.
  */
-public class EventBusHelper {
+public class PrefsHelper {
 
     public static Consumer<Throwable> errorHandler;
 

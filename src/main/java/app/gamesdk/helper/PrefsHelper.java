@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Background work of the game SDK: a small worker pool for its tasks and the threading of its
  * Rx chains.
  */
-public class TaskRunner {
+public class PrefsHelper {
 
     public static final ExecutorService workers = Executors.newFixedThreadPool(2);
 
