@@ -92,10 +92,10 @@ public abstract class AdRewardBaseFragment extends GameListBase {
     public void showRewardDialog(String adId, String adType, String goldNum) {
         AppDialog.create(R.layout.act_insert_ad)
                 .setViewBinder((dialog, view) -> {
-                    ImageView rewardIcon = view.findViewById(2131231181);
-                    TextView rewardText = view.findViewById(2131230781);
-                    TextView rewardDesc = view.findViewById(2131231170);
-                    TextView closeText = view.findViewById(2131230855);
+                    ImageView rewardIcon = view.findViewById(R.id.insert_ad_icon);
+                    TextView rewardText = view.findViewById(R.id.insert_ad_text);
+                    TextView rewardDesc = view.findViewById(R.id.insert_ad_desc);
+                    TextView closeText = view.findViewById(R.id.insert_ad_close);
 
                     adDialog = new AdCountdown(v -> {
                         AppDialog.dismiss(dialog);
@@ -111,7 +111,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                         content = "恭喜" + "\n" + "抽中" + gold + "金币";
 
                         App.user.setGold(App.user.getGold() + gold);
-                        rewardIcon.setImageResource(2131492963);
+                        rewardIcon.setImageResource(R.mipmap.ic_reward_gold);
                         rewardDesc.setText("金币可兑换现金，现金可直接提现");
 
                     } else if ("2".equals(adType)) {
@@ -123,7 +123,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                                 .toString();
 
                         App.user.setCredit(App.user.getCredit() + gold);
-                        rewardIcon.setImageResource(2131492964);
+                        rewardIcon.setImageResource(R.mipmap.ic_reward_cash);
                         rewardDesc.setText("现金可直接提现");
                     }
                     tabFragment.updateUserInfo();

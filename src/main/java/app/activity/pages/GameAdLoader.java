@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.fentedor.idiom.remote.model.VmInnerAd;
-import com.tencent.bugly.crashreport.R;
+import com.fentedor.idiom.R;
 
 /**
  * This takes the inner-ad config, initialises the ad SDK and then the mini-game SDK from it, and

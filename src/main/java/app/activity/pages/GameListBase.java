@@ -85,7 +85,7 @@ public abstract class GameListBase extends BaseFragment {
       View itemView = ViewUtils.inflateInto(R.layout.common_game_item, gameListLayout);
       itemView.setTag(i);
       Game game = games.get(i);
-      ImageView image = itemView.findViewById(android.support.design.R.id.image);
+      ImageView image = itemView.findViewById(R.id.image);
       TextView nameText = itemView.findViewById(R.id.name);
       ImageLoader.load(this, game.img, image, false);
       nameText.setText(game.name);

@@ -39,7 +39,7 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
 
     @Override
     public int getLayoutId() {
-        return 2131427423;
+        return R.layout.fragment_mine;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
 
     @Override
     public int getLayoutId() {
-        return 2131427444;
+        return R.layout.fragment_news_list;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
 
         @Override
         public void initViews() {
-            thumbView = (ImageView) findView(android.support.design.R.id.image);
-            titleView = (TextView) findView(android.support.v4.R.id.title);
+            thumbView = (ImageView) findView(R.id.image);
+            titleView = (TextView) findView(R.id.title);
             viewsCountView = (TextView) findView(R.id.views_count);
             commentCountView = (TextView) findView(R.id.comment_count);
         }
@@ -103,7 +103,7 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
             // load the thumbnail only while the fragment is attached
             if (fragment != null && !fragment.isDetached() && fragment.getActivity() != null) {
                 ImageLoader.load(fragment, thumbUrl)
-                        .apply(new RequestOptions().placeholder(2131492873).error(2131492873))
+                        .apply(new RequestOptions().placeholder(R.mipmap.ic_news_placeholder).error(R.mipmap.ic_news_placeholder))
                         .into(thumbView);
             }
 

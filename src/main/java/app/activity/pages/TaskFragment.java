@@ -12,7 +12,7 @@ public class TaskFragment extends AdRewardBaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427425;
+        return R.layout.fragment_task;
     }
 
     @Override

@@ -7,6 +7,7 @@ import app.news.NewsViewHolder;
 import game.entry.item.ListItem;
 
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
         if (viewType != 101) {
             holder = createHolder(factory, parent, viewType);
         } else {
-            holder = new NewsViewHolder(fragment.holderRef, parent, 2131427442);
+            holder = new NewsViewHolder(fragment.holderRef, parent, R.layout.item_news_video);
             RecyclerView.BaseHolder.setAdapter((NewsViewHolder) holder, this);
             ((NewsViewHolder) holder).initViews();
             holder.itemView.setOnClickListener((NewsViewHolder) holder);

@@ -19,6 +19,7 @@ import player.core.VideoPlayerManager;
 
 import com.android.base.view.RecyclerView;
 import com.meltezo.player.minivideo.MiniVideoView;
+import com.fentedor.idiom.R;
 import com.fentedor.idiom.model.BaseNews;
 import com.fentedor.idiom.view.ViewPagerLayoutManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -58,7 +59,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427440;
+        return R.layout.fragment_news;
     }
 
     @Override
@@ -68,8 +69,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         holderRef.value = this;
 
         getSwipeBackLayout().setEnableGesture(true);
-        findView(2131230973).setOnClickListener(this);
-        recyclerView = (RecyclerView) findView(2131231321);
+        findView(R.id.news_close).setOnClickListener(this);
+        recyclerView = (RecyclerView) findView(R.id.news_pager);
         recyclerView.setItemViewCacheSize(3);
         layoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -178,7 +179,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131230973) {
+        if (id == R.id.news_close) {
             // 返回
             onCloseClick();
         }
@@ -210,7 +211,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        MiniVideoView videoView = view.findViewById(2131231018);
+        MiniVideoView videoView = view.findViewById(R.id.news_item_short_video);
         if (videoView != null) {
             videoView.stopPlay();
         }
@@ -220,7 +221,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        MiniVideoView videoView = view.findViewById(2131231018);
+        MiniVideoView videoView = view.findViewById(R.id.news_item_short_video);
         // A news item whose page has a video view plays directly.
         if (getCurrentNews() != null && videoView != null) {
             videoView.startPlay();

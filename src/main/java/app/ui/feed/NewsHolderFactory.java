@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import app.news.NewsViewHolder;
 
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 
 public class NewsHolderFactory implements RecyclerView.HolderFactory {
     public final NewsAdapter adapter;
@@ -19,7 +20,7 @@ public class NewsHolderFactory implements RecyclerView.HolderFactory {
      */
     @Override
     public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
-        return new NewsViewHolder(adapter.fragment.holderRef, parent, 2131427442);
+        return new NewsViewHolder(adapter.fragment.holderRef, parent, R.layout.item_news_video);
     }
 
 }

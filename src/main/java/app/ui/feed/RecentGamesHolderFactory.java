@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import app.news.NewsViewHolder;
 
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 
 public class RecentGamesHolderFactory implements RecyclerView.HolderFactory {
     public final NewsFragment fragment;
@@ -18,6 +19,6 @@ public class RecentGamesHolderFactory implements RecyclerView.HolderFactory {
      */
     @Override
     public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
-        return new NewsViewHolder(fragment.holderRef, parent, 2131427440);
+        return new NewsViewHolder(fragment.holderRef, parent, R.layout.fragment_news);
     }
 }

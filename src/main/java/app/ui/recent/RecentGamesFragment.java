@@ -1,6 +1,5 @@
 package app.ui.recent;
 
-import android.support.design.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import game.wheel.ImageLoader;
 
 import com.android.base.view.ColorfulButton;
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 import com.fentedor.idiom.model.Game;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public class RecentGamesFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427471;
+        return R.layout.fragment_recent_games;
     }
 
     @Override
     public void initViews() {
         getTitleBar().titleView.setText("最近常玩");
-        recyclerView = (RecyclerView) findView(2131231050);
+        recyclerView = (RecyclerView) findView(R.id.recent_games_list);
         // The adapter keeps the same list that games points to, so anything later added to games
         // is what the list shows.
         recyclerView.setup().setAdapter(new RecyclerView.ItemAdapter(games = new ArrayList<>(),
@@ -63,8 +63,8 @@ public class RecentGamesFragment extends BaseFragment {
         @Override
         public void initViews() {
             cover = (ImageView) findView(R.id.image);
-            nameView = (TextView) findView(2131231027);
-            playButton = (ColorfulButton) findView(2131231047);
+            nameView = (TextView) findView(R.id.recent_game_name);
+            playButton = (ColorfulButton) findView(R.id.recent_game_play);
         }
 
         @Override
