@@ -52,12 +52,12 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
   @Override
   public void initViews() {
 
-    this.container = (RelativeLayout) findView(R.id.news_item_container);
-    this.videoView = (MiniVideoView) findView(R.id.news_item_short_video);
-    this.authorView = (RadiusTextView) findView(R.id.news_item_author_text);
-    this.upvoteView = (TextView) findView(R.id.news_item_upvote_text);
-    this.countView = (TextView) findView(R.id.news_item_discuss_text);
-    this.shareView = (ImageView) findView(R.id.news_item_share_text);
+    this.container = findView(R.id.news_item_container);
+    this.videoView = findView(R.id.news_item_short_video);
+    this.authorView = findView(R.id.news_item_author_text);
+    this.upvoteView = findView(R.id.news_item_upvote_text);
+    this.countView = findView(R.id.news_item_discuss_text);
+    this.shareView = findView(R.id.news_item_share_text);
     //----------------处理每个item都有个封面的情况----------------
     if (this.cover == null && this.hasVideo()) {
       //视频封面
@@ -87,7 +87,7 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
   @Override
   public void bindData(final int pos) {
     // Assumes every item at pos is a NewsItem; any other ListItem throws ClassCastException.
-    ListItem           data  = (ListItem) this.getItem(pos);
+    ListItem           data  = this.getItem(pos);
     NewsItem           item  = (NewsItem) data;
     BaseNews data0 = item.data;
     //-----------------------------------创建新闻视频-------------------------------------
@@ -124,11 +124,11 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
       ViewUtils.show(this.upvoteView);
       // Zero upvotes shows a blank label; the selected state reflects whether the user already
       // upvoted.
-      if (((ListItem) data).getUpvoteNum() == 0) {
+      if (data.getUpvoteNum() == 0) {
         this.upvoteView.setText("");
       }
       else {
-        this.upvoteView.setText(String.valueOf(((ListItem) data).getUpvoteNum()));
+        this.upvoteView.setText(String.valueOf(data.getUpvoteNum()));
       }
       this.upvoteView.setSelected(((NewsItem) data).data instanceof VmNews.NewsKH ? ((VmNews.NewsKH) ((NewsItem) data).data).hasUpvoted : false);
     }

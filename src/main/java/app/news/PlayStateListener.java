@@ -42,7 +42,6 @@ public class PlayStateListener implements OnPlayStateChangeListener {
       case 3:
       case 4:
       case 5:
-        NewsFragment newsFragment = news;
         break;
     }
   }

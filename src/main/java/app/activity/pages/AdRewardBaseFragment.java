@@ -175,7 +175,6 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                 LogUtils.error(e.toString());
                 bridgeData = new JsBridgeData();
             }
-            String func = bridgeData.func;
             bridgeData.dispatch(this, function, bridgeData, true);
         });
     }

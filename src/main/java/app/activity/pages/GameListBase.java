@@ -76,9 +76,9 @@ public abstract class GameListBase extends BaseFragment {
     if (this instanceof MineFragment) return;
     games = PrefsHelper.getRecentGames();
     if (!SdkUtils.isNotEmpty(games)) return;
-    gameScroll = (HorizontalScrollView) findView(R.id.gameScroll);
+    gameScroll = findView(R.id.gameScroll);
     ViewUtils.showView(gameScroll);
-    gameListLayout = (LinearLayout) findView(R.id.gameListLayout);
+    gameListLayout = findView(R.id.gameListLayout);
     if (gameListLayout == null) return;
     gameListLayout.removeAllViews();
     for (int i = 0; i < games.size(); i++) {

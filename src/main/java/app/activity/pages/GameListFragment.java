@@ -87,20 +87,20 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
 
         @Override
         public void initViews() {
-            icon = (ImageView) findView(R.id.image);
-            nameView = (TextView) findView(R.id.name);
+            icon = findView(R.id.image);
+            nameView = findView(R.id.name);
         }
 
         @Override
         public void onItemClick(int index, int id) {
-            Game game = (Game) getItem(index);
+            Game game = getItem(index);
             GameSdk.startGame(game.id);
             PrefsHelper.trackEvent("游戏", "推荐", game.name);
         }
 
         @Override
         public void bindData(int index) {
-            Game homeGame = (Game) getItem(index);
+            Game homeGame = getItem(index);
             ImageLoader.load(GameListFragment.this, homeGame.img, icon, false);
             // The name comes from the SDK catalogue, or the game's own name for an unknown id.
             GameInfo gameInfo = GameSdk.findGameById(homeGame.id);

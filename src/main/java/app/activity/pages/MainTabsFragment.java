@@ -82,19 +82,19 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
   public void initViews() {
     getSwipeBackLayout().setEnableGesture(false);
 
-    tabLayout = (TabLayout) findView(R.id.tabLayout);
+    tabLayout = findView(R.id.tabLayout);
     emptyView = findView(R.id.emptyView);
 
     app.gamesdk.prefs.PrefsHelper.register(this);
 
-    meIcon = (ImageView) findView(R.id.meIcon);
+    meIcon = findView(R.id.meIcon);
     meIcon.setOnClickListener(this);
-    withdrawText = (TextView) findView(R.id.withdrawText);
+    withdrawText = findView(R.id.withdrawText);
     withdrawText.setOnClickListener(this);
-    cashText = (TextView) findView(R.id.cashText);
+    cashText = findView(R.id.cashText);
     cashText.setOnClickListener(this);
 
-    actionButton = (ColorfulButton) findView(R.id.actionButton);
+    actionButton = findView(R.id.actionButton);
     findView(R.id.buttonWithdraw).setOnClickListener(this);
 
     tabLayout.addOnTabSelectedListener(new MainTabListener(this));
@@ -109,11 +109,11 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     dialogView = findView(R.id.dialogView);
     dialogView.setOnClickListener(this);
 
-    redbagView = (RedbagView) findView(R.id.redbagView);
+    redbagView = findView(R.id.redbagView);
     redbagView.setHost(this);
     redbagView.setRewardListener(new RedbagListener(this));
 
-    checkInIcon = (ImageView) findView(R.id.checkInIcon);
+    checkInIcon = findView(R.id.checkInIcon);
     checkInIcon.setOnClickListener(this);
 
     AccountApi.AccountApiHolder.INSTANCE.fetchAccountInfo().subscribe(new AccountInfoBinder(this, disposables));

@@ -146,7 +146,6 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         // only the amount: gold 1234 styles "1234".
         String coinsLabel = coinsValue + "\n金币";
         int length = coinsValue.length();
-        TextView coinsText = this.coinsText;
         SpanBuilder.of(coinsLabel)
                 .color(Colors.highlight, 0, length)
                 .size(15, 0, length)
@@ -160,7 +159,6 @@ public class MineFragment extends GameListBase implements View.OnClickListener, 
         String cashValueText = mFormat.format(cashValue);
         String cashLabel = cashValueText + "\n零钱";
         length = cashValueText.length();
-        TextView cashText = this.cashText;
         SpanBuilder.of(cashLabel)
                 .color(Colors.highlight, 0, length)
                 .size(15, 0, length)

@@ -83,10 +83,10 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
 
         @Override
         public void initViews() {
-            thumbView = (ImageView) findView(R.id.image);
-            titleView = (TextView) findView(R.id.title);
-            viewsCountView = (TextView) findView(R.id.views_count);
-            commentCountView = (TextView) findView(R.id.comment_count);
+            thumbView = findView(R.id.image);
+            titleView = findView(R.id.title);
+            viewsCountView = findView(R.id.views_count);
+            commentCountView = findView(R.id.comment_count);
         }
 
         @Override

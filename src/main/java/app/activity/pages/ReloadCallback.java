@@ -27,7 +27,6 @@ public class ReloadCallback extends Task {
 
     @Override
     public boolean onPostExecute() {
-        NewsListFragment fragment = this.fragment;
         // The page is built without clearing the list (applyNewsResult clears it on a refresh, after
         // its empty check, so an empty page keeps the items) and handed over with both flags.
         NewsListFragment.applyNewsResult(fragment, NewsListFragment.buildListOf(fragment, true), isRefresh, isLoadMore);

@@ -41,9 +41,9 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
             holder = createHolder(factory, parent, viewType);
         } else {
             holder = new NewsViewHolder(fragment.holderRef, parent, R.layout.item_news_video);
-            RecyclerView.BaseHolder.setAdapter((NewsViewHolder) holder, this);
-            ((NewsViewHolder) holder).initViews();
-            holder.itemView.setOnClickListener((NewsViewHolder) holder);
+            RecyclerView.BaseHolder.setAdapter(holder, this);
+            holder.initViews();
+            holder.itemView.setOnClickListener(holder);
         }
         return holder;
     }

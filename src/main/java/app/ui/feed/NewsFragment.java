@@ -70,7 +70,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
         getSwipeBackLayout().setEnableGesture(true);
         findView(R.id.news_close).setOnClickListener(this);
-        recyclerView = (RecyclerView) findView(R.id.news_pager);
+        recyclerView = findView(R.id.news_pager);
         recyclerView.setItemViewCacheSize(3);
         layoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

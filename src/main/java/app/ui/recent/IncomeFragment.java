@@ -28,23 +28,23 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
     public void initViews() {
         getToolbar().titleView.setText("收入明细");
 
-        TextView balanceButton = (TextView) findView(R.id.btn_balance);
+        TextView balanceButton = findView(R.id.btn_balance);
         balanceButton.setOnClickListener(this);
 
-        TextView withdrawButton = (TextView) findView(R.id.btn_withdraw);
+        TextView withdrawButton = findView(R.id.btn_withdraw);
         withdrawButton.setOnClickListener(this);
 
-        ColorfulButton withdrawCashButton = (ColorfulButton) findView(R.id.btn_withdraw_cash);
+        ColorfulButton withdrawCashButton = findView(R.id.btn_withdraw_cash);
         withdrawCashButton.setOnClickListener(this);
 
-        balanceText = (TextView) findView(R.id.txt_balance);
+        balanceText = findView(R.id.txt_balance);
 
-        TextView goldButton = (TextView) findView(R.id.btn_gold);
+        TextView goldButton = findView(R.id.btn_gold);
         goldButton.setOnClickListener(this);
 
-        ColorfulButton exchangeButton = (ColorfulButton) findView(R.id.btn_exchange);
+        ColorfulButton exchangeButton = findView(R.id.btn_exchange);
         exchangeButton.setOnClickListener(this);
-        exchangeButtonText = (TextView) findView(R.id.txt_exchange_desc);
+        exchangeButtonText = findView(R.id.txt_exchange_desc);
 
         // Runs after balanceText and exchangeButtonText are assigned above, because it binds coins
         // into one and credit into the other.

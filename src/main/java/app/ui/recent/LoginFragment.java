@@ -30,10 +30,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void initViews() {
         showTitleBar(false);
-        ImageView wechatButton = (ImageView) findView(R.id.btn_wechat);
+        ImageView wechatButton = findView(R.id.btn_wechat);
         wechatButton.setOnClickListener(this);
 
-        TextView mockButton = (TextView) findView(R.id.btn_mock_wechat);
+        TextView mockButton = findView(R.id.btn_mock_wechat);
         mockButton.setOnClickListener(this);
 
         findView(R.id.txt_agreement).setOnClickListener(this);
@@ -47,7 +47,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         PrefsHelper.trackPage("登录");
 
-        agreeCheckBox = (ImageView) findView(R.id.cb_agree);
+        agreeCheckBox = findView(R.id.cb_agree);
         agreeCheckBox.setOnClickListener(this);
         // Agreement starts out accepted, and the check box click handler below toggles it.
         agreeCheckBox.setSelected(true);

@@ -32,7 +32,7 @@ public class RecentGamesFragment extends BaseFragment {
     @Override
     public void initViews() {
         getTitleBar().titleView.setText("最近常玩");
-        recyclerView = (RecyclerView) findView(R.id.recent_games_list);
+        recyclerView = findView(R.id.recent_games_list);
         // The adapter keeps the same list that games points to, so anything later added to games
         // is what the list shows.
         recyclerView.setup().setAdapter(new RecyclerView.ItemAdapter(games = new ArrayList<>(),
@@ -62,14 +62,14 @@ public class RecentGamesFragment extends BaseFragment {
 
         @Override
         public void initViews() {
-            cover = (ImageView) findView(R.id.image);
-            nameView = (TextView) findView(R.id.recent_game_name);
-            playButton = (ColorfulButton) findView(R.id.recent_game_play);
+            cover = findView(R.id.image);
+            nameView = findView(R.id.recent_game_name);
+            playButton = findView(R.id.recent_game_play);
         }
 
         @Override
         public void bindData(int position) {
-            Game game = (Game) getItem(position);
+            Game game = getItem(position);
             ImageLoader.load(RecentGamesFragment.this, game.img, cover, false);
             nameView.setText(game.name);
             // The holder itself is the button's click listener.
@@ -81,7 +81,7 @@ public class RecentGamesFragment extends BaseFragment {
          */
         @Override
         public void onItemClick(int position, int longPosition) {
-            Game game = (Game) getItem(position);
+            Game game = getItem(position);
             GameSdk.startGame(game.id);
             app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(game.id));
             new GameController(RecentGamesFragment.this, game.id).createView();
