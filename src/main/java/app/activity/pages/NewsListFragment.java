@@ -171,8 +171,8 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
     public NewsViewHolder holder;
 
     /**
-     * Clears the remembered holder, jumps to the top and requests news with showLoading true and
-     * refresh false, so results are appended. The recycler view is looked up if initViews has not
+     * Clears the remembered holder, jumps to the top and requests news with refresh true and
+     * loadMore false, so results replace the list. The recycler view is looked up if initViews has not
      * set it.
      */
     public void scrollToTopAndRefresh() {
@@ -228,11 +228,11 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
     }
 
     /**
-     * showLoading and refresh decide which indicator is stopped and whether existing items are
+     * refresh and loadMore decide which indicator is stopped and whether existing items are
      * replaced.
      */
-    public final void requestNews(boolean showLoading, boolean refresh) {
-        NewsRepository.getInstance().loadNews(new ReloadCallback(this, refresh, showLoading), refresh);
+    public final void requestNews(boolean refresh, boolean loadMore) {
+        NewsRepository.getInstance().loadNews(new ReloadCallback(this, loadMore, refresh), loadMore);
     }
 
     public static NewsViewHolder setHolder(NewsListFragment listFragment, NewsViewHolder holder) {
@@ -252,16 +252,16 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
         return listFragment.buildList(isLoadMore);
     }
 
-    public static void requestNewsOf(NewsListFragment listFragment, boolean showLoading, boolean refresh) {
-        listFragment.requestNews(showLoading, refresh);
+    public static void requestNewsOf(NewsListFragment listFragment, boolean refresh, boolean loadMore) {
+        listFragment.requestNews(refresh, loadMore);
     }
 
     /**
-     * The flags are checked in order. showLoading stops the loading layout with a toast. Otherwise
+     * The flags are checked in order. loadMore stops the loading layout with a toast. Otherwise
      * refresh stops pull-to-refresh with a toast. Otherwise the inline retry text is shown.
      */
-    public static void onNewsLoadFailed(NewsListFragment listFragment, boolean showLoading, boolean refresh) {
-        if (showLoading) {
+    public static void onNewsLoadFailed(NewsListFragment listFragment, boolean loadMore, boolean refresh) {
+        if (loadMore) {
             listFragment.getLoadingLayout().finishLoading();
             SdkUtils.showToast("加载失败", 0, 0);
         } else if (refresh) {
@@ -284,9 +284,9 @@ public class NewsListFragment extends GameListBase implements NewsFragment.NewsL
     /**
      * An empty result only shows a toast and returns, so the current items stay.
      */
-    public static void applyNewsResult(NewsListFragment listFragment, List<ListItem> newItems, boolean showLoading, boolean refresh) {
+    public static void applyNewsResult(NewsListFragment listFragment, List<ListItem> newItems, boolean loadMore, boolean refresh) {
         if (listFragment.emptyLayout != null) listFragment.emptyLayout.setVisibility(View.GONE);
-        if (showLoading) {
+        if (loadMore) {
             listFragment.getLoadingLayout().finishLoading();
         } else {
             listFragment.recyclerView.setRefreshing(false);

@@ -5,21 +5,21 @@ import base.task.Task;
 public class ReloadCallback extends Task {
     public final NewsListFragment fragment;
     /**
-     * isRefresh and isLoadMore are passed unchanged to both the failure handler and the success
+     * isLoadMore and isRefresh are passed unchanged to both the failure handler and the success
      * handler.
      */
-    public final boolean isRefresh;
     public final boolean isLoadMore;
+    public final boolean isRefresh;
 
-    public ReloadCallback(NewsListFragment fragment, boolean isRefresh, boolean isLoadMore) {
+    public ReloadCallback(NewsListFragment fragment, boolean isLoadMore, boolean isRefresh) {
         this.fragment = fragment;
-        this.isRefresh = isRefresh;
         this.isLoadMore = isLoadMore;
+        this.isRefresh = isRefresh;
     }
 
     @Override
     public boolean onPreExecute() {
-        NewsListFragment.onNewsLoadFailed(fragment, isRefresh, isLoadMore);
+        NewsListFragment.onNewsLoadFailed(fragment, isLoadMore, isRefresh);
         // the list may ask for more again
         fragment.recyclerView.setLoading(false);
         return false;
@@ -29,7 +29,7 @@ public class ReloadCallback extends Task {
     public boolean onPostExecute() {
         // The page is built without clearing the list (applyNewsResult clears it on a refresh, after
         // its empty check, so an empty page keeps the items) and handed over with both flags.
-        NewsListFragment.applyNewsResult(fragment, NewsListFragment.buildListOf(fragment, true), isRefresh, isLoadMore);
+        NewsListFragment.applyNewsResult(fragment, NewsListFragment.buildListOf(fragment, true), isLoadMore, isRefresh);
         fragment.recyclerView.setLoading(false);
         return false;
     }
