@@ -15,10 +15,10 @@ public class DefaultHolderFactory implements RecyclerView.HolderFactory {
     }
 
     /**
-     * Every position gets a NewsViewHolder that shares the fragment's weak holder reference.
+     * Every view type gets a NewsViewHolder that shares the fragment's weak holder reference.
      */
     @Override
-    public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
+    public RecyclerView.BaseHolder create(ViewGroup parent, int viewType) {
         return new NewsViewHolder(fragment.holderRef, parent, R.layout.fragment_news);
     }
 }

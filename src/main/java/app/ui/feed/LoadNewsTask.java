@@ -7,21 +7,20 @@ import java.util.List;
 
 public class LoadNewsTask extends Task {
     public final NewsFragment fragment;
-    public final boolean forward;
+    public final boolean loadMore;
 
-    public LoadNewsTask(NewsFragment fragment, boolean forward) {
+    public LoadNewsTask(NewsFragment fragment, boolean loadMore) {
         this.fragment = fragment;
-        this.forward = forward;
+        this.loadMore = loadMore;
     }
 
     @Override
     public boolean execute() {
-        // forward becomes the request flag, and false makes loadNews clear the existing items
-        // first.
-        final List<ListItem> items = fragment.loadNews(forward);
+        // false makes loadNews clear the existing items first.
+        final List<ListItem> items = fragment.loadNews(loadMore);
         // The pager's adapter shows fragment.items: it learns of the appended (or replaced) page.
         if (fragment.recyclerView != null && fragment.recyclerView.getAdapter() != null) {
-            if (forward) {
+            if (loadMore) {
                 fragment.recyclerView.getAdapter().notifyItemRangeInserted(fragment.items.size() - items.size(), items.size());
             } else {
                 fragment.recyclerView.getAdapter().notifyDataSetChanged();

@@ -23,12 +23,12 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
 
     @Override
     @NonNull
-    public RecyclerView.BaseHolder createItemHolder(ViewGroup parent, int position) {
+    public RecyclerView.BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         // 101 is the only type getItemViewType returns, so this branch is the usual one.
-        if (position == 101) {
-            return createHolder(new NewsHolderFactory(this), parent, position);
+        if (viewType == 101) {
+            return createHolder(new NewsHolderFactory(this), parent, viewType);
         }
-        return createHolder(factory, parent, position);
+        return createHolder(factory, parent, viewType);
     }
 
     @Override

@@ -251,19 +251,19 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public final void loadNewsAsync(boolean request) {
-        NewsRepository.getInstance().loadNews(new LoadNewsTask(this, request), request);
+    public final void loadNewsAsync(boolean loadMore) {
+        NewsRepository.getInstance().loadNews(new LoadNewsTask(this, loadMore), loadMore);
     }
 
     /**
-     * With request true the page is appended, otherwise items are replaced. Only the new page is
+     * With loadMore true the page is appended, otherwise items are replaced. Only the new page is
      * returned, as separate NewsItem objects wrapping the same news.
      */
-    List<ListItem> loadNews(boolean request) {
+    List<ListItem> loadNews(boolean loadMore) {
         if (items == null) {
             items = new ArrayList<>();
         }
-        if (!request && items != null) {
+        if (!loadMore && items != null) {
             items.clear();
         }
         List<ListItem> realItems = new ArrayList<>();

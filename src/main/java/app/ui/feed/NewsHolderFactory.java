@@ -19,7 +19,7 @@ public class NewsHolderFactory implements RecyclerView.HolderFactory {
      * through the adapter.
      */
     @Override
-    public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
+    public RecyclerView.BaseHolder create(ViewGroup parent, int viewType) {
         return new NewsViewHolder(adapter.fragment.holderRef, parent, R.layout.item_news_video);
     }
 
