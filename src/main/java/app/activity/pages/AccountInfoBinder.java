@@ -15,8 +15,8 @@ public class AccountInfoBinder extends BaseObserver {
 
     public final MainTabsFragment host;
 
-    public AccountInfoBinder(MainTabsFragment host, CompositeDisposable observer) {
-        super(observer);
+    public AccountInfoBinder(MainTabsFragment host, CompositeDisposable disposables) {
+        super(disposables);
         this.host = host;
     }
 

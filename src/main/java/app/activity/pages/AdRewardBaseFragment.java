@@ -32,7 +32,7 @@ import java.util.Map;
 public abstract class AdRewardBaseFragment extends GameListBase {
 
     public BridgeWebViewNative webView;
-    public AdCountdown adDialog;
+    public AdCountdown closeCountdown;
 
     public JsBridgeData bridgeData;
 
@@ -89,7 +89,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
         PrefsHelper.setWebViewEnabled(webView, enabled);
     }
 
-    public void showRewardDialog(String adId, String adType, String goldNum) {
+    public void showRewardDialog(String attr, String rewardType, String goldNum) {
         AppDialog.create(R.layout.act_insert_ad)
                 .setViewBinder((dialog, view) -> {
                     ImageView rewardIcon = view.findViewById(R.id.insert_ad_icon);
@@ -97,24 +97,24 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                     TextView rewardDesc = view.findViewById(R.id.insert_ad_desc);
                     TextView closeText = view.findViewById(R.id.insert_ad_close);
 
-                    adDialog = new AdCountdown(v -> {
+                    closeCountdown = new AdCountdown(v -> {
                         AppDialog.dismiss(dialog);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    adDialog.textView = closeText;
-                    adDialog.start();
+                    closeCountdown.textView = closeText;
+                    closeCountdown.start();
 
                     String content = "";
                     int gold = Integer.parseInt(goldNum);
 
-                    if ("1".equals(adType)) {
+                    if ("1".equals(rewardType)) {
                         content = "恭喜" + "\n" + "抽中" + gold + "金币";
 
                         App.user.setGold(App.user.getGold() + gold);
                         rewardIcon.setImageResource(R.mipmap.ic_reward_gold);
                         rewardDesc.setText("金币可兑换现金，现金可直接提现");
 
-                    } else if ("2".equals(adType)) {
+                    } else if ("2".equals(rewardType)) {
                         content = new StringBuilder("恭喜")
                                 .append("\n")
                                 .append("抽中")
@@ -135,7 +135,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
 
                     if (feedInfo != null) {
                         FeedAdLoader feedAdLoader =
-                                new FeedAdLoader(getOwnerActivity(), feedInfo.adId, feedInfo.adType, adId);
+                                new FeedAdLoader(getOwnerActivity(), feedInfo.adId, feedInfo.adType, attr);
                         feedAdLoader.container = adContainer;
                         feedAdLoader.clickCallback =
                                 () -> AppDialog.dismiss(dialog);
@@ -147,7 +147,7 @@ public abstract class AdRewardBaseFragment extends GameListBase {
                     JsBridgeData bridgeData = new JsBridgeData("hideDialog");
                     webView.sendToJs(bridgeData.toJson());
 
-                    adDialog.release();
+                    closeCountdown.release();
                 })
                 .show(getOwnerActivity());
     }

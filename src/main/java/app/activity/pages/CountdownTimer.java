@@ -14,8 +14,8 @@ public class CountdownTimer extends CountDownTimer {
     public final MainTabsFragment host;
     public final Countdown countdownInfo;
 
-    public CountdownTimer(MainTabsFragment host, long milliseconds, long countDown, Countdown countdownInfo) {
-        super(milliseconds, countDown);
+    public CountdownTimer(MainTabsFragment host, long millisInFuture, long countDownInterval, Countdown countdownInfo) {
+        super(millisInFuture, countDownInterval);
         this.host = host;
         this.countdownInfo = countdownInfo;
     }

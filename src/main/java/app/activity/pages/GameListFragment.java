@@ -92,8 +92,8 @@ public class GameListFragment extends GameListBase implements GameStartCallback 
         }
 
         @Override
-        public void onItemClick(int index, int id) {
-            Game game = getItem(index);
+        public void onItemClick(int position, int layoutPosition) {
+            Game game = getItem(position);
             GameSdk.startGame(game.id);
             PrefsHelper.trackEvent("游戏", "推荐", game.name);
         }

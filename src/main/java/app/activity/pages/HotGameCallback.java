@@ -21,10 +21,10 @@ public class HotGameCallback extends BaseObserver {
 
         List<Game> list = new ArrayList<>();
         for (VmHotGame.HotGame item : data) {
-            Game holder = new Game();
-            holder.id = item.gameId;
-            holder.img = item.imgUrl;
-            list.add(holder);
+            Game game = new Game();
+            game.id = item.gameId;
+            game.img = item.imgUrl;
+            list.add(game);
         }
 
         // Items are appended, not replaced. The adapter holds this same list instance, so

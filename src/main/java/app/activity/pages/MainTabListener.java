@@ -14,9 +14,9 @@ public class MainTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab zSelectedTab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tabs without an EntryType tag are ignored.
-        EntryType selectedBoard = (EntryType) zSelectedTab.getTag();
+        EntryType selectedBoard = (EntryType) tab.getTag();
         if (null == selectedBoard) return;
         MainTabsFragment.changeTab(host, selectedBoard);
         MainTabsFragment.setTrackPage(host, selectedBoard.title);
@@ -36,12 +36,12 @@ public class MainTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab zReselectedTab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab zUnselectedTab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

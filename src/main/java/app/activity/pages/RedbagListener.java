@@ -14,7 +14,7 @@ public class RedbagListener implements RedbagView.RewardListener {
     }
 
     @Override
-    public void onRedbagTapped(int zType) {
+    public void onRedbagTapped(int gold) {
         App.user.showPrice(MainTabsFragment.getWithdrawText(host));
     }
 }
