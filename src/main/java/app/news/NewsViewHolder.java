@@ -42,10 +42,10 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
    *
    * @param provider the fragment
    * @param parent   the parent
-   * @param viewType the view type
+   * @param layoutId the layout
    */
-  public NewsViewHolder(final WeakRef<NewsFragment> provider, final ViewGroup parent, final int viewType) {
-    super(parent, viewType);
+  public NewsViewHolder(final WeakRef<NewsFragment> provider, final ViewGroup parent, final int layoutId) {
+    super(parent, layoutId);
     this.provider = provider;
   }
 
@@ -81,7 +81,7 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
   }
 
   @Override
-  public void onItemClick(final int v, final int p) {
+  public void onItemClick(final int position, final int layoutPosition) {
   }
 
   @Override
@@ -89,9 +89,9 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
     // Assumes every item at pos is a NewsItem; any other ListItem throws ClassCastException.
     ListItem           data  = this.getItem(pos);
     NewsItem           item  = (NewsItem) data;
-    BaseNews data0 = item.data;
+    BaseNews news = item.data;
     //-----------------------------------创建新闻视频-------------------------------------
-    if (this.hasVideo() && data0 != null) {
+    if (this.hasVideo() && news != null) {
       this.container.setVisibility(View.VISIBLE);
       //设置文章作者昵称
       this.authorView.setText(String.format("作者: %s", item.data instanceof VmNews.NewsKH ? ((VmNews.NewsKH) item.data).uperName : ""));
@@ -99,10 +99,10 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
       String              text = ((NewsItem) data).getCommentNum() > 0 ? "" + ((NewsItem) data).getCommentNum() : "";
       // A count of zero or less shows an empty label rather than 0.
       this.countView.setText(text);
-      this.countView.setTag(data0);
+      this.countView.setTag(news);
       this.countView.setOnClickListener(this);
       //--------------------------分享------------------------
-      this.shareView.setTag(data0);
+      this.shareView.setTag(news);
       this.shareView.setOnClickListener(this);
       // The share view gets its tag and listener but stays hidden.
       ViewUtils.hide(this.shareView);

@@ -12,7 +12,7 @@ public class PlayStateListener implements OnPlayStateChangeListener {
   /**
    * Refreshed from the holder on each state update, not set in the constructor.
    */
-  public       NewsFragment   news;
+  public       NewsFragment   fragment;
   public final NewsViewHolder holder;
 
   /**
@@ -28,10 +28,10 @@ public class PlayStateListener implements OnPlayStateChangeListener {
   public void updateState(final int playState) {
 
     // ----------------------------------检查fragment绑定状态是否存在---------------------------------------
-    this.news = (NewsFragment) NewsViewHolder.getProvider(holder).value;
+    this.fragment = (NewsFragment) NewsViewHolder.getProvider(holder).value;
     // The fragment is re-read on every update because the holder keeps it behind a WeakRef;
     // updates stop once it is inactive.
-    if (!SdkUtils.isFragmentActive(this.news)) {
+    if (!SdkUtils.isFragmentActive(this.fragment)) {
       return;
     }
     switch (playState) {

@@ -21,11 +21,11 @@ public class RedbagOpenTask extends BaseObserver<VmOpenRedBag> {
    * Instantiates a new Red bag open task.
    *
    * @param owner    the owner
-   * @param observer the observer
+   * @param disposables the disposables
    * @param conf     the conf
    */
-  public RedbagOpenTask(final RedbagView.RedBagHolder owner, final CompositeDisposable observer, final RedBagConf conf) {
-    super(observer);
+  public RedbagOpenTask(final RedbagView.RedBagHolder owner, final CompositeDisposable disposables, final RedBagConf conf) {
+    super(disposables);
     this.owner = owner;
     this.conf = conf;
   }

@@ -14,7 +14,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     public final AppDialog dialog;
 
-    public DismissClickListener(ExchangeDialogCallback activity, AppDialog dialog) {
+    public DismissClickListener(ExchangeDialogCallback callbackOwner, AppDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -116,7 +116,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
      * The request result goes to ExchangeResponseHandler, which refreshes this fragment's balance
      * on success.
      */
-    public final void loadExchangeRecord() {
+    public final void exchangeGoldToCredit() {
         AccountApi.AccountApiHolder.INSTANCE.exchangeGoldToCredit().subscribe(new ExchangeResponseHandler(this, disposables));
     }
 
@@ -127,11 +127,11 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
     /**
      * Static entry points used by the dialog listeners and the response handler.
      */
-    public static void requestExchange(IncomeFragment activity) {
-        activity.loadExchangeRecord();
+    public static void requestExchange(IncomeFragment fragment) {
+        fragment.exchangeGoldToCredit();
     }
 
-    public static void refreshBalanceOf(IncomeFragment activity) {
-        activity.refreshBalance();
+    public static void refreshBalanceOf(IncomeFragment fragment) {
+        fragment.refreshBalance();
     }
 }

@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         BaseFragment fragment = null;
-        String temp;
+        String url;
         switch (v.getId()) {
             case R.id.btn_wechat:
                 // WeChat login is allowed only while the agreement box is selected. The click is
@@ -77,13 +77,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
 
             case R.id.txt_agreement:
-                temp = "help/agreement_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
+                url = "help/agreement_idiom.html";
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.txt_privacy:
-                temp = "help/privacy_idiom.html";
-                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(temp));
+                url = "help/privacy_idiom.html";
+                fragment = WebFragment.newInstance(gamesdk.helper.PrefsHelper.getUrl(url));
                 break;
 
             case R.id.btn_mock_wechat:

@@ -14,18 +14,18 @@ import io.reactivex.disposables.CompositeDisposable;
 public class LoginResponseHandler extends BaseObserver {
 
     public final LoginFragment fragment;
-    public final String openId;
+    public final String wxCode;
 
-    public LoginResponseHandler(LoginFragment fragment, CompositeDisposable container, String openId) {
+    public LoginResponseHandler(LoginFragment fragment, CompositeDisposable container, String wxCode) {
         super(container);
         this.fragment = fragment;
-        this.openId = openId;
+        this.wxCode = wxCode;
     }
 
     @Override
     public void handleResult(Object response) {
         VmAccessKey accessKey = (VmAccessKey) response;
-        App.user.setWxCode(openId).remember();
+        App.user.setWxCode(wxCode).remember();
         // The access key must contain "_". For example, "a_123_x" gives user id "123"; without an
         // underscore, index 1 throws.
         String userId = accessKey.accessKey.split("_")[1];

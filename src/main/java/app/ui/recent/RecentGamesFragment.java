@@ -80,7 +80,7 @@ public class RecentGamesFragment extends BaseFragment {
          * The play is recorded by game id before the game view is created.
          */
         @Override
-        public void onItemClick(int position, int longPosition) {
+        public void onItemClick(int position, int layoutPosition) {
             Game game = getItem(position);
             GameSdk.startGame(game.id);
             app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(game.id));
