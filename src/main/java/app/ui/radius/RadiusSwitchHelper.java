@@ -93,7 +93,7 @@ public class RadiusSwitchHelper {
 
         // True once any background color, stroke width or corner radius is set. Otherwise the
         // view's own background is kept, or only wrapped by the ripple.
-        boolean useDefaultBackground = backgroundColor != Integer.MAX_VALUE ||
+        boolean hasCustomBackground = backgroundColor != Integer.MAX_VALUE ||
                 backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE
                 || backgroundSelectedColor != Integer.MAX_VALUE || backgroundCheckedColor != Integer.MAX_VALUE
                 || strokeWidth > 0 || radius > 0 || topLeftRadius > 0
@@ -122,7 +122,7 @@ public class RadiusSwitchHelper {
                 // Only a CompoundButton can be checked, so only it can get the checked drawable as
                 // ripple content.
                 if(view instanceof CompoundButton) {
-                    if (!useDefaultBackground) {
+                    if (!hasCustomBackground) {
                         rippleBackgroundDrawable = backgroundDrawable;
                     }
                     else if (((CompoundButton) view).isChecked()) {
@@ -133,7 +133,7 @@ public class RadiusSwitchHelper {
                         rippleBackgroundDrawable = selectedDrawable;
                     }
                 } else {
-                    if (!useDefaultBackground) {
+                    if (!hasCustomBackground) {
                         rippleBackgroundDrawable = backgroundDrawable;
                     }
                     else if (!view.isSelected()) {
@@ -147,7 +147,7 @@ public class RadiusSwitchHelper {
                 view.setBackground(rippleDrawable);
             } else {
                 // 沒用 ripple 不需要變更 Drawable 就不做任何變更
-                if(!useDefaultBackground) {
+                if(!hasCustomBackground) {
                     return;
                 }
                 // 不使用 ripple 時使用選單效果
@@ -185,7 +185,7 @@ public class RadiusSwitchHelper {
             }
         } else {
             // 沒用 ripple 不需要變更 Drawable 就不做任何變更
-            if(!useDefaultBackground) {
+            if(!hasCustomBackground) {
                 return;
             }
             // 低版本無法使用波紋 ui
