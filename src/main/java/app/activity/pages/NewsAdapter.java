@@ -62,9 +62,9 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
         try {
             // getAdapterPosition returns -1 when the holder has no position, and that case is
             // skipped.
-            int status = holder.getAdapterPosition();
-            if (status > -1 && NewsListFragment.getItems(fragment).get(status) instanceof NewsItem) {
-                BaseNews news = (BaseNews) ((ListItem) NewsListFragment.getItems(fragment).get(status)).data;
+            int position = holder.getAdapterPosition();
+            if (position > -1 && NewsListFragment.getItems(fragment).get(position) instanceof NewsItem) {
+                BaseNews news = (BaseNews) ((ListItem) NewsListFragment.getItems(fragment).get(position)).data;
             }
         } catch (Exception e) {
             e.printStackTrace();
