@@ -191,9 +191,9 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     }
   }
 
-  public final void checkIn(boolean intercept) {
-    if (intercept) checkInIcon.setEnabled(false);
-    AccountApi.AccountApiHolder.INSTANCE.fetchRedBagList().subscribe(new ListCallback(this, disposables, intercept));
+  public final void checkIn(boolean refresh) {
+    if (refresh) checkInIcon.setEnabled(false);
+    AccountApi.AccountApiHolder.INSTANCE.fetchRedBagList().subscribe(new ListCallback(this, disposables, refresh));
   }
 
   public void updateUserInfo() {
@@ -303,8 +303,8 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
     return page;
   }
 
-  public static void requestCheckIn(MainTabsFragment fragment, boolean intercept) {
-    fragment.checkIn(intercept);
+  public static void requestCheckIn(MainTabsFragment fragment, boolean refresh) {
+    fragment.checkIn(refresh);
   }
 
   public static TextView getCashText(MainTabsFragment fragment) {
