@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the in-game overlay (game.wheel.GameController) and the game rewards (RewardDuringGameAct). */
+/** The in-game overlay (game.wheel.GameController) and the game rewards (RewardDuringGameAct). */
 public class GameOverlayTest extends GameHarness {
 
     @Test

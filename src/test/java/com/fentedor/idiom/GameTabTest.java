@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the game SDK's set-up, account and catalogue, the mini-game tab and the recent games. */
+/** The game SDK's set-up, account and catalogue, the mini-game tab and the recent games. */
 public class GameTabTest extends AppHarness {
 
     private MainActivity activity;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the Mine tab, its menu, and the income page with the gold-to-credit exchange. */
+/** The Mine tab, its menu, and the income page with the gold-to-credit exchange. */
 public class MineTest extends MinePages {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the news grid (LOOK tab), the short-video pager it opens, and the video player. */
+/** The news grid (LOOK tab), the short-video pager it opens, and the video player. */
 public class NewsTest extends AppHarness {
 
     private MainActivity activity;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the main tab page, its header, the check-in red packets, the tab events and the feed ads. */
+/** The main tab page, its header, the check-in red packets, the tab events and the feed ads. */
 public class TabsTest extends AppHarness {
 
     private MainActivity activity;

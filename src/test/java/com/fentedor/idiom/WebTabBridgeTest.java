@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the turntable, idiom and task tabs, their JS bridge, and the video ad pages. */
+/** The turntable, idiom and task tabs, their JS bridge, and the video ad pages. */
 public class WebTabBridgeTest extends AppHarness {
 
     private MainActivity activity;
