@@ -42,22 +42,22 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
    *
    * @param provider the fragment
    * @param parent   the parent
-   * @param viewType the view type
+   * @param layoutId the layout
    */
-  public NewsViewHolder(final WeakRef<NewsFragment> provider, final ViewGroup parent, final int viewType) {
-    super(parent, viewType);
+  public NewsViewHolder(final WeakRef<NewsFragment> provider, final ViewGroup parent, final int layoutId) {
+    super(parent, layoutId);
     this.provider = provider;
   }
 
   @Override
   public void initViews() {
 
-    this.container = (RelativeLayout) findView(R.id.news_item_container);
-    this.videoView = (MiniVideoView) findView(R.id.news_item_short_video);
-    this.authorView = (RadiusTextView) findView(R.id.news_item_author_text);
-    this.upvoteView = (TextView) findView(R.id.news_item_upvote_text);
-    this.countView = (TextView) findView(R.id.news_item_discuss_text);
-    this.shareView = (ImageView) findView(R.id.news_item_share_text);
+    this.container = findView(R.id.news_item_container);
+    this.videoView = findView(R.id.news_item_short_video);
+    this.authorView = findView(R.id.news_item_author_text);
+    this.upvoteView = findView(R.id.news_item_upvote_text);
+    this.countView = findView(R.id.news_item_discuss_text);
+    this.shareView = findView(R.id.news_item_share_text);
     //----------------处理每个item都有个封面的情况----------------
     if (this.cover == null && this.hasVideo()) {
       //视频封面
@@ -81,17 +81,17 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
   }
 
   @Override
-  public void onItemClick(final int v, final int p) {
+  public void onItemClick(final int position, final int layoutPosition) {
   }
 
   @Override
   public void bindData(final int pos) {
     // Assumes every item at pos is a NewsItem; any other ListItem throws ClassCastException.
-    ListItem           data  = (ListItem) this.getItem(pos);
+    ListItem           data  = this.getItem(pos);
     NewsItem           item  = (NewsItem) data;
-    BaseNews data0 = item.data;
+    BaseNews news = item.data;
     //-----------------------------------创建新闻视频-------------------------------------
-    if (this.hasVideo() && data0 != null) {
+    if (this.hasVideo() && news != null) {
       this.container.setVisibility(View.VISIBLE);
       //设置文章作者昵称
       this.authorView.setText(String.format("作者: %s", item.data instanceof VmNews.NewsKH ? ((VmNews.NewsKH) item.data).uperName : ""));
@@ -99,10 +99,10 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
       String              text = ((NewsItem) data).getCommentNum() > 0 ? "" + ((NewsItem) data).getCommentNum() : "";
       // A count of zero or less shows an empty label rather than 0.
       this.countView.setText(text);
-      this.countView.setTag(data0);
+      this.countView.setTag(news);
       this.countView.setOnClickListener(this);
       //--------------------------分享------------------------
-      this.shareView.setTag(data0);
+      this.shareView.setTag(news);
       this.shareView.setOnClickListener(this);
       // The share view gets its tag and listener but stays hidden.
       ViewUtils.hide(this.shareView);
@@ -124,11 +124,11 @@ public class NewsViewHolder extends RecyclerView.BaseHolder {
       ViewUtils.show(this.upvoteView);
       // Zero upvotes shows a blank label; the selected state reflects whether the user already
       // upvoted.
-      if (((ListItem) data).getUpvoteNum() == 0) {
+      if (data.getUpvoteNum() == 0) {
         this.upvoteView.setText("");
       }
       else {
-        this.upvoteView.setText(String.valueOf(((ListItem) data).getUpvoteNum()));
+        this.upvoteView.setText(String.valueOf(data.getUpvoteNum()));
       }
       this.upvoteView.setSelected(((NewsItem) data).data instanceof VmNews.NewsKH ? ((VmNews.NewsKH) ((NewsItem) data).data).hasUpvoted : false);
     }

@@ -76,16 +76,16 @@ public abstract class GameListBase extends BaseFragment {
     if (this instanceof MineFragment) return;
     games = PrefsHelper.getRecentGames();
     if (!SdkUtils.isNotEmpty(games)) return;
-    gameScroll = (HorizontalScrollView) findView(R.id.gameScroll);
+    gameScroll = findView(R.id.gameScroll);
     ViewUtils.showView(gameScroll);
-    gameListLayout = (LinearLayout) findView(R.id.gameListLayout);
+    gameListLayout = findView(R.id.gameListLayout);
     if (gameListLayout == null) return;
     gameListLayout.removeAllViews();
     for (int i = 0; i < games.size(); i++) {
       View itemView = ViewUtils.inflateInto(R.layout.common_game_item, gameListLayout);
       itemView.setTag(i);
       Game game = games.get(i);
-      ImageView image = itemView.findViewById(android.support.design.R.id.image);
+      ImageView image = itemView.findViewById(R.id.image);
       TextView nameText = itemView.findViewById(R.id.name);
       ImageLoader.load(this, game.img, image, false);
       nameText.setText(game.name);

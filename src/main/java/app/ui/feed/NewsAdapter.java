@@ -7,6 +7,7 @@ import app.news.NewsViewHolder;
 import game.entry.item.ListItem;
 
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 
 import java.util.List;
 
@@ -22,12 +23,12 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
 
     @Override
     @NonNull
-    public RecyclerView.BaseHolder createItemHolder(ViewGroup parent, int position) {
+    public RecyclerView.BaseHolder createItemHolder(ViewGroup parent, int viewType) {
         // 101 is the only type getItemViewType returns, so this branch is the usual one.
-        if (position == 101) {
-            return createHolder(new NewsHolderFactory(this), parent, position);
+        if (viewType == 101) {
+            return createHolder(new NewsHolderFactory(this), parent, viewType);
         }
-        return createHolder(factory, parent, position);
+        return createHolder(factory, parent, viewType);
     }
 
     @Override
@@ -39,10 +40,10 @@ public class NewsAdapter extends RecyclerView.ItemAdapter {
         if (viewType != 101) {
             holder = createHolder(factory, parent, viewType);
         } else {
-            holder = new NewsViewHolder(fragment.holderRef, parent, 2131427442);
-            RecyclerView.BaseHolder.setAdapter((NewsViewHolder) holder, this);
-            ((NewsViewHolder) holder).initViews();
-            holder.itemView.setOnClickListener((NewsViewHolder) holder);
+            holder = new NewsViewHolder(fragment.holderRef, parent, R.layout.item_news_video);
+            RecyclerView.BaseHolder.setAdapter(holder, this);
+            holder.initViews();
+            holder.itemView.setOnClickListener(holder);
         }
         return holder;
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import app.news.NewsViewHolder;
 
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 
 public class NewsHolderFactory implements RecyclerView.HolderFactory {
     public final NewsAdapter adapter;
@@ -18,8 +19,8 @@ public class NewsHolderFactory implements RecyclerView.HolderFactory {
      * through the adapter.
      */
     @Override
-    public RecyclerView.BaseHolder create(ViewGroup parent, int position) {
-        return new NewsViewHolder(adapter.fragment.holderRef, parent, 2131427442);
+    public RecyclerView.BaseHolder create(ViewGroup parent, int viewType) {
+        return new NewsViewHolder(adapter.fragment.holderRef, parent, R.layout.item_news_video);
     }
 
 }

@@ -1,6 +1,5 @@
 package app.ui.recent;
 
-import android.support.design.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import game.wheel.ImageLoader;
 
 import com.android.base.view.ColorfulButton;
 import com.android.base.view.RecyclerView;
+import com.fentedor.idiom.R;
 import com.fentedor.idiom.model.Game;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public class RecentGamesFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427471;
+        return R.layout.fragment_recent_games;
     }
 
     @Override
     public void initViews() {
         getTitleBar().titleView.setText("最近常玩");
-        recyclerView = (RecyclerView) findView(2131231050);
+        recyclerView = findView(R.id.recent_games_list);
         // The adapter keeps the same list that games points to, so anything later added to games
         // is what the list shows.
         recyclerView.setup().setAdapter(new RecyclerView.ItemAdapter(games = new ArrayList<>(),
@@ -62,14 +62,14 @@ public class RecentGamesFragment extends BaseFragment {
 
         @Override
         public void initViews() {
-            cover = (ImageView) findView(R.id.image);
-            nameView = (TextView) findView(2131231027);
-            playButton = (ColorfulButton) findView(2131231047);
+            cover = findView(R.id.image);
+            nameView = findView(R.id.recent_game_name);
+            playButton = findView(R.id.recent_game_play);
         }
 
         @Override
         public void bindData(int position) {
-            Game game = (Game) getItem(position);
+            Game game = getItem(position);
             ImageLoader.load(RecentGamesFragment.this, game.img, cover, false);
             nameView.setText(game.name);
             // The holder itself is the button's click listener.
@@ -80,8 +80,8 @@ public class RecentGamesFragment extends BaseFragment {
          * The play is recorded by game id before the game view is created.
          */
         @Override
-        public void onItemClick(int position, int longPosition) {
-            Game game = (Game) getItem(position);
+        public void onItemClick(int position, int layoutPosition) {
+            Game game = getItem(position);
             GameSdk.startGame(game.id);
             app.game.sdk.helper.PrefsHelper.saveRecentGames(app.game.sdk.helper.PrefsHelper.addRecentGame(game.id));
             new GameController(RecentGamesFragment.this, game.id).createView();
