@@ -2,7 +2,7 @@ package app.activity.pages;
 
 import app.base.BaseApp;
 import app.gamesdk.GameSdk;
-import app.idiom.main.helper.GlideImageLoader;
+import app.idiom.main.helper.SdkInitCallback;
 import game.entry.EntryType;
 import app.params.BaseObserver;
 import io.reactivex.disposables.CompositeDisposable;
@@ -52,7 +52,7 @@ public class GameAdLoader extends BaseObserver {
         ttInfo.setInterEndId(data.tableScreen);
         gameAppInfo.setTtInfo(ttInfo);
         // 游戏配置初始化
-        GameSdk.initSdk(BaseApp.context, gameAppInfo, new GlideImageLoader(), false);
+        GameSdk.initSdk(BaseApp.context, gameAppInfo, new SdkInitCallback(), false);
         // This runs only after both SDK init calls have been issued.
         this.fragment.tabFragment.showTab(EntryType.IDIOM);
     }

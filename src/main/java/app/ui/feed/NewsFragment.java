@@ -74,7 +74,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setItemViewCacheSize(3);
         layoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new NewsAdapter(this, items, new DefaultHolderFactory(this)));
+        recyclerView.setAdapter(new NewsAdapter(this, items, new RecentGamesHolderFactory(this)));
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
         layoutManager.setOnPageSelectedListener(new PageChangeListener(this));
 

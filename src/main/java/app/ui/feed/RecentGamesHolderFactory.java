@@ -7,10 +7,10 @@ import app.news.NewsViewHolder;
 import com.android.base.view.RecyclerView;
 import com.fentedor.idiom.R;
 
-public class DefaultHolderFactory implements RecyclerView.HolderFactory {
+public class RecentGamesHolderFactory implements RecyclerView.HolderFactory {
     public final NewsFragment fragment;
 
-    public DefaultHolderFactory(NewsFragment fragment) {
+    public RecentGamesHolderFactory(NewsFragment fragment) {
         this.fragment = fragment;
     }
 

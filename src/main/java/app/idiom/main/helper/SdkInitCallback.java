@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
  * The image loader handed to the mini-game SDK (GameSdk.initSdk): loads a url into a view with
  * Glide; a non-zero resource shows while loading and when the load fails.
  */
-public class GlideImageLoader implements ImageLoader {
+public class SdkInitCallback implements ImageLoader {
 
     @Override
     public void load(Context context, String url, ImageView imageView, int defaultRes) {
